@@ -1,0 +1,36 @@
+package app.di;
+
+import ab.do_;
+import application.ApplicationViewModel;
+import config.ConfigProvider;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import app.removebg.BitmapHandler;
+import ixvelio.app.remove.repository.SubscriptionRepository;
+
+/**
+ * Factory for ApplicationViewModel, registered in FeatureModules. Each lookup builds a new
+ * instance.
+ */
+public final class ApplicationViewModelDefinition extends Lambda implements Function2 {
+    public static final ApplicationViewModelDefinition INSTANCE = new ApplicationViewModelDefinition();
+
+    public ApplicationViewModelDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object viewModel, Object it) {
+        Scope $this$viewModel = (Scope) viewModel;
+        ParametersHolder parameters = (ParametersHolder) it;
+        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        // The third argument comes from do_.g on the scope rather than a typed get. Argument order
+        // must match the constructor.
+        return new ApplicationViewModel((BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), do_.g($this$viewModel), (ConfigProvider) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ConfigProvider.class), null, null));
+    }
+}

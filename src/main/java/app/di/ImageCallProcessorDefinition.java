@@ -1,0 +1,35 @@
+package app.di;
+
+import ab.do_;
+import config.ConfigProvider;
+import app.ui.ImageCallProcessor;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import app.removebg.BitmapHandler;
+import ixvelio.app.remove.repository.SubscriptionRepository;
+
+/**
+ * Factory for ImageCallProcessor, registered in FeatureModules. Each lookup builds a new instance.
+ */
+public final class ImageCallProcessorDefinition extends Lambda implements Function2 {
+    public static final ImageCallProcessorDefinition INSTANCE = new ImageCallProcessorDefinition();
+
+    public ImageCallProcessorDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object viewModel, Object it) {
+        Scope $this$viewModel = (Scope) viewModel;
+        ParametersHolder parameters = (ParametersHolder) it;
+        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        // The third argument comes from do_.g on the scope, the others from typed lookups. Order
+        // must match the ImageCallProcessor constructor.
+        return new ImageCallProcessor((BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), do_.g($this$viewModel), (ConfigProvider) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ConfigProvider.class), null, null));
+    }
+}

@@ -1,0 +1,29 @@
+package app.di;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import removebg.PremiumState;
+
+/**
+ * Returns the static PremiumState.module, so every lookup yields that same object whatever kind
+ * this definition is registered with.
+ */
+public final class PremiumStateDefinition extends Lambda implements Function2 {
+    public static final PremiumStateDefinition INSTANCE = new PremiumStateDefinition();
+
+    public PremiumStateDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object single, Object it) {
+        Scope $this$single = (Scope) single;
+        ParametersHolder parameters = (ParametersHolder) it;
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return PremiumState.module;
+    }
+}

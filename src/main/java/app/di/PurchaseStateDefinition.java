@@ -1,0 +1,33 @@
+package app.di;
+
+import ab.do_;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import app.removebg.BitmapHandler;
+import app.removebg.RemoveBackgroundRepository;
+
+/**
+ * Despite its name, this builds a RemoveBackgroundRepository. The parameters are ignored.
+ */
+public final class PurchaseStateDefinition extends Lambda implements Function2 {
+    public static final PurchaseStateDefinition INSTANCE = new PurchaseStateDefinition();
+
+    public PurchaseStateDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object single, Object it) {
+        Scope $this$single = (Scope) single;
+        ParametersHolder parameters = (ParametersHolder) it;
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        // The first argument comes from do_.f, the same call that yields the Context in
+        // KronosClockProvider.
+        return new RemoveBackgroundRepository(do_.f($this$single), (BitmapHandler) $this$single.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null));
+    }
+}

@@ -1,0 +1,37 @@
+package app.di;
+
+import android.content.Context;
+import config.ConfigProvider;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import remove.RemoveViewModel;
+import app.removebg.BitmapHandler;
+import removebg.RemoveBackgroundService;
+import ixvelio.app.remove.repository.SubscriptionRepository;
+
+/**
+ * Factory for RemoveViewModel, registered in FeatureModules. Each lookup builds a new instance
+ * from dependencies resolved in the calling scope.
+ */
+public final class RemoveViewModelDefinition extends Lambda implements Function2 {
+    public static final RemoveViewModelDefinition INSTANCE = new RemoveViewModelDefinition();
+
+    public RemoveViewModelDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object viewModel, Object it) {
+        Scope $this$viewModel = (Scope) viewModel;
+        ParametersHolder parameters = (ParametersHolder) it;
+        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        // Argument order must match the RemoveViewModel constructor. Koin's get fails at lookup
+        // time if any of these five types has no definition in the loaded modules.
+        return new RemoveViewModel((RemoveBackgroundService) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RemoveBackgroundService.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), (BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (ConfigProvider) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ConfigProvider.class), null, null));
+    }
+}

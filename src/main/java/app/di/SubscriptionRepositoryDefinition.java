@@ -1,0 +1,35 @@
+package app.di;
+
+import android.content.Context;
+import config.ConfigProvider;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import removebg.PremiumState;
+import ixvelio.app.remove.repository.SubscriptionRepository;
+
+/**
+ * Builds SubscriptionRepository from Context, PremiumState and ConfigProvider resolved in the
+ * calling scope. The parameters are ignored.
+ */
+public final class SubscriptionRepositoryDefinition extends Lambda implements Function2 {
+    public static final SubscriptionRepositoryDefinition INSTANCE = new SubscriptionRepositoryDefinition();
+
+    public SubscriptionRepositoryDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object single, Object it) {
+        Scope $this$single = (Scope) single;
+        ParametersHolder parameters = (ParametersHolder) it;
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        // Argument order must match the constructor. Lookup fails if any of the three types has no
+        // definition in the loaded modules.
+        return new SubscriptionRepository((Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (PremiumState) $this$single.get(Reflection.getOrCreateKotlinClass(PremiumState.class), null, null), (ConfigProvider) $this$single.get(Reflection.getOrCreateKotlinClass(ConfigProvider.class), null, null));
+    }
+}

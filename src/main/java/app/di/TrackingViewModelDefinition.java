@@ -1,0 +1,38 @@
+package app.di;
+
+import analytics.AnalyticsTracker;
+import android.content.Context;
+import config.ConfigProvider;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import app.removebg.BitmapHandler;
+import ixvelio.app.remove.repository.SubscriptionRepository;
+import tracking.TrackingViewModel;
+
+/**
+ * Factory for TrackingViewModel, registered in FeatureModules. Each lookup creates a new view
+ * model from dependencies resolved in the calling scope.
+ */
+public final class TrackingViewModelDefinition extends Lambda implements Function2 {
+    public static final TrackingViewModelDefinition INSTANCE = new TrackingViewModelDefinition();
+
+    public TrackingViewModelDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object viewModel, Object it) {
+        Scope $this$viewModel = (Scope) viewModel;
+        ParametersHolder parameters = (ParametersHolder) it;
+        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        // Argument order must match the TrackingViewModel constructor. Lookup fails if
+        // BitmapHandler, SubscriptionRepository, Context, ConfigProvider or AnalyticsTracker has
+        // no definition.
+        return new TrackingViewModel((BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), (Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (ConfigProvider) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ConfigProvider.class), null, null), (AnalyticsTracker) $this$viewModel.get(Reflection.getOrCreateKotlinClass(AnalyticsTracker.class), null, null));
+    }
+}

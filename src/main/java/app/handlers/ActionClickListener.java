@@ -1,0 +1,157 @@
+package app.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.ui.SelectEnhanceModeDialog;
+import app.ui.ShareDialogFragment;
+
+import binding.EditPhotoBinding;
+import binding.RemoveBackgroundEditorBinding;
+
+import editor.RemoveObjectsCallback;
+
+import removebg.BackgroundResultCallback;
+
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.IxveLioApplication;
+import ixvelio.app.remove.screen.anime.result.AnimeResultActivity;
+import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+import ixvelio.app.remove.screen.home.HomeActivity;
+import ixvelio.app.remove.screen.picker.ImagePickerActivity;
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
+
+/**
+ * Click listener that runs the handler selected by {@code kind} on the captured {@code target}.
+ */
+@SuppressWarnings("ALL")
+public final class ActionClickListener implements android.view.View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Kinds outside 0 to 5 run the default branch, which casts target to
+     * RemoveBackgroundMainEditorFragment.
+     */
+    @Override
+    public final void onClick(android.view.View view) {
+        switch (this.kind) {
+            case 0:
+                androidx.media3.ui.c_2.a((androidx.media3.ui.c_2) target, view);
+                break;
+            case 1: {
+                SelectEnhanceModeDialog dialog = (SelectEnhanceModeDialog) target;
+                // w0 runs before the host check. When the host is not an ImagePickerActivity,
+                // nothing is launched.
+                dialog.w0();
+                androidx.fragment.app.s_2 host = dialog.e();
+                ImagePickerActivity activity;
+                if (host instanceof ImagePickerActivity) {
+                    activity = (ImagePickerActivity) host;
+                } else {
+                    activity = null;
+                }
+                if (activity != null) {
+                    androidx.activity.result.c_2<Intent> launcher = activity.premiumLauncher;
+                    Intent intent = new Intent(activity, PremiumPlanActivity.class);
+                    // The premium screen receives the entry point that opened it under the
+                    // "source" extra.
+                    intent.putExtra("source", "select_enhance_quality");
+                    launcher.a(intent, null);
+                }
+                break;
+            }
+            case 2: {
+                ShareDialogFragment dialog = (ShareDialogFragment) target;
+                // Shares plain text through a system chooser rather than a fixed app.
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                intent.putExtra("android.intent.extra.TEXT",
+                        dialog.E(R.string.popup_sharing_message, "https://share.example/link"));
+                intent.setType("text/plain");
+                dialog.u0(Intent.createChooser(intent, null));
+                Bundle bundle = new Bundle();
+                // Lazily creates the shared analytics instance.
+                if (qd.a_2.a == null) {
+                    // The inner null check stops a second instance when two threads pass the outer
+                    // check together.
+                    synchronized (qd.a_2.b) {
+                        if (qd.a_2.a == null) {
+                            kd.d_2 firebaseApp = kd.d_2.b();
+                            firebaseApp.a();
+                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = qd.a_2.a;
+                analytics.a.d(null, "POPUP_SHARE_APP_CLICK_SHARE", bundle, false, true, null);
+                // onShared is optional, and sharing is still recorded as submitted without it.
+                lj.a_2<zi.l_2> onShared = dialog.onShared;
+                if (onShared != null) {
+                    onShared.c();
+                }
+                Context context = IxveLioApplication.instance;
+                // Stores the shared flag in private prefs. apply() writes to disk in the
+                // background, while the in-memory value updates at once.
+                context.getSharedPreferences("snap_edit", 0).edit().putBoolean("submitted_sharing", true).apply();
+                dialog.x0();
+                break;
+            }
+            case 3: {
+                AnimeResultActivity activity = (AnimeResultActivity) target;
+                activity.getViewModel().selectItem(1);
+                break;
+            }
+            case 4: {
+                EditPhotoActivity activity = (EditPhotoActivity) target;
+                String tag = activity.logTag;
+                rn.a_2.b_2 logger = rn.a_2.a;
+                logger.l(tag);
+                logger.a("vRemove click");
+                String message = activity.getString(R.string.popup_loading_remove_objects);
+                // Loading is shown before the request, so it covers the wait for
+                // RemoveObjectsCallback.
+                activity.showLoading(message);
+                EditPhotoBinding binding = activity.binding;
+                binding.editorView.requestResult(new RemoveObjectsCallback(activity));
+                break;
+            }
+            case 5: {
+                HomeActivity activity = (HomeActivity) target;
+                // The photo flow starts before the click event is logged.
+                activity.addPhoto();
+                Bundle bundle = new Bundle();
+                // Lazily creates the shared analytics instance.
+                if (qd.a_2.a == null) {
+                    synchronized (qd.a_2.b) {
+                        if (qd.a_2.a == null) {
+                            kd.d_2 firebaseApp = kd.d_2.b();
+                            firebaseApp.a();
+                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = qd.a_2.a;
+                analytics.a.d(null, "HOMEPAGE_CLICK_ADD_PHOTO", bundle, false, true, null);
+                break;
+            }
+            default: {
+                RemoveBackgroundMainEditorFragment fragment = (RemoveBackgroundMainEditorFragment) target;
+                RemoveBackgroundEditorBinding binding = fragment.binding;
+                // Hands the fragment to BackgroundResultCallback, which receives the editor's
+                // result.
+                binding.editorView.requestResult(new BackgroundResultCallback(fragment));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.handlers;
+
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.ui.CommonDialogFragment;
+import app.ui.DialogButtonConfig;
+import app.ui.ExitAppDialog;
+
+import l1.j1_2;
+import l1.q0_2;
+
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.customview.DetectedObjectsView;
+import ixvelio.app.remove.screen.anime.result.AnimeResultActivity;
+import ixvelio.app.remove.screen.home.HomeActivity;
+
+/**
+ * Click listener that runs the handler selected by {@code kind} on the captured {@code target}.
+ */
+@SuppressWarnings("ALL")
+public final class ButtonClickListener implements android.view.View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ButtonClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Kinds outside 0 to 4 go to the default branch, which requires a HomeActivity target.
+     */
+    @Override
+    public final void onClick(android.view.View view) {
+        switch (this.kind) {
+            case 0: {
+                androidx.media3.ui.c_2.b_2 holder = (androidx.media3.ui.c_2.b_2) target;
+                q0_2 player = holder.this$0$.r0;
+                // The whole update, including the dismiss, is skipped while r0 is null.
+                if (player != null) {
+                    j1_2 parameters = player.P();
+                    q0_2 currentPlayer = holder.this$0$.r0;
+                    // The parameters are rebuilt from the current ones, so only what b(1) and h(1,
+                    // false) change differs.
+                    currentPlayer.p(parameters.b().b(1).h(1, false).a());
+                    androidx.media3.ui.c_2 controlView = holder.this$0$;
+                    androidx.media3.ui.c_2.h_2 settingsAdapter = controlView.K0;
+                    String string = controlView.getResources().getString(R.string.exo_track_selection_auto);
+                    // Slot 1 of e is set to the auto track selection string once the parameters
+                    // are applied.
+                    settingsAdapter.e[1] = string;
+                    holder.this$0$.M0.dismiss();
+                }
+                break;
+            }
+            case 1: {
+                DetectedObjectsView objectsView = (DetectedObjectsView) target;
+                lj.a_2<zi.l_2> onActionClick = objectsView.onActionClick;
+                if (onActionClick != null) {
+                    onActionClick.c();
+                }
+                break;
+            }
+            case 2: {
+                androidx.fragment.app.l_2 dialog = (ExitAppDialog) target;
+                dialog.x0();
+                break;
+            }
+            case 3: {
+                CommonDialogFragment dialog = (CommonDialogFragment) target;
+                DialogButtonConfig buttonConfig = dialog.buttonConfig;
+                // Without a buttonConfig the click does nothing, and the dialog is not closed
+                // here.
+                if (buttonConfig != null) {
+                    buttonConfig.onClick(dialog.payload);
+                }
+                break;
+            }
+            case 4: {
+                AnimeResultActivity activity = (AnimeResultActivity) target;
+                activity.getViewModel().selectOption(4);
+                break;
+            }
+            default: {
+                HomeActivity activity = (HomeActivity) target;
+                Bundle bundle = new Bundle();
+                // Lazily creates the shared analytics instance.
+                if (qd.a_2.a == null) {
+                    // The recheck inside the lock keeps a single shared instance.
+                    synchronized (qd.a_2.b) {
+                        if (qd.a_2.a == null) {
+                            kd.d_2 firebaseApp = kd.d_2.b();
+                            firebaseApp.a();
+                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = qd.a_2.a;
+                // The event is logged before openTool, so it is sent even if opening the tool
+                // throws.
+                analytics.a.d(null, "HOMEPAGE_CLICK_BUTTON_REMOVE", bundle, false, true, null);
+                activity.openTool(1);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import analytics.AnalyticsHolder;
+
+import binding.EnhanceBinding;
+
+import checks.NullChecks;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import coroutines.Coroutines;
+
+import dialogs.ConfirmDialog;
+import app.ui.RatingDialogFragment;
+
+import firebase.FirebaseAppInstance;
+
+import functions.Action;
+
+import lang.NoValue;
+
+import lifecycle.ViewModelScopes;
+
+import presentation.HomePresenter;
+
+import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
+import ixvelio.app.remove.screen.home.HomeActivity;
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
+import ixvelio.app.remove.screen.removebg.editbackground.BackgroundSelectionController;
+import ixvelio.app.remove.screen.setting.SettingActivity;
+
+/**
+ * One listener class serves several screens. target must match the type cast in the chosen branch.
+ * Any kind other than 0 to 5 opens the rating dialog from settings.
+ */
+public final class HomeClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                // Same delegation as kind 0 in EditorClickListener.
+                ProgressHolder.onViewClicked((ProgressHolder) this.target, view);
+                return;
+            case 1:
+                ConfirmDialog confirmDialog = (ConfirmDialog) this.target;
+                int i = ConfirmDialog.DEFAULT_FLAG;
+                NullChecks.checkParameter(confirmDialog, "this$0");
+                Action<NoValue> callback = confirmDialog.onConfirm;
+                // The confirm callback runs before the dialog closes, and a null callback is
+                // skipped.
+                if (callback != null) {
+                    callback.invoke();
+                }
+                confirmDialog.y0(false, false);
+                return;
+            case 2:
+                RatingDialogFragment ratingDialogFragment = (RatingDialogFragment) this.target;
+                RatingDialogFragment.Factory factory = RatingDialogFragment.Factory;
+                NullChecks.checkParameter(ratingDialogFragment, "this$0");
+                ratingDialogFragment.setRating(4);
+                return;
+            case 3:
+                EnhanceImageActivity enhanceImageActivity = (EnhanceImageActivity) this.target;
+                int i2 = EnhanceImageActivity.DEFAULT_FLAG;
+                NullChecks.checkParameter(enhanceImageActivity, "this$0");
+                EnhanceBinding enhanceBinding = enhanceImageActivity.binding;
+                NullChecks.checkNotNull(enhanceBinding);
+                View view2 = enhanceBinding.vUnlockPro;
+                NullChecks.checkExpression(view2, "binding.vUnlockPro");
+                // The unlock prompt is hidden before the plan screen opens. It stays hidden even
+                // if the user comes back without buying.
+                view2.setVisibility(8);
+                // The source tag tells the plan screen that this came from the face-detection
+                // prompt, not from zoom selection.
+                enhanceImageActivity.premiumLauncher.a(new Intent(enhanceImageActivity, PremiumPlanActivity.class).putExtra("source", "image_enhance_more_face_detected"), null);
+                return;
+            case 4:
+                HomeActivity homeActivity = (HomeActivity) this.target;
+                int i3 = HomeActivity.requestCode;
+                NullChecks.checkParameter(homeActivity, "this$0");
+                Bundle bundle = new Bundle();
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseAppInstance app = FirebaseAppInstance.getInstance();
+                            app.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context);
+                        }
+                    }
+                }
+                FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
+                NullChecks.checkNotNull(firebaseAnalytics);
+                firebaseAnalytics.a.d(null, "TUTORIAL_VIEW_ADD_PHOTO_CLICK_DISMISS", bundle, false, true, null);
+                homeActivity.hideBannerAndStatusBar();
+                HomePresenter presenter = homeActivity.getPresenter();
+                // Starts the same tutorial task as the spotlight path, but picks no photo and also
+                // reports the dismissal.
+                Coroutines.launchDefault(ViewModelScopes.scopeOf(presenter), null, 0, new HomePresenter.TutorialTask(presenter, null), 3, null);
+                homeActivity.getPresenter().onTutorialDismissed();
+                return;
+            case 5:
+                // Hands the clicked view to the controller's own handler.
+                BackgroundSelectionController.onLargePickPhotoClick((BackgroundSelectionController) this.target, view);
+                return;
+            default:
+                SettingActivity settingActivity = (SettingActivity) this.target;
+                int i4 = SettingActivity.DEFAULT_FLAG;
+                NullChecks.checkParameter(settingActivity, "this$0");
+                Bundle bundle2 = new Bundle();
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseAppInstance app2 = FirebaseAppInstance.getInstance();
+                            app2.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app2.context);
+                        }
+                    }
+                }
+                FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
+                NullChecks.checkNotNull(firebaseAnalytics2);
+                firebaseAnalytics2.a.d(null, "SETTING_CLICK_RATE", bundle2, false, true, null);
+                // The click is logged before the dialog is shown. newInstance(false) creates the
+                // dialog shown under the tag "RatingDialogFragment".
+                RatingDialogFragment.Factory.newInstance(false).E0(settingActivity.B(), "RatingDialogFragment");
+                return;
+        }
+    }
+
+    public HomeClickListener(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

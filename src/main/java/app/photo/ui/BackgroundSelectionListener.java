@@ -1,0 +1,68 @@
+package app.photo.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.remove.colorpicker.ColorPickerDialog;
+
+import ixvelio.app.remove.screen.removebg.editbackground.BackgroundSelectionController;
+import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
+import ixvelio.app.remove.screen.removebg.editbackground.RemoveBackgroundImagePickerActivity;
+
+import ui.ColorPickedCallbackHolder;
+
+/**
+ * Sends background picker events to the fragment and its view model.
+ */
+public final class BackgroundSelectionListener implements BackgroundSelectionController.Callbacks {
+    public final EditBackgroundFragment this$0;
+
+    public BackgroundSelectionListener(EditBackgroundFragment editBackgroundFragment) {
+        this.this$0 = editBackgroundFragment;
+    }
+
+    @Override
+    public void onColorPickerClicked() {
+        EditBackgroundFragment this$0 = this.this$0;
+        int i10 = EditBackgroundFragment.DEFAULT_POSITION;
+        // The "color_picker" listener is registered before the dialog opens, tied to the view
+        // lifecycle owner, so ColorPickedCallback receives the picked hex.
+        FragmentManager parentFragmentManager = this$0.h();
+        mj.j_2.f(parentFragmentManager, "childFragmentManager");
+        androidx.lifecycle.t_2 viewLifecycleOwner = this$0.F();
+        mj.j_2.f(viewLifecycleOwner, "viewLifecycleOwner");
+        ColorPickedCallback callback = new ColorPickedCallback(this$0);
+        parentFragmentManager.e0("color_picker", viewLifecycleOwner, new ColorPickedCallbackHolder(callback));
+        new ColorPickerDialog().E0(parentFragmentManager, null);
+    }
+
+    @Override
+    public void onColorSelected(BackgroundOption.ColorOption colorType, String color) {
+        EditBackgroundFragment this$0 = this.this$0;
+        int i10 = EditBackgroundFragment.DEFAULT_POSITION;
+        // Passes both the group and the chosen color string.
+        this$0.getViewModel().selectItem(colorType, color);
+    }
+
+    @Override
+    public void onPhotoPickerClicked() {
+        androidx.activity.result.c_2<Intent> firstLauncher = this.this$0.firstLauncher;
+        Context context = this.this$0.k0();
+        // Opens the image picker through firstLauncher with a feature tag and SHOULD_SEND_RESULT
+        // set to true.
+        Intent intent = new Intent(context, RemoveBackgroundImagePickerActivity.class);
+        intent.putExtra("FEATURE", "remove_background");
+        intent.putExtra("SHOULD_SEND_RESULT", true);
+        firstLauncher.a(intent, null);
+    }
+
+    @Override
+    public void onPhotoSelected(BackgroundOption.PhotoOption photoType, String photoName) {
+        EditBackgroundFragment this$0 = this.this$0;
+        int i10 = EditBackgroundFragment.DEFAULT_POSITION;
+        // Passes both the photo group and the chosen photo name.
+        this$0.getViewModel().selectItem(photoType, photoName);
+    }
+}

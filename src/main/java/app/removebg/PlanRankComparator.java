@@ -1,0 +1,57 @@
+package app.removebg;
+
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+import ixvelio.app.remove.data.PremiumPlan;
+
+// Orders products by the position of their product id in the plan list; unknown ids rank as -1.
+public final class PlanRankComparator<T> implements Comparator {
+    public final List $plans;
+
+    public PlanRankComparator(List list) {
+        this.$plans = list;
+    }
+
+    @Override
+    public final int compare(Object t, Object t2) {
+        Integer obj;
+        Integer obj2;
+        v5.l_2 first = (v5.l_2) t;
+        // The rank is the position of the first plan whose product id matches. A duplicate id
+        // later in the list is never reached.
+        Iterator it = this.$plans.iterator();
+        int i = 0;
+        while (true) {
+            if (it.hasNext()) {
+                if (mj.j_2.a(((PremiumPlan) it.next()).getProductId(), first.c)) {
+                    obj = Integer.valueOf(i);
+                    break;
+                }
+                i++;
+            } else {
+                // An id missing from the plans gives -1, which is lower than any real position.
+                // With an empty plan list, every item compares equal.
+                obj = -1;
+                break;
+            }
+        }
+        v5.l_2 second = (v5.l_2) t2;
+        Iterator it2 = this.$plans.iterator();
+        int i2 = 0;
+        while (true) {
+            if (it2.hasNext()) {
+                if (mj.j_2.a(((PremiumPlan) it2.next()).getProductId(), second.c)) {
+                    obj2 = Integer.valueOf(i2);
+                    break;
+                }
+                i2++;
+            } else {
+                obj2 = -1;
+                break;
+            }
+        }
+        return bk.o_2.v(obj, obj2);
+    }
+}

@@ -1,0 +1,108 @@
+package app.removebg;
+
+import ab.dw;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+
+import wj.n0_2;
+
+public final class RemoveBackgroundRepository {
+    public final BitmapHandler bitmapHandler;
+    public final Context context;
+
+    public RemoveBackgroundRepository(Context context, BitmapHandler bitmapHandler) {
+        this.context = context;
+        this.bitmapHandler = bitmapHandler;
+    }
+
+    /**
+     * Suspends until ContinuationTarget receives the image loaded for the URL, then resumes this
+     * call with a copy of it.
+     */
+    public static final Object loadBitmapFromUrl(RemoveBackgroundRepository removeBackgroundRepository, String str, dj.d_2 continuation) {
+        wj.k_2 cancellableContinuation = new wj.k_2<>(dw.b(continuation), 1);
+        cancellableContinuation.u();
+        y4.g.a_2 requestBuilder = new y4.g.a_2(removeBackgroundRepository.context);
+        requestBuilder.c = str;
+        requestBuilder.d = new ContinuationTarget(cancellableContinuation);
+        requestBuilder.M = null;
+        requestBuilder.N = null;
+        requestBuilder.O = 0;
+        l7.d_2.c(removeBackgroundRepository.context).b(requestBuilder.a());
+        return cancellableContinuation.s();
+    }
+
+    /**
+     * Yields null instead of throwing when the file cannot be loaded.
+     */
+    public final Object getBitmapFromFilePath(String str, dj.d_2<? super Bitmap> continuation) {
+        return d7.d_2.k(n0_2.c, new GetBitmapFromFilePath(this, str, null), continuation);
+    }
+
+    // Default-argument bridge: bit 1 of the mask selects an empty file name.
+    public static Object saveBitmapToTempFile$default(RemoveBackgroundRepository removeBackgroundRepository, Bitmap bitmap, String str, dj.d_2 continuation, int i) {
+        if ((i & 2) != 0) {
+            str = "";
+        }
+        return removeBackgroundRepository.saveBitmapToTempFile(bitmap, str, continuation);
+    }
+
+    public final Object saveBitmapToTempFile(Bitmap bitmap, String str, dj.d_2<? super String> continuation) {
+        return d7.d_2.k(n0_2.c, new SaveBitmapToTempFile(this, bitmap, str, null), continuation);
+    }
+
+    public static final Bitmap access$blurBitmap(RemoveBackgroundRepository removeBackgroundRepository, Bitmap bitmap, float f) {
+        // Maps a 0-100 strength onto RenderScript's maximum blur radius of 25.
+        float f2 = (f / ((float) 100)) * 25.0f;
+        RenderScript renderScript = null;
+        Allocation allocation2 = null;
+        Allocation allocation3 = null;
+        ScriptIntrinsicBlur scriptIntrinsicBlur2 = null;
+        try {
+            renderScript = RenderScript.create(removeBackgroundRepository.context);
+            // Usage 1 is USAGE_SCRIPT. The output allocation copies this type, so both match the
+            // bitmap's size and pixel format.
+            allocation2 = Allocation.createFromBitmap(renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+            allocation3 = Allocation.createTyped(renderScript, allocation2.getType());
+            scriptIntrinsicBlur2 = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+            // setRadius accepts only values above 0 and up to 25. A strength of 0, or one above
+            // 100, therefore throws here and goes through the cleanup below. A strength of 40
+            // gives a radius of 10.
+            scriptIntrinsicBlur2.setRadius(f2);
+            scriptIntrinsicBlur2.setInput(allocation2);
+            scriptIntrinsicBlur2.forEach(allocation3);
+            // Writes the blurred pixels back into the input bitmap, which is also the return
+            // value.
+            allocation3.copyTo(bitmap);
+        } catch (Throwable th) {
+            // Releases whatever was created before the failure, then rethrows it.
+            if (renderScript != null) {
+                renderScript.destroy();
+            }
+            if (allocation2 != null) {
+                allocation2.destroy();
+            }
+            if (allocation3 != null) {
+                allocation3.destroy();
+            }
+            if (scriptIntrinsicBlur2 != null) {
+                scriptIntrinsicBlur2.destroy();
+            }
+            throw th;
+        }
+        // All four objects are non-null here, because a failed creation would have thrown into the
+        // catch above.
+        if (renderScript != null) {
+            renderScript.destroy();
+        }
+        allocation2.destroy();
+        allocation3.destroy();
+        scriptIntrinsicBlur2.destroy();
+        return bitmap;
+    }
+}

@@ -1,0 +1,59 @@
+package app.removebg;
+
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+import ixvelio.app.remove.data.PremiumPlan;
+
+// Orders SKUs by the position of their product id in the plan list; unknown ids rank as -1.
+public final class SkuDetailsRankComparator<T> implements Comparator {
+    public final List $plans;
+
+    public SkuDetailsRankComparator(List list) {
+        this.$plans = list;
+    }
+
+    @Override
+    public final int compare(Object t, Object t2) {
+        Integer obj;
+        Integer obj2;
+        SkuDetails first = (SkuDetails) t;
+        // The plans are scanned from the start on every comparison, so each compare costs time in
+        // proportion to the list length. The first matching id sets the rank.
+        Iterator it = this.$plans.iterator();
+        int i = 0;
+        while (true) {
+            if (it.hasNext()) {
+                if (mj.j_2.a(((PremiumPlan) it.next()).getProductId(), first.a())) {
+                    obj = Integer.valueOf(i);
+                    break;
+                }
+                i++;
+            } else {
+                // A SKU that is not found gets -1, a lower rank than every listed plan. If the
+                // plan list is empty, all SKUs compare equal.
+                obj = -1;
+                break;
+            }
+        }
+        SkuDetails second = (SkuDetails) t2;
+        Iterator it2 = this.$plans.iterator();
+        int i2 = 0;
+        while (true) {
+            if (it2.hasNext()) {
+                if (mj.j_2.a(((PremiumPlan) it2.next()).getProductId(), second.a())) {
+                    obj2 = Integer.valueOf(i2);
+                    break;
+                }
+                i2++;
+            } else {
+                obj2 = -1;
+                break;
+            }
+        }
+        return bk.o_2.v(obj, obj2);
+    }
+}

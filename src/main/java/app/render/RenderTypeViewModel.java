@@ -1,0 +1,44 @@
+package app.render;
+
+import android.content.Context;
+
+import api.ApiCall;
+
+import app.removebg.AnimeRepository;
+import app.removebg.BitmapHandler;
+
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import models.AnimeOptions;
+
+import processing.ImageProcessor;
+
+import ixvelio.app.remove.repository.SubscriptionRepository;
+
+/**
+ * Adds render type selection to ImageProcessor; the choice lives in AnimeRepository's options, so
+ * it is shared with every holder of that repository.
+ */
+public final class RenderTypeViewModel extends ImageProcessor {
+    public final AnimeRepository animeRepository;
+
+    public RenderTypeViewModel(BitmapHandler bitmapHandler, SubscriptionRepository subscriptionRepository, Context context, ApiCall call, AnimeRepository animeRepository) {
+        Intrinsics.g(bitmapHandler, "bitmapHandler");
+        Intrinsics.g(subscriptionRepository, "subscriptionRepository");
+        Intrinsics.g(context, "context");
+        Intrinsics.g(call, "call");
+        Intrinsics.g(animeRepository, "animeRepository");
+        super(bitmapHandler, subscriptionRepository, context, call);
+        this.animeRepository = animeRepository;
+    }
+
+    public final void setRenderType(RenderType type) {
+        AnimeRepository animeRepository = this.animeRepository;
+        Objects.requireNonNull(animeRepository);
+        // Mask 5 is binary 101: the first and third fields keep their current values and only the
+        // second, the render type, is replaced.
+        animeRepository.options = AnimeOptions.copy$default(animeRepository.options, null, type, null, 5);
+    }
+}

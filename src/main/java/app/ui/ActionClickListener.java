@@ -1,0 +1,117 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import binding.RemoveBackgroundEditorBinding;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import editor.BrushApplyAction;
+
+import mj.j_2;
+
+import app.render.RenderType;
+import app.render.RenderTypeSheet;
+
+import ixvelio.app.remove.screen.home.HomeActivity;
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
+
+import zi.l_2;
+
+/** Click listener shared by several screens; {@code action} selects the handler for {@code owner}. */
+public final class ActionClickListener implements View.OnClickListener {
+
+  public final int action;
+  public final Object owner;
+
+  public ActionClickListener(final Object owner, final int action) {
+    this.action = action;
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(final View view) {
+    // Each case casts owner to the type its action number expects. A mismatched owner and action
+    // pair throws ClassCastException on click.
+    switch (action) {
+      case 0:
+        {
+          PermissionDialogFragment fragment = (PermissionDialogFragment) owner;
+          j_2.g(fragment, "this$0");
+          Bundle bundle = new Bundle();
+          // Creates the shared FirebaseAnalytics instance on first use. The second null check
+          // inside the lock stops two threads from both creating it.
+          if (qd.a_2.a == null) {
+            synchronized (qd.a_2.b) {
+              if (qd.a_2.a == null) {
+                kd.d_2 app = kd.d_2.b();
+                app.a();
+                qd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+              }
+            }
+          }
+          FirebaseAnalytics analytics = qd.a_2.a;
+          j_2.d(analytics);
+          analytics.a.d(null, "POPUP_PERMISSION_CLICK_GO_SETTING", bundle, false, true, null);
+          fragment.y0(false, false);
+          // The cancel callback is optional and runs only after y0 has been called.
+          lj.a_2<l_2> callback = fragment.onCancelCallback;
+          if (callback != null) {
+            callback.c();
+          }
+          return;
+        }
+      case 1:
+        {
+          RenderTypeSheet sheet = (RenderTypeSheet) owner;
+          j_2.g(sheet, "this$0");
+          // The selection is applied and the callback notified before the event is logged and x0
+          // is called.
+          sheet.getViewModel().selectRenderType(RenderType.BEST_LOOK);
+          lj.a_2<l_2> callback = sheet.onSelectCallback;
+          if (callback != null) {
+            callback.c();
+          }
+          Bundle bundle = androidx.activity.l_2.a(new zi.f_2<>("quality", "super"));
+          if (qd.a_2.a == null) {
+            synchronized (qd.a_2.b) {
+              if (qd.a_2.a == null) {
+                kd.d_2 app = kd.d_2.b();
+                app.a();
+                qd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+              }
+            }
+          }
+          FirebaseAnalytics analytics = qd.a_2.a;
+          j_2.d(analytics);
+          analytics.a.d(null, "ANIME_QUALITY_SELECTOR_SELECT_QUALITY", bundle, false, true, null);
+          sheet.x0();
+          return;
+        }
+      case 2:
+        {
+          Activity activity = (HomeActivity) owner;
+          j_2.g(activity, "this$0");
+          Intent intent = new Intent(activity, PremiumPlanActivity.class);
+          intent.putExtra("source", "home_pro_icon");
+          activity.startActivity(intent);
+          return;
+        }
+      // Any action other than 0 to 2, negatives included, lands here and expects a
+      // RemoveBackgroundMainEditorFragment.
+      default:
+        {
+          RemoveBackgroundMainEditorFragment fragment = (RemoveBackgroundMainEditorFragment) owner;
+          j_2.g(fragment, "this$0");
+          RemoveBackgroundEditorBinding editorBinding = fragment.viewBinding;
+          j_2.d(editorBinding);
+          editorBinding.brushEditor.apply(new BrushApplyAction(fragment));
+          return;
+        }
+    }
+  }
+}

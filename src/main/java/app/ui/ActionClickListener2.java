@@ -1,0 +1,96 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
+import ixvelio.app.remove.screen.setting.SettingActivity;
+
+/**
+ * One listener class serves several screens. The type picks the branch and the class that target
+ * is cast to. A mismatched pair fails with ClassCastException on the first click.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ActionClickListener2(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Only 0, 1 and 2 are listed. Every other value, including negatives, takes the settings
+        // branch.
+        switch (this.type) {
+            case 0:
+                DownloadImageSelectionFragment downloadImageSelectionFragment = (DownloadImageSelectionFragment) this.target;
+                int selectionFlag = DownloadImageSelectionFragment.DEFAULT_FLAG;
+                downloadImageSelectionFragment.w0();
+                return;
+            case 1:
+                RemoveBgAnnouncementDialog removeBgAnnouncementDialog = (RemoveBgAnnouncementDialog) this.target;
+                int announcementFlags = RemoveBgAnnouncementDialog.flags;
+                Function0<Unit> dismissListener = removeBgAnnouncementDialog.onDismissListener;
+                // The dismiss listener is optional. When it is null, only y0(false, false) runs.
+                if (dismissListener != null) {
+                    dismissListener.invoke();
+                }
+                removeBgAnnouncementDialog.y0(false, false);
+                return;
+            case 2:
+                EnhanceImageActivity enhanceImageActivity = (EnhanceImageActivity) this.target;
+                int enhanceFlag = EnhanceImageActivity.FLAG;
+                // The tutorial is marked complete before analytics is touched, so a failure while
+                // creating the analytics instance still leaves the tutorial completed.
+                enhanceImageActivity.completeTutorial();
+                Bundle bundle = new Bundle();
+                // lazily creates the shared analytics instance
+                if (qd.a_2.a == null) {
+                    synchronized (qd.a_2.b) {
+                        if (qd.a_2.a == null) {
+                            kd.d_2 firebaseApp = kd.d_2.b();
+                            firebaseApp.a();
+                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics firebaseAnalytics = qd.a_2.a;
+                firebaseAnalytics.a.d(null, "TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle, false, true, null);
+                return;
+            default:
+                SettingActivity settingActivity = (SettingActivity) this.target;
+                int settingFlag = SettingActivity.FLAG;
+                Bundle bundle2 = new Bundle();
+                if (qd.a_2.a == null) {
+                    synchronized (qd.a_2.b) {
+                        if (qd.a_2.a == null) {
+                            kd.d_2 firebaseApp = kd.d_2.b();
+                            firebaseApp.a();
+                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics firebaseAnalytics2 = qd.a_2.a;
+                firebaseAnalytics2.a.d(null, "SETTING_CLICK_TOS", bundle2, false, true, null);
+                String url = settingActivity.getString(R.string.terms_of_service_url);
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                // startActivity throws when no installed app can handle the view intent. The
+                // exception is swallowed, so the click then does nothing.
+                try {
+                    settingActivity.startActivity(intent);
+                    return;
+                } catch (Exception unused) {
+                    return;
+                }
+        }
+    }
+}

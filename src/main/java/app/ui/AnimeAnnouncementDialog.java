@@ -1,0 +1,170 @@
+package app.ui;
+
+import ab.pg0;
+import ab.vg0;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+
+import binding.AnimeAnnouncementDialogBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import app.handlers.EditorClickListener;
+
+import mj.j_2;
+import mj.k_2;
+
+import ixvelio.app.remove.R;
+
+import zi.e_2;
+import zi.l_2;
+
+public final class AnimeAnnouncementDialog extends DialogFragment {
+
+
+  public static final int TYPE_DEFAULT = 0;
+  public lj.a_2<l_2> onCancelCallback;
+  public lj.a_2<l_2> onDismissCallback;
+  public final e_2 bindingLazy = pg0.g(new BindingInflater());
+
+  /** Inflates the dialog layout and binds its child views. */
+  private final class BindingInflater extends k_2 implements lj.a_2 {
+    BindingInflater() {
+      super(0);
+    }
+
+    @Override
+    public Object c() {
+      // Inflated with no parent, so the root comes back detached. onCreateView returns it as the
+      // fragment view.
+      View view = AnimeAnnouncementDialog.this.s().inflate(R.layout.anime_announcement_dialog, null, false);
+      // i always holds the id being looked up, so the exception names the first missing view.
+      int i = R.id.arrow;
+      ImageView imageView = (ImageView) ak.r.d(view, R.id.arrow);
+      if (imageView != null) {
+        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        i = R.id.ibClose;
+        ImageButton imageButton = (ImageButton) ak.r.d(view, R.id.ibClose);
+        if (imageButton != null) {
+          i = R.id.layoutImage;
+          LottieAnimationView lottieAnimationView = (LottieAnimationView) ak.r.d(view, R.id.layoutImage);
+          if (lottieAnimationView != null) {
+            i = R.id.tvMessage;
+            TextView textView = (TextView) ak.r.d(view, R.id.tvMessage);
+            if (textView != null) {
+              i = R.id.vPrimary;
+              TextView textView2 = (TextView) ak.r.d(view, R.id.vPrimary);
+              if (textView2 != null) {
+                // The root ConstraintLayout is passed twice, once as root and once as the layout
+                // field.
+                return new AnimeAnnouncementDialogBinding(constraintLayout, imageView, constraintLayout, imageButton, lottieAnimationView, textView, textView2);
+              }
+            }
+          }
+        }
+      }
+      // Thrown when any required child id is absent from the layout.
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+  }
+
+  public final AnimeAnnouncementDialogBinding getBinding() {
+    return (AnimeAnnouncementDialogBinding) this.bindingLazy.getValue();
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    j_2.g(inflater, "inflater");
+    B0(true);
+    ConstraintLayout root = getBinding().root;
+    j_2.f(root, "binding.root");
+    return root;
+  }
+
+  @Override
+  public void Z() {
+    super.Z();
+    // Width is screen width minus margin_2 on each side. For example, a 1080 px screen with a 32
+    // px margin gives 1016 px. Height -2 is WRAP_CONTENT.
+    int dimensionPixelSize = z().getDimensionPixelSize(R.dimen.margin_2);
+    int i = z().getDisplayMetrics().widthPixels - dimensionPixelSize * 2;
+    Dialog dialog = G0;
+    if (dialog != null) {
+      Window window = dialog.getWindow();
+      if (window != null) {
+        window.setLayout(i, -2);
+      }
+    }
+    Dialog dialog2 = G0;
+    if (dialog2 != null) {
+      Window window = dialog2.getWindow();
+      if (window != null) {
+        View decorView = window.getDecorView();
+        if (decorView != null) {
+          // A transparent decor background leaves only the layout's own background visible.
+          decorView.setBackgroundColor(0);
+        }
+      }
+    }
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    j_2.g(view, "view");
+    getBinding().ibClose.setOnClickListener(new DialogClickListener(this, 0));
+    getBinding().arrow.setOnClickListener(new EditorClickListener(this, 2));
+    // Clipping to the outline makes the animation follow the shape the outline provider gives.
+    getBinding().layoutImage.setOutlineProvider(new ImageOutlineProvider(this));
+    getBinding().layoutImage.setClipToOutline(true);
+    TextView tvMessage = getBinding().tvMessage;
+    int lineHeight = getBinding().tvMessage.getLineHeight();
+    String string = z().getString(R.string.popup_new_anime_subtitle_create_avatar);
+    j_2.f(string, "getString(textRes)");
+    String aiLogo = D(R.string.ai_logo);
+    j_2.f(aiLogo, "getString(R.string.ai_logo)");
+    int index = ((String) uj.m_2.Q(string, new String[]{aiLogo}, false, 0, 6).get(0)).length();
+    // end is index plus the logo length. For example, index 7 and a 2-character logo give end 9,
+    // so the span covers characters 7 and 8.
+    int end = aiLogo.length() + index;
+    SpannableString spannableString = new SpannableString(string);
+    Context context = k0();
+    Drawable drawable = e0.a_2.c_2.b(context, R.drawable.ic_ai);
+    j_2.d(drawable);
+    // The icon is a square one line tall, so it fits the text line.
+    drawable.setBounds(0, 0, lineHeight, lineHeight);
+    try {
+      // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. If setSpan fails, for example when end runs past the text,
+      // it is caught and the text is still shown without the icon.
+      spannableString.setSpan(new ImageSpan(drawable) , index, end, 33);
+    } catch (Throwable th2) {
+      vg0.c(th2);
+    }
+    tvMessage.setText(spannableString);
+  }
+
+  @Override
+  public void onCancel(DialogInterface dialog) {
+    // Only onCancelCallback runs here. Dismissal alone does not trigger it.
+    j_2.g(dialog, "dialog");
+    lj.a_2<l_2> aVar = this.onCancelCallback;
+    if (aVar != null) {
+      aVar.c();
+    }
+  }
+}

@@ -1,0 +1,185 @@
+package app.ui;
+
+import ab.BooleanUtils;
+import app.editing.EditorFragment;
+import app.editing.EditorItem;
+import app.editing.EditorState;
+import app.editing.EditorViewModel;
+import app.editor.EditSessionViewModel;
+import app.editor.UndoCoroutine;
+import app.photo.ui.PremiumDownloadListener;
+import app.removebg.RemoveBgSettings;
+import wj.e1_2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.List;
+
+import ixvelio.app.remove.customview.SnapDrawingView;
+import ixvelio.app.remove.repository.AdsService;
+import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+import ixvelio.app.remove.screen.picker.ImagePickerActivity;
+import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity;
+import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
+
+/**
+ * One click listener shared by several screens. The type code picks the action, and target must be
+ * of the matching class or the cast throws ClassCastException on click: 0
+ * DownloadRemoveBgImageFragment, 1 SaveFinishDialog, 2 EditorFragment, 3 EditPhotoActivity, 4
+ * ImagePickerActivity, any other value EditBackgroundFragment.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public ClickDispatcher(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0: {
+                DownloadRemoveBgImageFragment fragment = (DownloadRemoveBgImageFragment) this.target;
+                Bundle bundle = new Bundle();
+                bundle.putAll(androidx.activity.l_2.a(new zi.f_2<>("tier", "pro")));
+                // The analytics instance is created at most once: the null check is repeated
+                // inside the lock so two threads racing here do not both assign it.
+                if (qd.a_2.a == null) {
+                    synchronized (qd.a_2.b) {
+                        if (qd.a_2.a == null) {
+                            kd.d_2 firebaseApp = kd.d_2.b();
+                            firebaseApp.a();
+                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics = qd.a_2.a;
+                // The tier tap is logged before the listener runs, so it is recorded even when no
+                // listener is attached.
+                analytics.a.d(null, "POPUP_ENHANCE_SELECT_TIER_TAP", bundle, false, true, null);
+                DownloadRemoveBgImageFragment.Listener listener = fragment.listener;
+                if (listener != null) {
+                    listener.onProSelected();
+                }
+                fragment.w0();
+                return;
+            }
+            case 1: {
+                SaveFinishDialog dialog = (SaveFinishDialog) this.target;
+                lj.a_2<zi.l_2> callback = dialog.onButtonClick;
+                if (callback != null) {
+                    callback.c();
+                }
+                return;
+            }
+            case 2: {
+                EditorFragment fragment = (EditorFragment) this.target;
+                EditorViewModel viewModel = fragment.getViewModel();
+                EditorItem selectedItem = viewModel.state.getValue().selectedItem;
+                if (selectedItem != null) {
+                    List<EditorItem> list = viewModel.state.getValue().items;
+                    int index = list.indexOf(selectedItem);
+                    // No change when nothing is selected, the selection is not in the list, or it
+                    // is already first. For example, index 0 gives -1 and is ignored, while index
+                    // 3 selects item 2.
+                    if (index != -1) {
+                        int previousIndex = index - 1;
+                        if (previousIndex >= 0) {
+                            EditorItem editorItem = list.get(previousIndex);
+                            zj.e0_2 state = viewModel.state;
+                            Object value;
+                            // Selects the previous item, retrying until the state update succeeds
+                            while (!state.f(value = state.getValue(),
+                                    EditorState.copyWith((EditorState) value, null, editorItem, null, null, null, false,
+                                            false, 0, false, false, false, null, 4093))) {
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 3: {
+                EditPhotoActivity activity = (EditPhotoActivity) this.target;
+                if (activity.binding.editorView.isDrawingMode()) {
+                    SnapDrawingView drawingView = (SnapDrawingView) activity.binding.editorView.binding.drawingView;
+                    // An empty stack means nothing to undo. A popped path goes to undonePaths so
+                    // it can be redone, and invalidate redraws the view without it.
+                    if (!drawingView.paths.isEmpty()) {
+                        drawingView.undonePaths.add(drawingView.paths.pop());
+                        drawingView.invalidate();
+                        lj.a_2<zi.l_2> onChanged = drawingView.onChanged;
+                        if (onChanged != null) {
+                            onChanged.c();
+                        }
+                    }
+                } else if (activity.getViewModel().hasEdits()) {
+                    EditSessionViewModel viewModel = activity.getViewModel();
+                    String sessionId = viewModel.sessionId;
+                    String imageId = viewModel.imageId;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("session_id", sessionId == null ? "" : sessionId);
+                    bundle.putString("image_id", imageId == null ? "" : imageId);
+                    if (qd.a_2.a == null) {
+                        synchronized (qd.a_2.b) {
+                            if (qd.a_2.a == null) {
+                                kd.d_2 firebaseApp = kd.d_2.b();
+                                firebaseApp.a();
+                                qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                            }
+                        }
+                    }
+                    FirebaseAnalytics analytics = qd.a_2.a;
+                    analytics.a.d(null, "EDITOR_CLICK_UNDO", bundle, false, true, null);
+                    // The undo event is logged whenever there are edits, even if history is empty
+                    // and nothing is undone.
+                    if (!viewModel.history.isEmpty()) {
+                        // Only one undo job reference is kept; the previous one is passed to f
+                        // before being replaced.
+                        e1_2 job = viewModel.undoJob;
+                        if (job != null) {
+                            job.f(null);
+                        }
+                        viewModel.undoJob = d7.d_2.e(a1.e_2.h(viewModel), wj.n0_2.c, 0,
+                                new UndoCoroutine(viewModel, null), 2, null);
+                    }
+                }
+                return;
+            }
+            case 4: {
+                ImagePickerActivity activity = (ImagePickerActivity) this.target;
+                activity.onBackPressed();
+                return;
+            }
+            default: {
+                EditBackgroundFragment fragment = (EditBackgroundFragment) this.target;
+                androidx.fragment.app.s_2 hostActivity = fragment.e();
+                // A host that is not a RemoveBackgroundActivity yields null here.
+                RemoveBackgroundActivity activity = hostActivity instanceof RemoveBackgroundActivity
+                        ? (RemoveBackgroundActivity) hostActivity : null;
+                if (!BooleanUtils.isTrue(activity != null ? Boolean.valueOf(activity.isBusy()) : null)) {
+                    // When a download choice is required, the tier dialog and an ad are shown
+                    // instead of saving. The listener is set before the dialog is shown so a pro
+                    // choice reaches this fragment.
+                    if (RemoveBgSettings.PremiumState.requiresDownloadChoice()) {
+                        FragmentManager manager = fragment.h();
+                        PremiumDownloadListener listener = new PremiumDownloadListener(fragment);
+                        DownloadRemoveBgImageFragment dialog = new DownloadRemoveBgImageFragment();
+                        dialog.listener = listener;
+                        dialog.E0(manager, "DownloadImageSelectedListener");
+                        AdsService.Companion.showAd(AdsService.AdsPosition.ON_SAVE, null);
+                    } else {
+                        fragment.getViewModel().saveImage();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,172 @@
+package app.ui;
+
+import ab.BooleanUtils;
+
+import app.handlers.ButtonClickListener;
+import app.listeners.RetryClickListener;
+import binding.DialogCommonBinding;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import ixvelio.app.remove.R;
+
+/**
+ * General dialog configured through its public fields before it is shown. Empty title, null icon
+ * and null button configs hide the matching views.
+ */
+public final class CommonDialogFragment extends androidx.fragment.app.l_2 {
+    public final zi.e_2 binding;
+    public CharSequence body = "";
+    /**
+     * 17 is Gravity.CENTER; it applies to both title and body text.
+     */
+    public int gravity = 17;
+    public Integer iconResId;
+    public lj.a_2<zi.l_2> onDismissListener;
+    public DialogButtonConfig primaryBtn;
+    public DialogButtonConfig secondaryBtn;
+    public String title = "";
+
+    public CommonDialogFragment() {
+        // Inflates the common dialog layout lazily
+        final class BindingInitializer extends mj.k_2 implements lj.a_2 {
+            public BindingInitializer() {
+                super(0);
+            }
+
+            @Override
+            public Object c() {
+                View view = CommonDialogFragment.this.s().inflate(R.layout.dialog_common, null, false);
+                int id = R.id.ivIcon;
+                ImageView ivIcon = (ImageView) ak.r.d(view, R.id.ivIcon);
+                if (ivIcon != null) {
+                    id = R.id.tvContent;
+                    TextView tvContent = (TextView) ak.r.d(view, R.id.tvContent);
+                    if (tvContent != null) {
+                        id = R.id.tvTitle;
+                        TextView tvTitle = (TextView) ak.r.d(view, R.id.tvTitle);
+                        if (tvTitle != null) {
+                            id = R.id.vPrimary;
+                            AppCompatButton vPrimary = (AppCompatButton) ak.r.d(view, R.id.vPrimary);
+                            if (vPrimary != null) {
+                                id = R.id.vSecondary;
+                                AppCompatButton vSecondary = (AppCompatButton) ak.r.d(view, R.id.vSecondary);
+                                if (vSecondary != null) {
+                                    return new DialogCommonBinding((LinearLayout) view, ivIcon, tvContent, tvTitle,
+                                            vPrimary, vSecondary);
+                                }
+                            }
+                        }
+                    }
+                }
+                String resourceName = view.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+        }
+        this.binding = ab.pg0.g(new BindingInitializer());
+    }
+
+    public final DialogCommonBinding getBinding() {
+        return (DialogCommonBinding) this.binding.getValue();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Dialog dialog = this.G0;
+        // The dialog or its window can be null here, so the rounded background is applied only
+        // when both exist.
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet);
+            }
+        }
+        B0(false);
+        LinearLayout linearLayout = getBinding().root;
+        return linearLayout;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void b0(View view, Bundle bundle) {
+        TextView textView = getBinding().tvTitle;
+        textView.setVisibility(this.title.length() > 0 ? 0 : 8);
+        getBinding().tvTitle.setText(this.title);
+        getBinding().tvContent.setText(this.body);
+        AppCompatButton appCompatButton = getBinding().vSecondary;
+        DialogButtonConfig dialogButtonConfig = this.secondaryBtn;
+        // The secondary button shows only when a config exists and its label is not empty.
+        boolean z = false;
+        if (dialogButtonConfig != null) {
+            String label = dialogButtonConfig.getLabel();
+            Boolean bool = null;
+            if (label != null) {
+                bool = Boolean.valueOf(label.length() == 0);
+            }
+            if (!BooleanUtils.isTrue(bool)) {
+                z = true;
+            }
+        }
+        appCompatButton.setVisibility(z ? 0 : 8);
+        AppCompatButton appCompatButton2 = getBinding().vPrimary;
+        // Unlike the secondary button, the primary button shows whenever a config exists, even
+        // with an empty label.
+        appCompatButton2.setVisibility(this.primaryBtn != null ? 0 : 8);
+        AppCompatButton appCompatButton3 = getBinding().vSecondary;
+        DialogButtonConfig dialogButtonConfig2 = this.secondaryBtn;
+        String str = null;
+        appCompatButton3.setText(dialogButtonConfig2 == null ? null : dialogButtonConfig2.getLabel());
+        AppCompatButton appCompatButton4 = getBinding().vPrimary;
+        DialogButtonConfig dialogButtonConfig3 = this.primaryBtn;
+        if (dialogButtonConfig3 != null) {
+            str = dialogButtonConfig3.getLabel();
+        }
+        appCompatButton4.setText(str);
+        Integer num = this.iconResId;
+        // The image is set only for a non-null id; the same null check drives visibility below.
+        if (num != null) {
+            getBinding().ivIcon.setImageResource(num.intValue());
+        }
+        ImageView imageView = getBinding().ivIcon;
+        imageView.setVisibility(this.iconResId != null ? 0 : 8);
+        getBinding().tvTitle.setGravity(this.gravity);
+        getBinding().tvContent.setGravity(this.gravity);
+        getBinding().vSecondary.setOnClickListener(new RetryClickListener(this, 2));
+        getBinding().vPrimary.setOnClickListener(new ButtonClickListener(this, 3));
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public void onDismiss(DialogInterface dialogInterface) {
+        // onDismissListener runs after the base dismissal, on every dismissal regardless of which
+        // button caused it.
+        super.onDismiss(dialogInterface);
+        lj.a_2<zi.l_2> listener = this.onDismissListener;
+        if (listener != null) {
+            listener.c();
+        }
+    }
+
+    @Override // androidx.fragment.app.l_2
+    public Dialog z0(Bundle bundle) {
+        Dialog dialog = super.z0(bundle);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            Resources resources = z();
+            // Width is 80% of the screen, truncated to an int, and -2 is WRAP_CONTENT height. For
+            // example, a 1080 px wide screen gives 864 px.
+            window.setLayout((int) (resources.getDisplayMetrics().widthPixels * 0.8), -2);
+        }
+        return dialog;
+    }
+}

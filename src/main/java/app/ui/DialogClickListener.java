@@ -1,0 +1,98 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import binding.EnhanceBinding;
+
+import app.remove.colorpicker.ColorPickerDialog;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import enhance.EnhanceViewModel;
+
+import mj.j_2;
+
+import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
+
+/** Click listener shared by several screens; {@code action} selects the handler for {@code owner}. */
+public final class DialogClickListener implements View.OnClickListener {
+
+  public final int action;
+  public final Object owner;
+
+  public DialogClickListener(final Object owner, final int action) {
+    this.action = action;
+    this.owner = owner;
+  }
+
+  @Override
+  public final void onClick(final View view) {
+    // Every action outside 0 to 2, negatives included, falls to the default case and expects an
+    // EnhanceImageActivity.
+    switch (action) {
+      case 0:
+        {
+          DialogFragment fragment = (AnimeAnnouncementDialog) owner;
+          j_2.g(fragment, "this$0");
+          Dialog dialog = fragment.G0;
+          // With no dialog the click does nothing.
+          if (dialog != null) {
+            dialog.cancel();
+          }
+          return;
+        }
+      case 1:
+        {
+          ChoiceDialog choiceDialog = (ChoiceDialog) owner;
+          j_2.g(choiceDialog, "this$0");
+          choiceDialog.select(2);
+          return;
+        }
+      case 2:
+        {
+          DialogFragment fragment = (ColorPickerDialog) owner;
+          j_2.g(fragment, "this$0");
+          fragment.x0();
+          return;
+        }
+      default:
+        {
+          EnhanceImageActivity activity = (EnhanceImageActivity) owner;
+          j_2.g(activity, "this$0");
+          EnhanceBinding enhanceBinding = activity.viewBinding;
+          j_2.d(enhanceBinding);
+          // Zoom is fixed at 2 here. Zoom in is disabled, zoom out is enabled, and the same 2 is
+          // logged as the string "2" under zoom_factor.
+          enhanceBinding.zoomInButton.setEnabled(false);
+          EnhanceBinding enhanceBinding2 = activity.viewBinding;
+          j_2.d(enhanceBinding2);
+          enhanceBinding2.zoomOutButton.setEnabled(true);
+          EnhanceViewModel.setZoom(activity.getViewModel(), 2, false, 2);
+          Bundle bundle = new Bundle();
+          zi.f_2[] pairs = new zi.f_2[1];
+          String zoomFactor = String.valueOf(2);
+          pairs[0] = new zi.f_2<>("zoom_factor", zoomFactor);
+          bundle.putAll(androidx.activity.l_2.a(pairs));
+          // Same lazy, lock-guarded creation of the shared analytics instance as the other
+          // listeners.
+          if (qd.a_2.a == null) {
+            synchronized (qd.a_2.b) {
+              if (qd.a_2.a == null) {
+                kd.d_2 app = kd.d_2.b();
+                app.a();
+                qd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+              }
+            }
+          }
+          FirebaseAnalytics analytics = qd.a_2.a;
+          j_2.d(analytics);
+          analytics.a.d(null, "EDITOR_ENHANCE_CLICK_ZOOM", bundle, false, true, null);
+          return;
+        }
+    }
+  }
+}

@@ -1,0 +1,119 @@
+package app.ui;
+
+import app.dialogs.DialogHelper;
+import app.editor.RevertCancelAction;
+import app.editor.RevertConfirmAction;
+import app.photo.ui.BackgroundOption;
+import app.photo.ui.EditBackgroundState;
+import app.photo.ui.EditBackgroundViewModel;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.List;
+
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.screen.editor.EditPhotoActivity;
+import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
+
+/**
+ * Click listener selected by type: 0 needs an EnhanceAnnouncementDialog, 1 an EditPhotoActivity,
+ * any other value an EditBackgroundFragment. A mismatched target throws ClassCastException.
+ */
+public final class EditorClickDispatcher implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public EditorClickDispatcher(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.type;
+        if (i == 0) {
+            EnhanceAnnouncementDialog dialog = (EnhanceAnnouncementDialog) this.target;
+            // The confirm callback runs before the dialog is closed and is optional.
+            lj.a_2<zi.l_2> onConfirm = dialog.onConfirm;
+            if (onConfirm != null) {
+                onConfirm.c();
+            }
+            dialog.y0(false, false);
+        } else if (i != 1) {
+            EditBackgroundFragment fragment = (EditBackgroundFragment) this.target;
+            EditBackgroundViewModel viewModel = fragment.getViewModel();
+            // The bottom entry is never popped, so peek always has an entry. With two entries, one
+            // moves to redoStack and the other is restored.
+            if (viewModel.undoStack.size() > 1) {
+                viewModel.redoStack.add(viewModel.undoStack.pop());
+                EditBackgroundViewModel.HistoryParams peek = viewModel.undoStack.peek();
+                zj.e0_2 state = viewModel.state;
+                Object value;
+                EditBackgroundState current;
+                int index;
+                // Restores the previous history entry, retrying until the state update succeeds
+                do {
+                    value = state.getValue();
+                    current = (EditBackgroundState) value;
+                    List list = viewModel.state.getValue().options;
+                    // Index of the restored option in the current options. It falls back to 0 when
+                    // options is null or the option is not found.
+                    index = 0;
+                    if (list != null) {
+                        zi.f_2 option = peek.option;
+                        Integer found = aj.n_2.Y(list, option != null ? (BackgroundOption) option.A : null);
+                        if (found.intValue() != -1) {
+                            index = found;
+                        }
+                    }
+                } while (!state.f(value, EditBackgroundState.copyWith(current, null, null, index, peek.option,
+                        peek.style, peek.extra, null, null, false, 451)));
+            }
+        } else {
+            EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
+            String sessionId = editPhotoActivity.getSessionId();
+            Bundle bundle = new Bundle();
+            String empty = "";
+            bundle.putString("session_id", sessionId == null ? "" : sessionId);
+            // The revert tap is logged on every click; the confirmation popup below opens only
+            // when there are edits.
+            if (qd.a_2.a == null) {
+                synchronized (qd.a_2.b) {
+                    if (qd.a_2.a == null) {
+                        kd.d_2 firebaseApp = kd.d_2.b();
+                        firebaseApp.a();
+                        qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                    }
+                }
+            }
+            FirebaseAnalytics analytics = qd.a_2.a;
+            analytics.a.d(null, "EDITOR_CLICK_REVERT", bundle, false, true, null);
+            if (editPhotoActivity.getViewModel().hasEdits()) {
+                String str = editPhotoActivity.getSessionId();
+                Bundle bundle2 = new Bundle();
+                // A null session id is logged as an empty string.
+                bundle2.putString("session_id", str != null ? str : empty);
+                if (qd.a_2.a == null) {
+                    synchronized (qd.a_2.b) {
+                        if (qd.a_2.a == null) {
+                            kd.d_2 firebaseApp = kd.d_2.b();
+                            firebaseApp.a();
+                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics analytics2 = qd.a_2.a;
+                analytics2.a.d(null, "POPUP_REVERT_LAUNCH", bundle2, false, true, null);
+                String string = editPhotoActivity.getString(R.string.popup_revert_title);
+                String string2 = editPhotoActivity.getString(R.string.popup_revert_body);
+                String string3 = editPhotoActivity.getString(R.string.popup_revert_button);
+                DialogHelper.showDialog(editPhotoActivity, string, string2, null, string3,
+                        new RevertConfirmAction(editPhotoActivity), new RevertCancelAction(editPhotoActivity), 4,
+                        null);
+            }
+        }
+    }
+}

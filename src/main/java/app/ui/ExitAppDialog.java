@@ -1,0 +1,188 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewbinding.ViewBindings;
+
+import ads.NativeAd;
+import analytics.AnalyticsHolder;
+import app.handlers.ButtonClickListener;
+import app.handlers.ToolClickListener;
+import binding.DialogExitAppBinding;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import java.util.Objects;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import listeners.ExitClickListener;
+import premium.PremiumState;
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.customview.NativeAdView;
+import ixvelio.app.remove.repository.AdsService;
+import util.CrashReporter;
+import util.LazyFactory;
+
+/**
+ * Exit confirmation dialog with close, exit and cancel actions. It shows a native ad slot that is
+ * hidden unless an ad can be bound.
+ */
+public final class ExitAppDialog extends DialogFragment {
+    public static final int REQUEST_CODE = 0;
+    public Function0<Unit> onExitCallback;
+    public final Lazy binding$delegate;
+
+    public ExitAppDialog() {
+        // Inflates the dialog layout and binds its views on first access
+        final class BindingInflater extends Lambda implements Function0 {
+            public BindingInflater() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                // Each id is stored in i before it is looked up. If a view is missing, the
+                // exception names the first id not found.
+                View view = ExitAppDialog.this.getLayoutInflater().inflate(R.layout.dialog_exit_app, null, false);
+                int i = R.id.btnCancel;
+                LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnCancel);
+                if (layout != null) {
+                    i = R.id.btnClose;
+                    ImageButton button = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnClose);
+                    if (button != null) {
+                        i = R.id.btnExit;
+                        LinearLayout layout1 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnExit);
+                        if (layout1 != null) {
+                            i = R.id.native_ad;
+                            NativeAdView view1 = (NativeAdView) ViewBindings.findChildViewById(view, R.id.native_ad);
+                            if (view1 != null) {
+                                i = com.karumi.dexter.R.id.title;
+                                TextView view2 = (TextView) ViewBindings.findChildViewById(view, com.karumi.dexter.R.id.title);
+                                if (view2 != null) {
+                                    i = R.id.tvCancel;
+                                    TextView view3 = (TextView) ViewBindings.findChildViewById(view, R.id.tvCancel);
+                                    if (view3 != null) {
+                                        i = R.id.tvConfirm;
+                                        TextView view4 = (TextView) ViewBindings.findChildViewById(view, R.id.tvConfirm);
+                                        if (view4 != null) {
+                                            return new DialogExitAppBinding((ConstraintLayout) view, layout, button,
+                                                    layout1, view1, view2, view3, view4);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                String resourceName = view.getResources().getResourceName(i);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+        }
+        // The binding is created on first getBinding() call and then reused for the life of this
+        // fragment instance.
+        binding$delegate = LazyFactory.lazy(new BindingInflater());
+    }
+
+    public final DialogExitAppBinding getBinding() {
+        return (DialogExitAppBinding) this.binding$delegate.getValue();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The event has no parameters. It is logged on every onCreate, including when the fragment
+        // is recreated.
+        Bundle bundle = new Bundle();
+        // Checked twice: the outer check skips the lock once the instance exists, and the inner
+        // one makes sure only one thread creates it.
+        if (AnalyticsHolder.instance == null) {
+            synchronized (AnalyticsHolder.lock) {
+                if (AnalyticsHolder.instance == null) {
+                    FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
+                }
+            }
+        }
+        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
+        Intrinsics.checkNotNull(firebaseAnalytics);
+        firebaseAnalytics.logEvent("POPUP_RATE_APP_LAUNCH", bundle);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet);
+            }
+        }
+        ConstraintLayout root = getBinding().getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        return root;
+    }
+
+    @Override // androidx.fragment.app.DialogFragment, androidx.fragment.app.Fragment
+    public final void onStart() {
+        super.onStart();
+        // The dialog spans the screen minus one margin_2 on each side. For example, 1080 − 2 × 32
+        // = 1016 px wide.
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.margin_2) * 2;
+        int width = getResources().getDisplayMetrics().widthPixels - dimensionPixelSize;
+        Dialog dialog = getDialog();
+        Window window = dialog != null ? dialog.getWindow() : null;
+        // With no dialog window, for example when there is no dialog, the layout is left as it is.
+        if (window == null) {
+            return;
+        }
+        // Set after super.onStart(), once the dialog window is shown, so this width is applied. -2
+        // is WRAP_CONTENT for the height.
+        window.setLayout(width, -2);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        getBinding().btnClose.setOnClickListener(new ButtonClickListener(this, 2));
+        getBinding().btnExit.setOnClickListener(new ExitClickListener(this, 1));
+        getBinding().btnCancel.setOnClickListener(new ToolClickListener(this, 2));
+        Objects.requireNonNull(AdsService.Companion);
+        // The ad is shown only when AdsService holds an ad and isPremium() returns true. Otherwise
+        // the slot is set to GONE.
+        if (AdsService.nativeAd != null && PremiumState.INSTANCE.isPremium()) {
+            try {
+                NativeAdView nativeAd = getBinding().nativeAd;
+                Intrinsics.checkNotNullExpressionValue(nativeAd, "binding.nativeAd");
+                // 0 is View.VISIBLE. The slot is made visible before the ad is bound.
+                nativeAd.setVisibility(0);
+                NativeAdView nativeAdView = getBinding().nativeAd;
+                NativeAd nativeAd2 = AdsService.nativeAd;
+                Intrinsics.checkNotNull(nativeAd2);
+                nativeAdView.bindNativeAd(nativeAd2);
+                return;
+            } catch (Throwable th) {
+                // A binding failure goes to CrashReporter instead of crashing the dialog, and the
+                // slot's visibility is left unchanged.
+                CrashReporter.logException(th);
+                return;
+            }
+        }
+        NativeAdView nativeAd3 = getBinding().nativeAd;
+        Intrinsics.checkNotNullExpressionValue(nativeAd3, "binding.nativeAd");
+        // 8 is View.GONE, so the empty slot takes up no space.
+        nativeAd3.setVisibility(8);
+    }
+}

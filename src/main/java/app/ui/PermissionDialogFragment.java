@@ -1,0 +1,114 @@
+package app.ui;
+
+import ab.pg0;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+
+import binding.TwoPanelBinding;
+
+import mj.j_2;
+import mj.k_2;
+
+import ixvelio.app.remove.R;
+
+import zi.e_2;
+import zi.l_2;
+
+public final class PermissionDialogFragment extends DialogFragment {
+
+    public static final int TYPE_DEFAULT = 0;
+    public lj.a_2<l_2> onCancelCallback;
+    public lj.a_2<l_2> onDismissCallback;
+    public final e_2 bindingLazy = pg0.g(new BindingInflater());
+
+    /** Inflates the permission layout and binds its child views. */
+    private final class BindingInflater extends k_2 implements lj.a_2 {
+        BindingInflater() {
+            super(0);
+        }
+
+        @Override
+        public Object c() {
+            View viewInflate = PermissionDialogFragment.this.s().inflate(R.layout.dialog_permission, null, false);
+            // i always holds the id being looked up, so the exception names the first missing
+            // view.
+            int i = R.id.imgPermission;
+            ImageView imageView = (ImageView) ak.r.d(viewInflate, R.id.imgPermission);
+            if (imageView != null) {
+                i = R.id.tvPermission;
+                TextView textView = (TextView) ak.r.d(viewInflate, R.id.tvPermission);
+                if (textView != null) {
+                    i = R.id.vCancel;
+                    LinearLayout linearLayout = (LinearLayout) ak.r.d(viewInflate, R.id.vCancel);
+                    if (linearLayout != null) {
+                        i = R.id.vGoSetting;
+                        LinearLayout linearLayout2 = (LinearLayout) ak.r.d(viewInflate, R.id.vGoSetting);
+                        if (linearLayout2 != null) {
+                            // The binding needs all four children. Any null lookup falls through
+                            // to the exception below.
+                            return new TwoPanelBinding((ConstraintLayout) viewInflate, imageView, textView, linearLayout, linearLayout2);
+                        }
+                    }
+                }
+            }
+            throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+        }
+    }
+
+    public final TwoPanelBinding getBinding() {
+        return (TwoPanelBinding) bindingLazy.getValue();
+    }
+
+    @Override
+    public void O(Bundle savedInstanceState) {
+        super.O(savedInstanceState);
+        C0(1, R.style.CenterDialog);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Window window;
+        j_2.g(inflater, "inflater");
+        // If there is no dialog or window yet, the rounded background is not applied.
+        Dialog dialog = G0;
+        if (dialog != null && (window = dialog.getWindow()) != null) {
+            window.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet);
+        }
+        B0(false);
+        ConstraintLayout constraintLayout = getBinding().root;
+        j_2.f(constraintLayout, "binding.root");
+        return constraintLayout;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        j_2.g(view, "view");
+        // The left panel logs the cancel event and calls y0. The right panel logs the settings
+        // event, calls y0 and then runs onCancelCallback.
+        getBinding().leftPanel.setOnClickListener(new PremiumClickListener(this, 0));
+        getBinding().rightPanel.setOnClickListener(new ActionClickListener(this, 0));
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        j_2.g(dialog, "dialog");
+        // onDismissCallback runs after the superclass dismiss handling and is skipped when unset.
+        super.onDismiss(dialog);
+        lj.a_2<l_2> aVar = this.onDismissCallback;
+        if (aVar != null) {
+            aVar.c();
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
+import ixvelio.app.remove.screen.setting.SettingActivity;
+
+/**
+ * Same dispatch scheme as the other listeners. The type selects the branch and the class target is
+ * cast to, and unlisted types fall to the settings branch.
+ */
+public final class PopupClickListener2 implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public PopupClickListener2(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                DownloadImageSelectionFragment downloadImageSelectionFragment = (DownloadImageSelectionFragment) this.target;
+                int selectionFlag = DownloadImageSelectionFragment.DEFAULT_FLAG;
+                String sessionId = downloadImageSelectionFragment.getSessionId();
+                Bundle bundle = new Bundle();
+                Bundle bundle2 = new Bundle();
+                // A missing session id is logged as an empty string, so the session_id key is
+                // always present in the event.
+                if (sessionId == null) {
+                    sessionId = "";
+                }
+                bundle2.putString("session_id", sessionId);
+                // Adds tier=standard beside session_id. The keys differ, so neither overwrites the
+                // other.
+                bundle2.putAll(androidx.activity.l_2.a(new Pair("tier", "standard")));
+                // lazily creates the shared analytics instance
+                if (qd.a_2.a == null) {
+                    synchronized (qd.a_2.b) {
+                        if (qd.a_2.a == null) {
+                            kd.d_2 firebaseApp = kd.d_2.b();
+                            firebaseApp.a();
+                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics firebaseAnalytics = qd.a_2.a;
+                firebaseAnalytics.a.d(null, "POPUP_SELECT_TIER_TAP", bundle2, false, true, null);
+                // The event is logged first, then the optional cancel callback runs. w0() runs
+                // last, even when no callback is set.
+                Function0<Unit> cancelListener = downloadImageSelectionFragment.onCancel;
+                if (cancelListener != null) {
+                    cancelListener.invoke();
+                }
+                downloadImageSelectionFragment.w0();
+                return;
+            case 1:
+                SaveFinishDialog saveFinishDialog = (SaveFinishDialog) this.target;
+                int dialogArg = SaveFinishDialog.DEFAULT_ARG;
+                // Here y0(false, false) runs before the optional dismiss callback, the reverse of
+                // the announcement dialog branch.
+                saveFinishDialog.y0(false, false);
+                Function0<Unit> dismissCallback = saveFinishDialog.onDismissCallback;
+                if (dismissCallback != null) {
+                    dismissCallback.invoke();
+                }
+                return;
+            case 2:
+                EnhanceImageActivity enhanceImageActivity = (EnhanceImageActivity) this.target;
+                int enhanceFlag = EnhanceImageActivity.FLAG;
+                View startButton = enhanceImageActivity.binding.startButton;
+                // performClick runs the start button's own listener synchronously. Its work
+                // therefore finishes before the event is logged and the tutorial is completed.
+                startButton.performClick();
+                Bundle bundle3 = new Bundle();
+                if (qd.a_2.a == null) {
+                    synchronized (qd.a_2.b) {
+                        if (qd.a_2.a == null) {
+                            kd.d_2 firebaseApp = kd.d_2.b();
+                            firebaseApp.a();
+                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics firebaseAnalytics2 = qd.a_2.a;
+                firebaseAnalytics2.a.d(null, "TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle3, false, true, null);
+                enhanceImageActivity.completeTutorial();
+                return;
+            default:
+                SettingActivity settingActivity = (SettingActivity) this.target;
+                int settingFlag = SettingActivity.FLAG;
+                Bundle bundle4 = new Bundle();
+                if (qd.a_2.a == null) {
+                    synchronized (qd.a_2.b) {
+                        if (qd.a_2.a == null) {
+                            kd.d_2 firebaseApp = kd.d_2.b();
+                            firebaseApp.a();
+                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                        }
+                    }
+                }
+                FirebaseAnalytics firebaseAnalytics3 = qd.a_2.a;
+                firebaseAnalytics3.a.d(null, "SETTING_CLICK_FAQ", bundle4, false, true, null);
+                String url = settingActivity.getString(R.string.faq_url);
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                // If no app can open the FAQ link, the exception is caught and the click has no
+                // further effect.
+                try {
+                    settingActivity.startActivity(intent);
+                    return;
+                } catch (Exception unused) {
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,173 @@
+package app.ui;
+
+import util.CrashReporter;
+import util.LazyFactory;
+
+import views.ViewBindings;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+
+import binding.AnnouncementBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import compat.ContextCompat;
+import core.Lazy;
+import core.Unit;
+import functions.Function0;
+import intrinsics.Intrinsics;
+import intrinsics.Lambda;
+import ixvelio.app.remove.R;
+import text.Strings;
+
+/**
+ * Announcement dialog with a close button, a primary button and an animated image. tvMessage shows
+ * an icon in place of the ai_logo text.
+ */
+public final class RemoveBgAnnouncementDialog extends DialogFragment {
+    public static final int MARKER = 0;
+    public Function0<Unit> onCancelListener;
+    public Function0<Unit> onPrimaryClickListener;
+    public final Lazy binding$delegate;
+
+    public RemoveBgAnnouncementDialog() {
+        // Lazily inflates the dialog layout and binds its views
+        final class InflateBinding extends Lambda implements Function0 {
+            public InflateBinding() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                View view = RemoveBgAnnouncementDialog.this.getLayoutInflater()
+                        .inflate(R.layout.remove_bg_announcement_dialog, null, false);
+                int i1 = R.id.arrow;
+                ImageView view1 = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow);
+                if (view1 != null) {
+                    ConstraintLayout layout = (ConstraintLayout) view;
+                    i1 = R.id.ibClose;
+                    ImageButton button = (ImageButton) ViewBindings.findChildViewById(view, R.id.ibClose);
+                    if (button != null) {
+                        i1 = R.id.layoutImage;
+                        LottieAnimationView view2 = (LottieAnimationView) ViewBindings.findChildViewById(view,
+                                R.id.layoutImage);
+                        if (view2 != null) {
+                            i1 = R.id.tvMessage;
+                            TextView view3 = (TextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
+                            if (view3 != null) {
+                                i1 = R.id.vPrimary;
+                                TextView view4 = (TextView) ViewBindings.findChildViewById(view, R.id.vPrimary);
+                                if (view4 != null) {
+                                    // The root ConstraintLayout is passed twice, once as the root
+                                    // and once as a named view. Only the five child IDs are looked
+                                    // up, so only they can be reported missing.
+                                    return new AnnouncementBinding(layout, view1, layout, button, view2, view3, view4);
+                                }
+                            }
+                        }
+                    }
+                }
+                String resourceName = view.getResources().getResourceName(i1);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+        }
+        binding$delegate = LazyFactory.create(new InflateBinding());
+    }
+
+    public final AnnouncementBinding getBinding() {
+        return (AnnouncementBinding) this.binding$delegate.getValue();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        B0(true);
+        ConstraintLayout constraintLayout = getBinding().root;
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
+        return constraintLayout;
+    }
+
+    @Override
+    public void Z() {
+        Window window;
+        super.Z();
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.margin_2);
+        int width = getResources().getDisplayMetrics().widthPixels - (dimensionPixelSize * 2);
+        Dialog dialog = this.G0;
+        // Width is the screen width minus margin_2 on each side, and the height wraps its content.
+        if (!(dialog == null || (window = dialog.getWindow()) == null)) {
+            window.setLayout(width, -2);
+        }
+        Dialog dialog2 = this.G0;
+        if (!(dialog2 == null || (window = dialog2.getWindow()) == null)) {
+            View decorView = window.getDecorView();
+            if (decorView != null) {
+                // Clearing the decor view's background leaves only the layout's own background
+                // visible. This step is skipped when there is no dialog or window.
+                decorView.setBackgroundColor(0);
+            }
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        getBinding().ibClose.setOnClickListener(new PopupClickListener(this, 1));
+        getBinding().vPrimary.setOnClickListener(new PrimaryClickListener(this, 1));
+        // The outline from RoundedOutlineProvider only clips the animation because clip-to-outline
+        // is switched on next.
+        getBinding().layoutImage.setOutlineProvider(new RoundedOutlineProvider(this));
+        getBinding().layoutImage.setClipToOutline(true);
+        TextView textView = getBinding().tvMessage;
+        int lineHeight = getBinding().tvMessage.getLineHeight();
+        String string = getResources().getString(R.string.popup_new_feature_remove_background);
+        Intrinsics.checkNotNullExpressionValue(string, "getString(textRes)");
+        String logo = getString(R.string.ai_logo);
+        Intrinsics.checkNotNullExpressionValue(logo, "getString(R.string.ai_logo)");
+        // The AI logo text in the message is replaced by the logo icon
+        int length = ((String) Strings.split(string, new String[]{logo}, false, 0, 6).get(0)).length();
+        // The span covers the first occurrence of the logo text. Example: in "Try X now" with logo
+        // "X", the part before it is "Try ", so it starts at 4 and ends at 4 + 1 = 5.
+        int length2 = logo.length() + length;
+        SpannableString spannableString = new SpannableString(string);
+        Context context = k0();
+        Object lock = ContextCompat.sLock;
+        Drawable drawable = ContextCompat.Api21Impl.getDrawable(context, R.drawable.ic_ai);
+        Intrinsics.checkNotNull(drawable);
+        // A square one text line high, so the icon does not make its line taller.
+        drawable.setBounds(0, 0, lineHeight, lineHeight);
+        try {
+            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. If the logo text is absent, the start equals the
+            // string length and the end runs past it, so setSpan throws. The error is reported and
+            // the message is shown without the icon.
+            spannableString.setSpan(new ImageSpan(drawable), length, length2, 33);
+        } catch (Throwable th) {
+            CrashReporter.report(th);
+        }
+        textView.setText(spannableString);
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
+        Function0<Unit> listener = this.onCancelListener;
+        if (listener != null) {
+            listener.invoke();
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import app.handlers.ActionClickListener;
+import app.handlers.DismissClickListener;
+import binding.ActionSelectEnhanceModeDialogBinding;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import ixvelio.app.remove.R;
+import util.BooleanUtils;
+import util.LazyFactory;
+
+/**
+ * Bottom sheet offering free or pro enhancement for one image. It needs the IMAGE_URI argument,
+ * and IS_SAMPLE is optional.
+ */
+public final class SelectEnhanceModeDialog extends BottomSheetDialogFragment {
+    public static final int REQUEST_CODE = 0;
+    public final Lazy binding$delegate;
+
+    public SelectEnhanceModeDialog() {
+        // Inflates the sheet layout and binds its views on first access
+        final class BindingInflater extends Lambda implements Function0 {
+            public BindingInflater() {
+                super(0);
+            }
+
+            @Override
+            public Object invoke() {
+                View view = SelectEnhanceModeDialog.this.getLayoutInflater()
+                        .inflate(R.layout.action_select_enhance_mode_dialog, null, false);
+                // Each id is stored in i before it is looked up. If a view is missing, the
+                // exception names the first id not found.
+                int i = R.id.ibClose;
+                ImageButton button = (ImageButton) ViewBindings.findChildViewById(view, R.id.ibClose);
+                if (button != null) {
+                    i = R.id.ivSelectedImage;
+                    AppCompatImageView view1 = (AppCompatImageView) ViewBindings.findChildViewById(view,
+                            R.id.ivSelectedImage);
+                    if (view1 != null) {
+                        i = R.id.layoutFree;
+                        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutFree);
+                        if (layout != null) {
+                            i = R.id.layoutPro;
+                            ConstraintLayout layout1 = (ConstraintLayout) ViewBindings.findChildViewById(view,
+                                    R.id.layoutPro);
+                            if (layout1 != null) {
+                                i = R.id.tvProSubtitle;
+                                TextView view2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvProSubtitle);
+                                if (view2 != null) {
+                                    i = R.id.tvProTitle;
+                                    TextView view3 = (TextView) ViewBindings.findChildViewById(view, R.id.tvProTitle);
+                                    if (view3 != null) {
+                                        return new ActionSelectEnhanceModeDialogBinding((ScrollView) view, button, view1,
+                                                layout, layout1, view2, view3);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                String resourceName = view.getResources().getResourceName(i);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+        }
+        // The binding is created on first getBinding() call and then reused for the life of this
+        // fragment instance.
+        binding$delegate = LazyFactory.lazy(new BindingInflater());
+    }
+
+    public final ActionSelectEnhanceModeDialogBinding getBinding() {
+        return (ActionSelectEnhanceModeDialogBinding) this.binding$delegate.getValue();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        ScrollView root = getBinding().getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        return root;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        BottomSheetBehavior<FrameLayout> behavior;
+        Intrinsics.checkNotNullParameter(view, "view");
+        Dialog dialog = getDialog();
+        // The cast succeeds only because onCreateDialog returns a BottomSheetDialog. Otherwise the
+        // sheet would not be forced open.
+        BottomSheetDialog bottomSheetDialog = dialog instanceof BottomSheetDialog ? (BottomSheetDialog) dialog : null;
+        if (bottomSheetDialog == null || (behavior = bottomSheetDialog.getBehavior()) == null) {
+            behavior = null;
+        } else {
+            // 3 is BottomSheetBehavior.STATE_EXPANDED: the sheet opens fully instead of peeking.
+            behavior.setState(3);
+        }
+        Bundle arguments = getArguments();
+        // Opening the sheet without an IMAGE_URI Parcelable fails right away with
+        // IllegalArgumentException.
+        final Uri uri = arguments != null ? (Uri) arguments.getParcelable("IMAGE_URI") : null;
+        if (uri == null) {
+            throw new IllegalArgumentException("Required value was null.".toString());
+        }
+        Bundle arguments2 = getArguments();
+        // Bundle.getBoolean gives false when IS_SAMPLE is absent. With no arguments bundle at all,
+        // null is passed to BooleanUtils.toBoolean.
+        final boolean z = BooleanUtils.toBoolean(arguments2 != null ? Boolean.valueOf(arguments2.getBoolean("IS_SAMPLE")) : null);
+        final ImageView imageView = getBinding().ivSelectedImage;
+        Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivSelectedImage");
+        // Coil loads the uri asynchronously into the preview. The sheet does not wait for the
+        // image.
+        ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+        ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
+        builder.data(uri);
+        builder.target(imageView);
+        imageLoader.enqueue(builder.build());
+        // The uri and flag are captured now, so the click delivers the values read at view
+        // creation.
+        getBinding().layoutFree.setOnClickListener(new PickImageClickListener(this, uri, z));
+        getBinding().layoutPro.setOnClickListener(new ActionClickListener(this, 1));
+        getBinding().ibClose.setOnClickListener(new DismissClickListener(this, 2));
+    }
+
+    @Override // androidx.fragment.app.DialogFragment
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new BottomSheetDialog(requireContext(), R.style.ActionSheetStyle);
+    }
+}

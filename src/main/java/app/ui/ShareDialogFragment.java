@@ -1,0 +1,124 @@
+package app.ui;
+
+import app.handlers.ActionClickListener;
+import app.handlers.ViewClickDispatcher;
+import app.listeners.DialogClickListener;
+import binding.SplitControlsBinding;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import ixvelio.app.remove.R;
+
+/**
+ * Share prompt dialog. Its view binding is built from dialog_share by BindingInitializer on first
+ * getBinding call.
+ */
+public final class ShareDialogFragment extends androidx.fragment.app.l_2 {
+    public final zi.e_2 binding;
+    public lj.a_2<zi.l_2> onCloseListener;
+
+    public ShareDialogFragment() {
+        // Inflates the share dialog layout lazily
+        final class BindingInitializer extends mj.k_2 implements lj.a_2 {
+            public BindingInitializer() {
+                super(0);
+            }
+
+            @Override
+            public Object c() {
+                View view = ShareDialogFragment.this.s().inflate(R.layout.dialog_share, null, false);
+                // id is updated before each lookup, so the exception below names the first
+                // required view missing from the layout.
+                int id = R.id.btnClose;
+                ImageButton btnClose = (ImageButton) ak.r.d(view, R.id.btnClose);
+                if (btnClose != null) {
+                    id = R.id.btnExit;
+                    LinearLayout btnExit = (LinearLayout) ak.r.d(view, R.id.btnExit);
+                    if (btnExit != null) {
+                        id = R.id.btnShare;
+                        LinearLayout btnShare = (LinearLayout) ak.r.d(view, R.id.btnShare);
+                        if (btnShare != null) {
+                            id = R.id.ivShareImage;
+                            ImageView ivShareImage = (ImageView) ak.r.d(view, R.id.ivShareImage);
+                            if (ivShareImage != null) {
+                                id = R.id.tvCancel;
+                                TextView tvCancel = (TextView) ak.r.d(view, R.id.tvCancel);
+                                if (tvCancel != null) {
+                                    id = R.id.tvConfirm;
+                                    TextView tvConfirm = (TextView) ak.r.d(view, R.id.tvConfirm);
+                                    if (tvConfirm != null) {
+                                        id = R.id.tvShareBody;
+                                        TextView tvShareBody = (TextView) ak.r.d(view, R.id.tvShareBody);
+                                        if (tvShareBody != null) {
+                                            id = R.id.tvShareTitle;
+                                            TextView tvShareTitle = (TextView) ak.r.d(view, R.id.tvShareTitle);
+                                            if (tvShareTitle != null) {
+                                                return new SplitControlsBinding((ConstraintLayout) view, btnClose,
+                                                        btnExit, btnShare, ivShareImage, tvCancel, tvConfirm,
+                                                        tvShareBody, tvShareTitle);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when a lookup returned null; the layout must contain all eight
+                // views.
+                String resourceName = view.getResources().getResourceName(id);
+                throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+            }
+        }
+        this.binding = ab.pg0.g(new BindingInitializer());
+    }
+
+    public final SplitControlsBinding getBinding() {
+        return (SplitControlsBinding) this.binding.getValue();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void O(Bundle bundle) {
+        super.O(bundle);
+        C0(1, R.style.CenterDialog);
+        Bundle params = new Bundle();
+        // The launch event carries an empty parameter bundle.
+        qd.a_2.a(ab.xg0.f0).a.d(null, "POPUP_SHARE_APP_LAUNCH", params, false, true, null);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The dialog or its window can be null here, so the rounded background is applied only
+        // when both exist.
+        Dialog dialog = this.G0;
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet);
+            }
+        }
+        ConstraintLayout constraintLayout = getBinding().root;
+        return constraintLayout;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void b0(View view, Bundle bundle) {
+        getBinding().btnClose.setOnClickListener(new DialogClickListener(this, 1));
+        getBinding().btnShare.setOnClickListener(new ActionClickListener(this, 2));
+        // 8 is View.GONE: the exit button is hidden, yet it still gets a click listener below.
+        View view2 = getBinding().btnExit;
+        view2.setVisibility(8);
+        getBinding().btnExit.setOnClickListener(new ViewClickDispatcher(this, 3));
+    }
+}

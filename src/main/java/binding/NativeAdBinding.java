@@ -1,0 +1,76 @@
+package binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.Group;
+
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.material.imageview.ShapeableImageView;
+
+import util.ViewExtensions;
+
+import ixvelio.app.remove.R;
+
+/**
+ * Wraps a NativeAdView layout. The root view itself is the ad view, so bind requires that type.
+ */
+public final class NativeAdBinding {
+    public final NativeAdView rootView;
+    public final AppCompatButton btnAction;
+    public final Group groupContent;
+    public final ShapeableImageView imvIcon;
+    public final TextView tvBody;
+    public final TextView tvHeadline;
+
+    /**
+     * bind passes the same view as rootView and nativeAdView, and only rootView is stored. tvAd is
+     * required by bind but not kept.
+     */
+    public NativeAdBinding(NativeAdView rootView, NativeAdView nativeAdView, AppCompatButton btnAction, Group groupContent, ShapeableImageView imvIcon, TextView tvAd, TextView tvBody, TextView tvHeadline) {
+        this.rootView = rootView;
+        this.btnAction = btnAction;
+        this.groupContent = groupContent;
+        this.imvIcon = imvIcon;
+        this.tvBody = tvBody;
+        this.tvHeadline = tvHeadline;
+    }
+
+    /**
+     * Throws ClassCastException if the view is not a NativeAdView.
+     */
+    public static NativeAdBinding bind(View view) {
+        NativeAdView nativeAdView = (NativeAdView) view;
+        // i always holds the id being looked up, so a failure reports the first missing child in
+        // this order: btnAction, groupContent, imvIcon, tvAd, tvBody, tvHeadline.
+        int i = R.id.btnAction;
+        AppCompatButton appCompatButton = (AppCompatButton) ViewExtensions.findChildView(view, R.id.btnAction);
+        if (appCompatButton != null) {
+            i = R.id.groupContent;
+            Group group = (Group) ViewExtensions.findChildView(view, R.id.groupContent);
+            if (group != null) {
+                i = R.id.imvIcon;
+                ShapeableImageView shapeableImageView = (ShapeableImageView) ViewExtensions.findChildView(view, R.id.imvIcon);
+                if (shapeableImageView != null) {
+                    i = R.id.tvAd;
+                    TextView adText = (TextView) ViewExtensions.findChildView(view, R.id.tvAd);
+                    if (adText != null) {
+                        i = R.id.tvBody;
+                        TextView bodyText = (TextView) ViewExtensions.findChildView(view, R.id.tvBody);
+                        if (bodyText != null) {
+                            i = R.id.tvHeadline;
+                            TextView headlineText = (TextView) ViewExtensions.findChildView(view, R.id.tvHeadline);
+                            if (headlineText != null) {
+                                return new NativeAdBinding(nativeAdView, nativeAdView, appCompatButton, group, shapeableImageView, adText, bodyText, headlineText);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached when a lookup returned null. getResourceName throws
+        // Resources.NotFoundException if the id is not in the view's resources.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+}

@@ -1,0 +1,27 @@
+package binding;
+
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Keeps the root, the button and both linear layouts. The image and all four texts are discarded.
+ */
+public final class SplitControlsBinding {
+    public final ConstraintLayout rootLayout;
+    public final ImageButton imageButton;
+    public final LinearLayout firstLayout;
+    public final LinearLayout secondLayout;
+
+    public SplitControlsBinding(ConstraintLayout rootLayout, ImageButton imageButton, LinearLayout firstLayout,
+            LinearLayout secondLayout, ImageView imageView, TextView firstText, TextView secondText,
+            TextView thirdText, TextView fourthText) {
+        this.rootLayout = rootLayout;
+        this.imageButton = imageButton;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+    }
+}

@@ -1,0 +1,324 @@
+package ixvelio.app.remove.customview
+
+import ah.e_2
+import ak.r
+import android.content.Context
+import android.graphics.Matrix
+import android.graphics.Rect
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.core.view.updateLayoutParams
+import app.removebg.BitmapHandler
+import binding.SliderBinding
+import extensions.gone
+import java.io.File
+import kotlin.math.abs
+import l7.d_2
+import rn.a_2
+import slider.ScrollRangeException
+import slider.SliderImageLoader
+import ixvelio.app.remove.R
+import wj.e1_2
+import y4.g
+
+/**
+ * Before/after comparison on top of a zoom layout: flBefore and flAfter are clipped at the seekbar
+ * position, and the frames, thumb and seekbar follow the zoom engine's pan and image width.
+ */
+class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs),
+    e_2.b_2, SliderImageLoader.Listener {
+
+    private var loadJob: e1_2? = null
+
+    private var binding: SliderBinding
+
+    init {
+        // Inflated with attachToRoot false and added explicitly, so the views are looked up under
+        // view rather than under this.
+        val view = LayoutInflater.from(context).inflate(R.layout.image_slider_layout, this, false)
+        addView(view)
+        // A view missing from the layout fails with its resource name
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+        val afterImageViewId = r.d(view, R.id.after_image_view_id) as ImageView?
+            ?: missingView(R.id.after_image_view_id)
+        val afterPlaceholder = r.d(view, R.id.after_placeholder) as ImageView?
+            ?: missingView(R.id.after_placeholder)
+        val beforeImageViewId = r.d(view, R.id.before_image_view_id) as ImageView?
+            ?: missingView(R.id.before_image_view_id)
+        val flAfter = r.d(view, R.id.flAfter) as FrameLayout? ?: missingView(R.id.flAfter)
+        val flBefore = r.d(view, R.id.flBefore) as FrameLayout? ?: missingView(R.id.flBefore)
+        val groupSlider = r.d(view, R.id.groupSlider) as Group? ?: missingView(R.id.groupSlider)
+        val seekbar = r.d(view, R.id.seekbar) as UnSeekableSeekBar? ?: missingView(R.id.seekbar)
+        val seekbarDivider: View = r.d(view, R.id.seekbarDivider) ?: missingView(R.id.seekbarDivider)
+        val sliderTutorialAnchor: View = r.d(view, R.id.sliderTutorialAnchor)
+            ?: missingView(R.id.sliderTutorialAnchor)
+        val viewThumb = r.d(view, R.id.viewThumb) as ImageView? ?: missingView(R.id.viewThumb)
+        val zoomLayout = r.d(view, R.id.zoomLayout) as SnapZoomLayout? ?: missingView(R.id.zoomLayout)
+        binding = SliderBinding(
+            view as ConstraintLayout,
+            afterImageViewId,
+            afterPlaceholder,
+            beforeImageViewId,
+            flAfter,
+            flBefore,
+            groupSlider,
+            seekbar,
+            seekbarDivider,
+            sliderTutorialAnchor,
+            viewThumb,
+            zoomLayout
+        )
+        // Equal min and max zoom of 1 hold the zoom at 1.
+        zoomLayout.setMinZoom(1f)
+        zoomLayout.setMaxZoom(1f)
+        zoomLayout.setOverScrollHorizontal(false)
+        zoomLayout.setOverScrollVertical(true)
+        zoomLayout.setOverPinchable(true)
+        zoomLayout.setAllowFlingInOverscroll(false)
+        // This later call overrides the true set above, so over-pinch ends up off.
+        zoomLayout.setOverPinchable(false)
+        zoomLayout.setOneFingerScrollEnabled(true)
+        zoomLayout.engine.b(this)
+        zoomLayout.engine.h.J = true
+    }
+
+    private var beforeImagePath: String? = null
+    private var afterImagePath: String? = null
+    var resetZoom = true
+    private var zoomInitialized = false
+    private var sizeReader: BitmapHandler? = BitmapHandler()
+    var listener: FailureListener? = null
+    private var imageSize: Pair<Int, Int> = Pair(0, 0)
+
+    override fun a(engine: e_2, matrix: Matrix) {
+        // Nothing runs until both paths are set; setBeforeImage clears beforeImagePath, so updates
+        // are ignored until setAfterImage sets it again.
+        val beforeImagePath = beforeImagePath ?: return
+        val afterImagePath = afterImagePath ?: return
+        val currentPositionX = engine.d()
+        val originImageWidth = engine.e()
+        val leftOffset = viewCenterX(originImageWidth)
+        // Only an image no wider than the view is shifted. It is shifted by its distance from the
+        // centred offset.
+        if (leftOffset != currentPositionX && originImageWidth <= measuredWidth) {
+            val message = "overfling to the " + (if (leftOffset < currentPositionX) "left" else "right") + " " + currentPositionX + " " + leftOffset + " "
+            val logger = a_2.a
+            logger.l("LogService")
+            logger.a(message)
+            if (leftOffset < currentPositionX) {
+                // Negative here, so the frames move left; the thumb adds the shift to its current
+                // offset rather than replacing it.
+                val diff = (leftOffset - currentPositionX).toFloat()
+                binding.flBefore.translationX = diff
+                binding.flAfter.translationX = diff
+                binding.viewThumb.translationX = binding.viewThumb.translationX + diff
+            } else {
+                val diff = currentPositionX - leftOffset
+                binding.flBefore.translationX = abs(diff).toFloat()
+                binding.flAfter.translationX = abs(diff).toFloat()
+                binding.viewThumb.translationX = binding.viewThumb.translationX + abs(diff)
+            }
+        } else {
+            binding.flBefore.translationX = 0f
+            binding.flAfter.translationX = 0f
+        }
+        updateSeekbarWidth(engine)
+        loadJob?.let { e1_2.a_2.a(it, null, 1, null) }
+        loadJob = SliderImageLoader(
+            binding.afterImageViewId,
+            binding.seekbar,
+            engine.d(),
+            this@BeforeAfterImageSlider.computeHorizontalScrollRange(),
+            engine.e(), this
+        ).load(beforeImagePath)
+        layoutFrames(engine)
+    }
+
+    /**
+     * Offset of the image when centred. View 1080 and image 1400 give 160; image 800 gives -140.
+     * Integer division truncates toward zero.
+     */
+    private fun viewCenterX(originImageWidth: Int) = (measuredWidth - originImageWidth) * -1 / 2
+
+    override fun onEnabledChanged(enabled: Boolean) {
+        binding.seekbar.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.groupSlider.visibility = if (enabled) View.VISIBLE else View.GONE
+        // One-time setup per before image; setBeforeImage resets the flag.
+        if (!zoomInitialized) {
+            zoomInitialized = true
+            binding.zoomLayout.engine.b(this)
+            if (binding.zoomLayout.engine.h.G != 4f) {
+                layoutFrames(binding.zoomLayout.engine)
+                updateSeekbarWidth(binding.zoomLayout.engine)
+            }
+            binding.zoomLayout.gone(200) {
+                binding.zoomLayout.engine.s(4f, 0)
+            }
+        }
+    }
+
+    override fun c(engine: e_2) {
+    }
+
+    override fun onSeekChanged(progress: Int) {
+        val thumbWidth = binding.seekbar.measuredWidth
+        // Multiply before dividing to keep integer precision: width 1000, progress 30, max 100
+        // gives 300.
+        val drawableWidth = (binding.seekbar.measuredWidth * progress) / binding.seekbar.max
+        // thumbWidth holds the seekbar's width, so this is the seekbar's left edge when centred.
+        // View 1080 and seekbar 1000 give 40, putting the thumb at 340.
+        val viewCenterX = (measuredWidth - thumbWidth) / 2
+        binding.viewThumb.translationX = (drawableWidth + viewCenterX).toFloat()
+        binding.seekbarDivider.translationX = binding.viewThumb.translationX
+
+        val rs1 = Rect()
+        binding.flAfter.getDrawingRect(rs1)
+        val rs3 = Rect(rs1)
+        // flAfter shows from the split to the right edge, and flBefore from the left edge to the
+        // split.
+        rs3.left = (rs1.width() * progress) / binding.seekbar.max
+        binding.flAfter.clipBounds = rs3
+
+        val rs2 = Rect()
+        binding.flBefore.getDrawingRect(rs2)
+        val rs4 = Rect(rs2)
+        // Uses flAfter's width (rs1), so both frames split at the same x even if their widths
+        // differ.
+        rs4.right = (rs1.width() * progress) / binding.seekbar.max
+        binding.flBefore.clipBounds = rs4
+    }
+
+    fun setAfterImage(imageFile: String, useFallback: Boolean) {
+        // The after image is stored in beforeImagePath, the field that a() loads from.
+        beforeImagePath = imageFile
+        // A zero scroll range is retried at most once. The fallback shows afterImagePath via
+        // setBeforeImage, then calls again 1000 ms later with useFallback false. Otherwise the
+        // failure is logged and reported to listener.
+        if (computeHorizontalScrollRange() == 0) {
+            if (useFallback && !afterImagePath.isNullOrEmpty()) {
+                setBeforeImage(afterImagePath ?: "")
+                gone(1000) {
+                    setAfterImage(imageFile, false)
+                }
+            } else {
+                val exception = ScrollRangeException("Unable to calculate horizontal scroll range")
+                for (tree in a_2.c) {
+                    tree.i(6, exception)
+                }
+                listener?.onLoadFailed()
+            }
+        } else {
+            binding.afterImageViewId.visibility = VISIBLE
+            binding.groupSlider.visibility = VISIBLE
+            BitmapHandler().getImageSize(imageFile)?.let { size ->
+                val rate = size.first / imageSize.first
+                binding.zoomLayout.engine.d()
+                loadJob?.let { e1_2.a_2.a(it, null, 1, null) }
+                loadJob = SliderImageLoader(
+                        binding.afterImageViewId,
+                        binding.seekbar,
+                        binding.zoomLayout.engine.d(),
+                        this@BeforeAfterImageSlider.computeHorizontalScrollRange(),
+                        binding.zoomLayout.engine.e(), this
+                    ).load(imageFile)
+            }
+        }
+    }
+
+    private fun layoutFrames(e: e_2) {
+        val panY = e.f()
+        // Only upward pan moves the frames. Pan -120 moves them down 120; pan 50 leaves them at 0.
+        val dip = if (panY > 0) 0 else abs(panY)
+        binding.flAfter.translationY = dip.toFloat()
+        binding.flBefore.translationY = dip.toFloat()
+        binding.flAfter.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            // Same rule as flBefore and the seekbar: a negative engine.d() uses the engine's image
+            // width, otherwise the frame fills the parent.
+            width = if (e.d() >= 0) LayoutParams.MATCH_PARENT else e.e()
+        }
+        binding.flBefore.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            width = if (e.d() < 0) e.e() else LayoutParams.MATCH_PARENT
+        }
+    }
+
+    private fun updateSeekbarWidth(e: e_2) {
+        binding.seekbar.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            if (e.d() < 0) {
+                width = e.e()
+            } else {
+                width = LayoutParams.MATCH_PARENT
+            }
+            // The divider height is set 200 ms later. Density is truncated to Int, so density 2.75
+            // gives 96 px rather than 132.
+            postDelayed({
+                            val density = context.resources.displayMetrics.density.toInt()
+                            binding.seekbarDivider.updateLayoutParams {
+                                height = density * 48
+                            }
+                        }, 200)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // After detach, setBeforeImage skips the size read and imageSize keeps its last value.
+        sizeReader = null
+    }
+
+    fun setBeforeImage(file: String) {
+        afterImagePath = file
+        zoomInitialized = false
+        // onEnabledChanged registers this again via engine.b(this).
+        binding.zoomLayout.engine.e.B.remove(this)
+        beforeImagePath = null
+        loadJob?.let { e1_2.a_2.a(it, null, 1, null) }
+        if (resetZoom) {
+            binding.zoomLayout.A.o(
+                binding.zoomLayout.A.h.D * 1f,
+                false
+            )
+            binding.zoomLayout.engine.s(1f, 0)
+        }
+        binding.afterPlaceholder.visibility = GONE
+        // INVISIBLE keeps the view's layout space, unlike the GONE used for the others.
+        binding.afterImageViewId.visibility = INVISIBLE
+        binding.groupSlider.visibility = GONE
+        val beforeImageView = binding.beforeImageViewId
+        val imageLoader = d_2.c(beforeImageView.context)
+        val builder = g.a_2(beforeImageView.context)
+        builder.c = File(file)
+        builder.c(beforeImageView)
+        imageLoader.b(builder.a())
+        // A null size leaves imageSize at its previous value, which starts at (0, 0).
+        sizeReader?.getImageSize(file)?.let { pair ->
+            imageSize = pair
+        }
+    }
+
+    fun setPlaceholder(file: String) {
+        val placeholderView = binding.afterPlaceholder
+        val imageLoader = d_2.c(placeholderView.context)
+        val builder = g.a_2(placeholderView.context)
+        builder.c = File(file)
+        builder.c(placeholderView)
+        imageLoader.b(builder.a())
+    }
+
+    /**
+     * Called from setAfterImage when the scroll range is zero and no fallback applies.
+     */
+    fun interface FailureListener {
+        fun onLoadFailed()
+    }
+
+    companion object {
+        const val NO_STATE = 0
+    }
+}

@@ -1,0 +1,108 @@
+package ixvelio.app.remove.screen.removebg.customview
+
+import ab.EditBackgroundViewBinding
+import ah.ZoomLayout
+import ak.ViewLookup
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.core.view.doOnLayout
+import androidx.core.view.isVisible
+import ixvelio.app.remove.R
+import w5.ImageFit
+import y4.ZoomEngine
+
+class EditBackgroundView(context: Context, attrs: AttributeSet?) : ZoomLayout(context, attrs) {
+
+    private val binding: EditBackgroundViewBinding
+
+    private var initialBitmap: Bitmap? = null
+
+    private var zoomEngine: ZoomEngine? = null
+
+    init {
+        val layoutInflater = LayoutInflater.from(context)
+        // Inflated without attaching so the root can be added here and cast to FrameLayout for the
+        // binding; a root of any other type fails that cast.
+        val layout = layoutInflater.inflate(R.layout.edit_background_view, this, false)
+        addView(layout)
+        val imgOriginal = ViewLookup.findChildViewById(layout, R.id.imgOriginal) as ImageView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".plus(layout.resources.getResourceName(R.id.imgOriginal))
+            )
+        val transparentBackground = ViewLookup.findChildViewById(layout, R.id.transparent_background) as ImageView?
+            ?: throw NullPointerException(
+                "Missing required view with ID: ".plus(layout.resources.getResourceName(R.id.transparent_background))
+            )
+        binding = EditBackgroundViewBinding(layout as FrameLayout, imgOriginal, transparentBackground)
+
+        // Zoom stays between 1x and 4x, so the content can never be zoomed out below its starting
+        // scale.
+        minZoom = 1f
+        maxZoom = 4f
+        setOverScrollHorizontal(true)
+        setOverScrollVertical(true)
+        setOverPinchable(true)
+        allowFlingInOverscroll = true
+    }
+
+    fun setTransparentBackgroundHidden(hidden: Boolean) {
+        binding.transparentBackground.isVisible = !hidden
+    }
+
+    fun setInitialImageBitmap(bitmap: Bitmap) {
+        // Prevent from calling this method twice
+        if (initialBitmap != null) return
+        initialBitmap = bitmap
+
+        binding.imgOriginal.setImageBitmap(bitmap)
+        // Fit now only if imgOriginal has finished a layout with none pending; otherwise wait for
+        // its next layout so the fit sees the new bitmap.
+        if (binding.imgOriginal.isLaidOut && !binding.imgOriginal.isLayoutRequested) {
+            fitTransparentBackground(this)
+        } else {
+            binding.imgOriginal.doOnLayout {
+                fitTransparentBackground(this)
+            }
+        }
+
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val widthMode = MeasureSpec.getMode(widthMeasureSpec)
+        val heightMode = MeasureSpec.getMode(heightMeasureSpec)
+        // Size is taken straight from the spec, so an unbounded spec has no size to use.
+        if (widthMode == MeasureSpec.UNSPECIFIED || heightMode == MeasureSpec.UNSPECIFIED) throw RuntimeException("RemoveBackgroundEditorView must be used with fixed dimensions (e.g. match_parent)")
+
+        val width = MeasureSpec.getSize(widthMeasureSpec)
+        val height = MeasureSpec.getSize(heightMeasureSpec)
+        // Always takes exactly the offered size, whatever the children need.
+        setMeasuredDimension(width, height)
+
+        // Children are measured AT_MOST, so each may end up smaller than this view.
+        val widthExactlyMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.AT_MOST)
+        val heightExactlyMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.AT_MOST)
+        measureChildren(widthExactlyMeasureSpec, heightExactlyMeasureSpec)
+    }
+
+    companion object {
+        /**
+         * Sizes the transparent background to the image's fitted rect; float sizes are truncated,
+         * e.g. 540.7 becomes 540 px.
+         */
+        private fun fitTransparentBackground(view: EditBackgroundView) {
+            val fitRect = ImageFit.fitRect(view.binding.imgOriginal, view.engine.matrix())
+            val transparentBackgroundLp =
+                view.binding.transparentBackground.layoutParams as FrameLayout.LayoutParams
+            transparentBackgroundLp.width = fitRect.width().toInt()
+            transparentBackgroundLp.height = fitRect.height().toInt()
+            view.binding.transparentBackground.layoutParams = transparentBackgroundLp
+            // Shown after every fit, even if setTransparentBackgroundHidden(true) was called
+            // before.
+            view.binding.transparentBackground.isVisible = true
+        }
+    }
+}
