@@ -1,0 +1,9 @@
+// Stand-in for androidx.viewbinding (the registry here serves no version of it): the interface that
+// generated view bindings implement.
+package androidx.viewbinding;
+
+import android.view.View;
+
+public interface ViewBinding {
+    View getRoot();
+}

@@ -1,0 +1,56 @@
+// Stand-in for Firebase Analytics: nothing is sent anywhere; every logged event is recorded in this
+// process (name and parameters) so that a run can read them back through loggedEvents().
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FirebaseAnalytics {
+    /** One logged event. */
+    public static final class Event {
+        public final String name;
+        public final Bundle params;
+
+        Event(String name, Bundle params) {
+            this.name = name;
+            this.params = params;
+        }
+    }
+
+    /** The measurement client; callers log through {@code a.d(origin, name, params, ...)}. */
+    public static final class Client {
+        public void d(String origin, String name, Bundle params, boolean global, boolean interceptable, Long timestamp) {
+            synchronized (EVENTS) {
+                EVENTS.add(new Event(name, params == null ? new Bundle() : new Bundle(params)));
+            }
+        }
+    }
+
+    private static final List<Event> EVENTS = new ArrayList<>();
+    private static FirebaseAnalytics instance;
+
+    public final Client a = new Client();
+
+    private FirebaseAnalytics() {
+    }
+
+    public static synchronized FirebaseAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new FirebaseAnalytics();
+        }
+        return instance;
+    }
+
+    public void logEvent(String name, Bundle params) {
+        a.d(null, name, params, false, true, null);
+    }
+
+    public static List<Event> loggedEvents() {
+        synchronized (EVENTS) {
+            return new ArrayList<>(EVENTS);
+        }
+    }
+}
