@@ -1,0 +1,6 @@
+@file:JvmName("BooleanUtils")
+
+package util
+
+/** A missing value counts as false. */
+fun Boolean?.orFalse(): Boolean = this ?: false

@@ -1,0 +1,73 @@
+package ixvelio.app.remove;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app with Robolectric as its host (`mvn test -Dtest=Start`): launches the manifest's
+ * launcher activity through the real Application class, writes the window to target/screen.png and
+ * prints the texts on screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    /** Launches the launcher activity as a user opening the app would. */
+    public static Activity launchApp() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The texts of the shown TextViews (buttons included) under view, in layout order. */
+    public static List<String> textsOnScreen(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(textsOnScreen(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity activity = launchApp();
+        View window = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Started " + activity.getClass().getName() + "; window: target/screen.png");
+        for (String text : textsOnScreen(window)) {
+            System.out.println("  " + text);
+        }
+    }
+}
