@@ -21,7 +21,7 @@ import com.google.android.material.slider.Slider;
 public final class EditorControlsBinding {
     public final ConstraintLayout rootLayout;
     public final Button button;
-    public final View firstView;
+    public final View aiTutorialView;
     public final View secondView;
     public final Group firstGroup;
     public final Group secondGroup;
@@ -42,7 +42,7 @@ public final class EditorControlsBinding {
             TextView firstText, TextView secondText, ConstraintLayout secondInnerLayout) {
         this.rootLayout = rootLayout;
         this.button = button;
-        this.firstView = firstView;
+        this.aiTutorialView = firstView;
         this.secondView = secondView;
         this.firstGroup = firstGroup;
         this.secondGroup = secondGroup;

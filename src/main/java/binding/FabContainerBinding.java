@@ -13,7 +13,7 @@ import ixvelio.app.remove.customview.RotationFloatingActionButton;
  * Holds views strongly, so keep it only as long as the views live.
  */
 public final class FabContainerBinding {
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout root;
     public final Button button;
     public final FrameLayout frameLayout;
 
@@ -22,7 +22,7 @@ public final class FabContainerBinding {
      */
     public FabContainerBinding(ConstraintLayout rootLayout, Button button, FrameLayout frameLayout,
             ImageView imageView, RotationFloatingActionButton floatingButton, TextView textView) {
-        this.rootLayout = rootLayout;
+        this.root = rootLayout;
         this.button = button;
         this.frameLayout = frameLayout;
     }

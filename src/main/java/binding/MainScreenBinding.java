@@ -14,15 +14,15 @@ import com.airbnb.epoxy.EpoxyRecyclerView;
  * Holds a nested NativeAdBinding for the ad slot, so the ad's views are reached through nativeAd.
  */
 public final class MainScreenBinding {
-    public final ConstraintLayout rootLayout;
-    public final NativeAdBinding nativeAd;
-    public final ImageButton imageButton;
-    public final ImageView secondImage;
-    public final ConstraintLayout firstContainer;
-    public final LinearLayout linearLayout;
-    public final EpoxyRecyclerView firstList;
-    public final EpoxyRecyclerView secondList;
-    public final TextView textView;
+    public final ConstraintLayout root;
+    public final NativeAdBinding adView;
+    public final ImageButton ibBack;
+    public final ImageView ivToggle;
+    public final ConstraintLayout layoutAlbum;
+    public final LinearLayout layoutSelectedAlbum;
+    public final EpoxyRecyclerView rvAlbum;
+    public final EpoxyRecyclerView rvGallery;
+    public final TextView tvTitle;
 
     /**
      * firstImage, secondContainer and toolbar are not stored. Note that imageButton comes after
@@ -32,14 +32,14 @@ public final class MainScreenBinding {
             ImageButton imageButton, ImageView secondImage, ConstraintLayout firstContainer,
             ConstraintLayout secondContainer, LinearLayout linearLayout, EpoxyRecyclerView firstList,
             EpoxyRecyclerView secondList, Toolbar toolbar, TextView textView) {
-        this.rootLayout = rootLayout;
-        this.nativeAd = nativeAd;
-        this.imageButton = imageButton;
-        this.secondImage = secondImage;
-        this.firstContainer = firstContainer;
-        this.linearLayout = linearLayout;
-        this.firstList = firstList;
-        this.secondList = secondList;
-        this.textView = textView;
+        this.root = rootLayout;
+        this.adView = nativeAd;
+        this.ibBack = imageButton;
+        this.ivToggle = secondImage;
+        this.layoutAlbum = firstContainer;
+        this.layoutSelectedAlbum = linearLayout;
+        this.rvAlbum = firstList;
+        this.rvGallery = secondList;
+        this.tvTitle = textView;
     }
 }

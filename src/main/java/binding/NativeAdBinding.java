@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import util.ViewExtensions;
+import androidx.viewbinding.ViewBindings;
 
 import ixvelio.app.remove.R;
 
@@ -17,10 +17,10 @@ import ixvelio.app.remove.R;
  * Wraps a NativeAdView layout. The root view itself is the ad view, so bind requires that type.
  */
 public final class NativeAdBinding {
-    public final NativeAdView rootView;
-    public final AppCompatButton btnAction;
+    public final NativeAdView root;
+    public final AppCompatButton btnCallToAction;
     public final Group groupContent;
-    public final ShapeableImageView imvIcon;
+    public final ShapeableImageView ivIcon;
     public final TextView tvBody;
     public final TextView tvHeadline;
 
@@ -29,10 +29,10 @@ public final class NativeAdBinding {
      * required by bind but not kept.
      */
     public NativeAdBinding(NativeAdView rootView, NativeAdView nativeAdView, AppCompatButton btnAction, Group groupContent, ShapeableImageView imvIcon, TextView tvAd, TextView tvBody, TextView tvHeadline) {
-        this.rootView = rootView;
-        this.btnAction = btnAction;
+        this.root = rootView;
+        this.btnCallToAction = btnAction;
         this.groupContent = groupContent;
-        this.imvIcon = imvIcon;
+        this.ivIcon = imvIcon;
         this.tvBody = tvBody;
         this.tvHeadline = tvHeadline;
     }
@@ -45,22 +45,22 @@ public final class NativeAdBinding {
         // i always holds the id being looked up, so a failure reports the first missing child in
         // this order: btnAction, groupContent, imvIcon, tvAd, tvBody, tvHeadline.
         int i = R.id.btnAction;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewExtensions.findChildView(view, R.id.btnAction);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btnAction);
         if (appCompatButton != null) {
             i = R.id.groupContent;
-            Group group = (Group) ViewExtensions.findChildView(view, R.id.groupContent);
+            Group group = (Group) ViewBindings.findChildViewById(view, R.id.groupContent);
             if (group != null) {
                 i = R.id.imvIcon;
-                ShapeableImageView shapeableImageView = (ShapeableImageView) ViewExtensions.findChildView(view, R.id.imvIcon);
+                ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.imvIcon);
                 if (shapeableImageView != null) {
                     i = R.id.tvAd;
-                    TextView adText = (TextView) ViewExtensions.findChildView(view, R.id.tvAd);
+                    TextView adText = (TextView) ViewBindings.findChildViewById(view, R.id.tvAd);
                     if (adText != null) {
                         i = R.id.tvBody;
-                        TextView bodyText = (TextView) ViewExtensions.findChildView(view, R.id.tvBody);
+                        TextView bodyText = (TextView) ViewBindings.findChildViewById(view, R.id.tvBody);
                         if (bodyText != null) {
                             i = R.id.tvHeadline;
-                            TextView headlineText = (TextView) ViewExtensions.findChildView(view, R.id.tvHeadline);
+                            TextView headlineText = (TextView) ViewBindings.findChildViewById(view, R.id.tvHeadline);
                             if (headlineText != null) {
                                 return new NativeAdBinding(nativeAdView, nativeAdView, appCompatButton, group, shapeableImageView, adText, bodyText, headlineText);
                             }

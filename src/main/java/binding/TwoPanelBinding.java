@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Keeps the root and the two panels; the image and text are dropped.
  */
 public final class TwoPanelBinding {
-    public final ConstraintLayout rootLayout;
-    public final LinearLayout firstPanel;
-    public final LinearLayout secondPanel;
+    public final ConstraintLayout root;
+    public final LinearLayout leftPanel;
+    public final LinearLayout rightPanel;
 
     public TwoPanelBinding(ConstraintLayout rootLayout, ImageView imageView, TextView textView, LinearLayout firstPanel,
             LinearLayout secondPanel) {
-        this.rootLayout = rootLayout;
-        this.firstPanel = firstPanel;
-        this.secondPanel = secondPanel;
+        this.root = rootLayout;
+        this.leftPanel = firstPanel;
+        this.rightPanel = secondPanel;
     }
 }

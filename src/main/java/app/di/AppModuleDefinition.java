@@ -1,20 +1,36 @@
 package app.di;
 
+import java.util.List;
+
 import app.data.ContextService;
 import app.data.ContextStore;
+import app.removebg.AnimeRepository;
 import app.removebg.BitmapHandler;
 import app.removebg.PremiumState;
 import app.removebg.ProductRepository;
-import app.removebg.PurchaseManager;
 import app.removebg.RemoveBackgroundRepository;
 import app.storage.Storage;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import ixvelio.app.remove.repository.SubscriptionRepository;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 /**
- * Registers nine singleton definitions. Each pairs a type (second argument) with the definition
+ * Registers ten singleton definitions. Each pairs a type (second argument) with the definition
  * object that builds it (fourth argument).
  */
-public final class AppModuleDefinition extends mj.k_2 implements lj.l_2 {
+public final class AppModuleDefinition extends Lambda implements Function1 {
     public static final AppModuleDefinition INSTANCE = new AppModuleDefinition();
 
     public AppModuleDefinition() {
@@ -22,102 +38,102 @@ public final class AppModuleDefinition extends mj.k_2 implements lj.l_2 {
     }
 
     @Override
-    public Object b(Object moduleObject) {
-        rl.a_2 module = (rl.a_2) moduleObject;
-        mj.j_2.g(module, "$this$module");
+    public Object invoke(Object moduleObject) {
+        Module module = (Module) moduleObject;
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         // Each block registers one singleton definition under the root scope.
         PurchaseManagerDefinition purchaseManagerDefinition = PurchaseManagerDefinition.INSTANCE;
         // Every block below shares these: the Singleton kind, the root qualifier and emptyList as
         // the last argument.
-        nl.c_2 kind = nl.c_2.Singleton;
-        ul.a_2 scopeRegistry = ul.a_2.e;
-        tl.b_2 rootQualifier = ul.a_2.f;
-        aj.p emptyList = aj.p.A;
+        Kind kind = Kind.Singleton;
+        ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
+        StringQualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        List emptyList = EmptyList.INSTANCE;
         // The type passed here decides which lookups this bean answers. The definition object
         // passed as the fourth argument is what actually creates the instance.
-        nl.a_2 bitmapHandlerBean = new nl.a_2(rootQualifier, mj.x_2.a(BitmapHandler.class), null, purchaseManagerDefinition, kind, emptyList);
-        pl.d_2 bitmapHandlerInstance = new pl.d_2(bitmapHandlerBean);
+        BeanDefinition bitmapHandlerBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, purchaseManagerDefinition, kind, emptyList);
+        SingleInstanceFactory bitmapHandlerInstance = new SingleInstanceFactory(bitmapHandlerBean);
         // The key comes from the bean's type and the root qualifier, with no name. A second block
         // for the same type here would yield the same key.
-        String bitmapHandlerKey = a1.e_2.j(bitmapHandlerBean.b, null, rootQualifier);
-        // To add a type, copy a whole block: bean, instance, key, the module.a call and the
-        // module.a check. Give it a distinct type.
-        module.a(bitmapHandlerKey, bitmapHandlerInstance, false);
-        if (module.a) {
-            module.b.add(bitmapHandlerInstance);
+        String bitmapHandlerKey = BeanDefinitionKt.indexKey(bitmapHandlerBean.getPrimaryType(), null, rootQualifier);
+        // To add a type, copy a whole block: bean, instance, key, the saveMapping call and the
+        // createdAtStart check. Give it a distinct type.
+        module.saveMapping(bitmapHandlerKey, bitmapHandlerInstance);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(bitmapHandlerInstance);
         }
-        ServiceDefinitionE0 serviceDefinitionE0 = ServiceDefinitionE0.INSTANCE;
-        nl.a_2 serviceBean = new nl.a_2(rootQualifier, mj.x_2.a(v5.q_2.class), null, serviceDefinitionE0, kind, emptyList);
-        pl.d_2 serviceInstance = new pl.d_2(serviceBean);
-        String serviceKey = a1.e_2.j(serviceBean.b, null, rootQualifier);
-        module.a(serviceKey, serviceInstance, false);
-        if (module.a) {
-            module.b.add(serviceInstance);
+        StorageDefinition serviceDefinitionE0 = StorageDefinition.INSTANCE;
+        BeanDefinition serviceBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(PurchasesUpdatedListener.class), null, serviceDefinitionE0, kind, emptyList);
+        SingleInstanceFactory serviceInstance = new SingleInstanceFactory(serviceBean);
+        String serviceKey = BeanDefinitionKt.indexKey(serviceBean.getPrimaryType(), null, rootQualifier);
+        module.saveMapping(serviceKey, serviceInstance);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(serviceInstance);
         }
-        ServiceDefinitionE0Alt serviceDefinitionE0Alt = ServiceDefinitionE0Alt.INSTANCE;
-        nl.a_2 storageBean = new nl.a_2(rootQualifier, mj.x_2.a(Storage.class), null, serviceDefinitionE0Alt, kind, emptyList);
-        pl.d_2 storageInstance = new pl.d_2(storageBean);
-        String storageKey = a1.e_2.j(storageBean.b, null, rootQualifier);
-        module.a(storageKey, storageInstance, false);
-        if (module.a) {
-            module.b.add(storageInstance);
+        SecondaryStorageDefinition serviceDefinitionE0Alt = SecondaryStorageDefinition.INSTANCE;
+        BeanDefinition storageBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(Storage.class), null, serviceDefinitionE0Alt, kind, emptyList);
+        SingleInstanceFactory storageInstance = new SingleInstanceFactory(storageBean);
+        String storageKey = BeanDefinitionKt.indexKey(storageBean.getPrimaryType(), null, rootQualifier);
+        module.saveMapping(storageKey, storageInstance);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(storageInstance);
         }
-        ServiceDefinitionH serviceDefinitionH = ServiceDefinitionH.INSTANCE;
-        nl.a_2 premiumStateBean = new nl.a_2(rootQualifier, mj.x_2.a(PremiumState.class), null, serviceDefinitionH, kind, emptyList);
-        pl.d_2 premiumStateInstance = new pl.d_2(premiumStateBean);
-        String premiumStateKey = a1.e_2.j(premiumStateBean.b, null, rootQualifier);
-        module.a(premiumStateKey, premiumStateInstance, false);
-        if (module.a) {
-            module.b.add(premiumStateInstance);
+        PremiumStateDefinition serviceDefinitionH = PremiumStateDefinition.INSTANCE;
+        BeanDefinition premiumStateBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(PremiumState.class), null, serviceDefinitionH, kind, emptyList);
+        SingleInstanceFactory premiumStateInstance = new SingleInstanceFactory(premiumStateBean);
+        String premiumStateKey = BeanDefinitionKt.indexKey(premiumStateBean.getPrimaryType(), null, rootQualifier);
+        module.saveMapping(premiumStateKey, premiumStateInstance);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(premiumStateInstance);
         }
         SubscriptionRepositoryDefinition subscriptionRepositoryDefinition = SubscriptionRepositoryDefinition.INSTANCE;
-        nl.a_2 subscriptionBean = new nl.a_2(rootQualifier, mj.x_2.a(SubscriptionRepository.class), null, subscriptionRepositoryDefinition, kind, emptyList);
-        pl.d_2 subscriptionInstance = new pl.d_2(subscriptionBean);
-        String subscriptionKey = a1.e_2.j(subscriptionBean.b, null, rootQualifier);
-        module.a(subscriptionKey, subscriptionInstance, false);
-        if (module.a) {
-            module.b.add(subscriptionInstance);
+        BeanDefinition subscriptionBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, subscriptionRepositoryDefinition, kind, emptyList);
+        SingleInstanceFactory subscriptionInstance = new SingleInstanceFactory(subscriptionBean);
+        String subscriptionKey = BeanDefinitionKt.indexKey(subscriptionBean.getPrimaryType(), null, rootQualifier);
+        module.saveMapping(subscriptionKey, subscriptionInstance);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(subscriptionInstance);
         }
         ProductRepositoryFactory productRepositoryFactory = ProductRepositoryFactory.INSTANCE;
-        nl.a_2 productBean = new nl.a_2(rootQualifier, mj.x_2.a(ProductRepository.class), null, productRepositoryFactory, kind, emptyList);
-        pl.d_2 productInstance = new pl.d_2(productBean);
-        String productKey = a1.e_2.j(productBean.b, null, rootQualifier);
-        module.a(productKey, productInstance, false);
-        if (module.a) {
-            module.b.add(productInstance);
+        BeanDefinition productBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ProductRepository.class), null, productRepositoryFactory, kind, emptyList);
+        SingleInstanceFactory productInstance = new SingleInstanceFactory(productBean);
+        String productKey = BeanDefinitionKt.indexKey(productBean.getPrimaryType(), null, rootQualifier);
+        module.saveMapping(productKey, productInstance);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(productInstance);
         }
         ContextServiceFactory contextServiceFactory = ContextServiceFactory.INSTANCE;
-        nl.a_2 contextServiceBean = new nl.a_2(rootQualifier, mj.x_2.a(ContextService.class), null, contextServiceFactory, kind, emptyList);
-        pl.d_2 contextServiceInstance = new pl.d_2(contextServiceBean);
-        String contextServiceKey = a1.e_2.j(contextServiceBean.b, null, rootQualifier);
-        module.a(contextServiceKey, contextServiceInstance, false);
-        if (module.a) {
-            module.b.add(contextServiceInstance);
+        BeanDefinition contextServiceBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ContextService.class), null, contextServiceFactory, kind, emptyList);
+        SingleInstanceFactory contextServiceInstance = new SingleInstanceFactory(contextServiceBean);
+        String contextServiceKey = BeanDefinitionKt.indexKey(contextServiceBean.getPrimaryType(), null, rootQualifier);
+        module.saveMapping(contextServiceKey, contextServiceInstance);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(contextServiceInstance);
         }
         ContextStoreFactory contextStoreFactory = ContextStoreFactory.INSTANCE;
-        nl.a_2 contextStoreBean = new nl.a_2(rootQualifier, mj.x_2.a(ContextStore.class), null, contextStoreFactory, kind, emptyList);
-        pl.d_2 contextStoreInstance = new pl.d_2(contextStoreBean);
-        String contextStoreKey = a1.e_2.j(contextStoreBean.b, null, rootQualifier);
-        module.a(contextStoreKey, contextStoreInstance, false);
-        if (module.a) {
-            module.b.add(contextStoreInstance);
+        BeanDefinition contextStoreBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(ContextStore.class), null, contextStoreFactory, kind, emptyList);
+        SingleInstanceFactory contextStoreInstance = new SingleInstanceFactory(contextStoreBean);
+        String contextStoreKey = BeanDefinitionKt.indexKey(contextStoreBean.getPrimaryType(), null, rootQualifier);
+        module.saveMapping(contextStoreKey, contextStoreInstance);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(contextStoreInstance);
         }
         PurchaseManagerFactory purchaseManagerFactory = PurchaseManagerFactory.INSTANCE;
-        nl.a_2 purchaseManagerBean = new nl.a_2(rootQualifier, mj.x_2.a(PurchaseManager.class), null, purchaseManagerFactory, kind, emptyList);
-        pl.d_2 purchaseManagerInstance = new pl.d_2(purchaseManagerBean);
-        String purchaseManagerKey = a1.e_2.j(purchaseManagerBean.b, null, rootQualifier);
-        module.a(purchaseManagerKey, purchaseManagerInstance, false);
-        if (module.a) {
-            module.b.add(purchaseManagerInstance);
+        BeanDefinition purchaseManagerBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(AnimeRepository.class), null, purchaseManagerFactory, kind, emptyList);
+        SingleInstanceFactory purchaseManagerInstance = new SingleInstanceFactory(purchaseManagerBean);
+        String purchaseManagerKey = BeanDefinitionKt.indexKey(purchaseManagerBean.getPrimaryType(), null, rootQualifier);
+        module.saveMapping(purchaseManagerKey, purchaseManagerInstance);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(purchaseManagerInstance);
         }
         PurchaseStateDefinition purchaseStateDefinition = PurchaseStateDefinition.INSTANCE;
-        nl.a_2 removeBackgroundBean = new nl.a_2(rootQualifier, mj.x_2.a(RemoveBackgroundRepository.class), null, purchaseStateDefinition, kind, emptyList);
-        pl.d_2 removeBackgroundInstance = new pl.d_2(removeBackgroundBean);
-        String removeBackgroundKey = a1.e_2.j(removeBackgroundBean.b, null, rootQualifier);
-        module.a(removeBackgroundKey, removeBackgroundInstance, false);
-        if (module.a) {
-            module.b.add(removeBackgroundInstance);
+        BeanDefinition removeBackgroundBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(RemoveBackgroundRepository.class), null, purchaseStateDefinition, kind, emptyList);
+        SingleInstanceFactory removeBackgroundInstance = new SingleInstanceFactory(removeBackgroundBean);
+        String removeBackgroundKey = BeanDefinitionKt.indexKey(removeBackgroundBean.getPrimaryType(), null, rootQualifier);
+        module.saveMapping(removeBackgroundKey, removeBackgroundInstance);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(removeBackgroundInstance);
         }
-        return zi.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.di;
 
-import ab.cq2;
-
 import app.storage.Storage;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 public final class AppModules {
     public static final Storage storage = new Storage();
     /**
      * Module built from AppModuleDefinition, holding the app's root-scope singleton definitions.
      */
-    public static final rl.a_2 appModule = cq2.v(false, AppModuleDefinition.INSTANCE, 1);
+    public static final Module appModule = ModuleDSLKt.module(false, AppModuleDefinition.INSTANCE);
 }

@@ -1,16 +1,16 @@
 package app.di;
 
-import ab.do_;
+import app.network.RestServerInterface;
+import app.removebg.BitmapHandler;
 import application.ApplicationViewModel;
-import config.ConfigProvider;
+import ixvelio.app.remove.repository.SubscriptionRepository;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import app.removebg.BitmapHandler;
-import ixvelio.app.remove.repository.SubscriptionRepository;
 
 /**
  * Factory for ApplicationViewModel, registered in FeatureModules. Each lookup builds a new
@@ -29,8 +29,8 @@ public final class ApplicationViewModelDefinition extends Lambda implements Func
         ParametersHolder parameters = (ParametersHolder) it;
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        // The third argument comes from do_.g on the scope rather than a typed get. Argument order
+        // The third argument comes from androidContext() on the scope rather than a typed get. Argument order
         // must match the constructor.
-        return new ApplicationViewModel((BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), do_.g($this$viewModel), (ConfigProvider) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ConfigProvider.class), null, null));
+        return new ApplicationViewModel((BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), ModuleExtKt.androidContext($this$viewModel), (RestServerInterface) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
     }
 }

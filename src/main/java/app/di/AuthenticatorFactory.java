@@ -2,8 +2,15 @@ package app.di;
 
 import app.network.Authenticator;
 import app.network.TokenRepository;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class AuthenticatorFactory extends mj.k_2 implements lj.p {
+public final class AuthenticatorFactory extends Lambda implements Function2 {
     public static final AuthenticatorFactory INSTANCE = new AuthenticatorFactory();
 
     public AuthenticatorFactory() {
@@ -11,16 +18,16 @@ public final class AuthenticatorFactory extends mj.k_2 implements lj.p {
     }
 
     @Override
-    public Object m(Object scopeObject, Object parametersObject) {
-        vl.a_2 scope = (vl.a_2) scopeObject;
-        sl.a_2 parameters = (sl.a_2) parametersObject;
-        mj.j_2.g(scope, "$this$factory");
-        mj.j_2.g(parameters, "it");
+    public Object invoke(Object scopeObject, Object parametersObject) {
+        Scope scope = (Scope) scopeObject;
+        ParametersHolder parameters = (ParametersHolder) parametersObject;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Its TokenRepository comes from a separate scope lookup, not the one made for
         // AuthorizationInterceptor.
-        TokenRepository tokenRepository = (TokenRepository) scope.a(mj.x_2.a(TokenRepository.class), null, null);
-        rl.a_2 module = PremiumTierSheet.module;
-        mj.j_2.g(tokenRepository, "tokenRepository");
+        TokenRepository tokenRepository = (TokenRepository) scope.get(Reflection.getOrCreateKotlinClass(TokenRepository.class), null, null);
+        Module module = HttpModules.httpModule;
+        Intrinsics.checkNotNullParameter(tokenRepository, "tokenRepository");
         return new Authenticator(tokenRepository);
     }
 }

@@ -1,6 +1,5 @@
 package app.di;
 
-import ab.cq2;
 import api.TimeApi;
 import clock.ClockSource;
 import com.lyft.kronos.KronosClock;
@@ -12,11 +11,14 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import ntp.NtpClient;
 import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
 import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
 import org.koin.core.qualifier.StringQualifier;
 import org.koin.core.registry.ScopeRegistry;
+import org.koin.dsl.ModuleDSLKt;
 import time.TimeRepository;
 
 /**
@@ -27,7 +29,7 @@ public final class ClockModules {
     /**
      * Built once, when this class is statically initialised.
      */
-    public static final Module clockModule = cq2.v(false, ClockModuleDefinitions.INSTANCE, 1);
+    public static final Module clockModule = ModuleDSLKt.module(false, ClockModuleDefinitions.INSTANCE);
 
     public static final class ClockModuleDefinitions extends Lambda implements Function1 {
         public static final ClockModuleDefinitions INSTANCE = new ClockModuleDefinitions();
@@ -41,44 +43,44 @@ public final class ClockModules {
             Module $this$module = (Module) m;
             Intrinsics.checkNotNullParameter($this$module, "$this$module");
             TimeApiDefinition timeApiDefinition = TimeApiDefinition.INSTANCE;
-            StringQualifier rootQualifier = ScopeRegistry.rootScopeQualifier;
+            StringQualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
             Kind kind = Kind.Factory;
             EmptyList emptyTypes = EmptyList.INSTANCE;
             // Every definition here sits in the root scope with no name. Its index key therefore
             // depends only on the type, so a second definition of the same type uses the same key.
             BeanDefinition beanDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TimeApi.class), null, timeApiDefinition, kind, emptyTypes);
-            e0.c_2.b(beanDefinition, $this$module, a1.e_2.j(beanDefinition.primaryType, null, rootQualifier), false);
+            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition));
             ClockSourceDefinition clockSourceDefinition = ClockSourceDefinition.INSTANCE;
             BeanDefinition beanDefinition2 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ClockSource.class), null, clockSourceDefinition, kind, emptyTypes);
-            e0.c_2.b(beanDefinition2, $this$module, a1.e_2.j(beanDefinition2.primaryType, null, rootQualifier), false);
+            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition2));
             NtpClientDefinition ntpClientDefinition = NtpClientDefinition.INSTANCE;
             BeanDefinition beanDefinition3 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NtpClient.class), null, ntpClientDefinition, kind, emptyTypes);
-            e0.c_2.b(beanDefinition3, $this$module, a1.e_2.j(beanDefinition3.primaryType, null, rootQualifier), false);
+            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition3.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition3));
             // From here on the kind is Singleton, so these two entries are cached after their
             // first resolution.
             Kind kind2 = Kind.Singleton;
             TimeRepositoryDefinition timeRepositoryDefinition = TimeRepositoryDefinition.INSTANCE;
             BeanDefinition beanDefinition4 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TimeRepository.class), null, timeRepositoryDefinition, kind2, emptyTypes);
-            String indexKey = a1.e_2.j(beanDefinition4.primaryType, null, rootQualifier);
+            String indexKey = BeanDefinitionKt.indexKey(beanDefinition4.getPrimaryType(), null, rootQualifier);
             // The SingleInstanceFactory keeps the first created instance and returns it to every
             // later lookup.
             SingleInstanceFactory<?> singleInstanceFactory = new SingleInstanceFactory<>(beanDefinition4);
             // With allowOverride false, Koin rejects a mapping whose key is already registered.
-            $this$module.saveMapping(indexKey, singleInstanceFactory, false);
+            $this$module.saveMapping(indexKey, singleInstanceFactory);
             // Singletons are queued for eager creation only when the module was declared
             // createdAtStart. Otherwise they are built on first lookup.
-            if ($this$module._createdAtStart) {
-                $this$module.eagerInstances.add(singleInstanceFactory);
+            if ($this$module.get_createdAtStart()) {
+                $this$module.getEagerInstances().add(singleInstanceFactory);
             }
             KronosClockProvider kronosClockProvider = KronosClockProvider.INSTANCE;
             // KronosClock comes from KronosClockProvider. Its preferences cache and syncer are
             // therefore created only once per container.
             BeanDefinition beanDefinition5 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KronosClock.class), null, kronosClockProvider, kind2, emptyTypes);
-            String indexKey2 = a1.e_2.j(beanDefinition5.primaryType, null, rootQualifier);
+            String indexKey2 = BeanDefinitionKt.indexKey(beanDefinition5.getPrimaryType(), null, rootQualifier);
             SingleInstanceFactory<?> singleInstanceFactory2 = new SingleInstanceFactory<>(beanDefinition5);
-            $this$module.saveMapping(indexKey2, singleInstanceFactory2, false);
-            if ($this$module._createdAtStart) {
-                $this$module.eagerInstances.add(singleInstanceFactory2);
+            $this$module.saveMapping(indexKey2, singleInstanceFactory2);
+            if ($this$module.get_createdAtStart()) {
+                $this$module.getEagerInstances().add(singleInstanceFactory2);
             }
             return Unit.INSTANCE;
         }

@@ -1,10 +1,18 @@
 package app.di;
 
-import ab.do_;
-
 import android.app.Application;
 
-public final class ConfigBuilderFactory extends mj.k_2 implements lj.p {
+import coil.ImageLoader;
+import coil.request.CachePolicy;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class ConfigBuilderFactory extends Lambda implements Function2 {
     public static final ConfigBuilderFactory INSTANCE = new ConfigBuilderFactory();
 
     public ConfigBuilderFactory() {
@@ -12,20 +20,19 @@ public final class ConfigBuilderFactory extends mj.k_2 implements lj.p {
     }
 
     @Override
-    public Object m(Object scopeObject, Object parametersObject) {
-        vl.a_2 scope = (vl.a_2) scopeObject;
-        sl.a_2 parameters = (sl.a_2) parametersObject;
-        mj.j_2.g(scope, "$this$factory");
-        mj.j_2.g(parameters, "it");
-        Application application = do_.f(scope);
-        rl.a_2 module = PremiumTierSheet.module;
-        mj.j_2.g(application, "context");
-        o4.c_2.a_2 builder = new o4.c_2.a_2(application);
-        // Replaces builder.b with a copy from y4.a_2.a, using the fixed arguments listed here.
-        builder.b = y4.a_2.a(builder.b, null, null, null, null, null, 0, null, false, false, null, null, null, 0, 1, 0, 24575);
-        d5.f_2 options = builder.h;
-        // Only the third option becomes false; a, b and d carry over from the current options.
-        builder.h = new d5.f_2(options.a, options.b, false, options.d);
-        return builder.a();
+    public Object invoke(Object scopeObject, Object parametersObject) {
+        Scope scope = (Scope) scopeObject;
+        ParametersHolder parameters = (ParametersHolder) parametersObject;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        Application application = ModuleExtKt.androidApplication(scope);
+        Module module = HttpModules.httpModule;
+        Intrinsics.checkNotNullParameter(application, "context");
+        ImageLoader.Builder builder = new ImageLoader.Builder(application);
+        // Keeps the default request options except the disk cache policy, which is enabled.
+        builder.diskCachePolicy(CachePolicy.ENABLED);
+        // Only respectCacheHeaders becomes false; the other options carry over.
+        builder.respectCacheHeaders(false);
+        return builder.build();
     }
 }

@@ -1,10 +1,14 @@
 package app.di;
 
-import ab.do_;
-
 import app.data.ContextStore;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class ContextStoreFactory extends mj.k_2 implements lj.p {
+public final class ContextStoreFactory extends Lambda implements Function2 {
     public static final ContextStoreFactory INSTANCE = new ContextStoreFactory();
 
     public ContextStoreFactory() {
@@ -16,11 +20,11 @@ public final class ContextStoreFactory extends mj.k_2 implements lj.p {
      * but not used.
      */
     @Override
-    public Object m(Object scopeObject, Object parametersObject) {
-        vl.a_2 scope = (vl.a_2) scopeObject;
-        sl.a_2 parameters = (sl.a_2) parametersObject;
-        mj.j_2.g(scope, "$this$single");
-        mj.j_2.g(parameters, "it");
-        return new ContextStore(do_.f(scope));
+    public Object invoke(Object scopeObject, Object parametersObject) {
+        Scope scope = (Scope) scopeObject;
+        ParametersHolder parameters = (ParametersHolder) parametersObject;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new ContextStore(ModuleExtKt.androidApplication(scope));
     }
 }

@@ -1,6 +1,14 @@
 package app.di;
 
-public final class DefaultConfigFactory extends mj.k_2 implements lj.p {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import okhttp3.logging.HttpLoggingInterceptor;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class DefaultConfigFactory extends Lambda implements Function2 {
     public static final DefaultConfigFactory INSTANCE = new DefaultConfigFactory();
 
     public DefaultConfigFactory() {
@@ -8,15 +16,15 @@ public final class DefaultConfigFactory extends mj.k_2 implements lj.p {
     }
 
     @Override
-    public Object m(Object scopeObject, Object parametersObject) {
-        vl.a_2 scope = (vl.a_2) scopeObject;
-        sl.a_2 parameters = (sl.a_2) parametersObject;
-        mj.j_2.g(scope, "$this$factory");
-        mj.j_2.g(parameters, "it");
-        rl.a_2 module = PremiumTierSheet.module;
-        // Builds a new logging interceptor on each call, with its field b fixed at 1.
-        tk.b_2 loggingInterceptor = new tk.b_2(null, 1);
-        loggingInterceptor.b = 1;
+    public Object invoke(Object scopeObject, Object parametersObject) {
+        Scope scope = (Scope) scopeObject;
+        ParametersHolder parameters = (ParametersHolder) parametersObject;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        Module module = HttpModules.httpModule;
+        // Builds a new logging interceptor on each call, with its level fixed at NONE.
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+        loggingInterceptor.level(HttpLoggingInterceptor.Level.NONE);
         return loggingInterceptor;
     }
 

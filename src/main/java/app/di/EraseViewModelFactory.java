@@ -1,14 +1,19 @@
 package app.di;
 
-import ab.do_;
-
 import app.erase.EraseViewModel;
 import app.network.RestServerInterface;
+import app.removebg.AnimeRepository;
 import app.removebg.BitmapHandler;
-import app.removebg.PurchaseManager;
 import ixvelio.app.remove.repository.SubscriptionRepository;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class EraseViewModelFactory extends mj.k_2 implements lj.p {
+public final class EraseViewModelFactory extends Lambda implements Function2 {
     public static final EraseViewModelFactory INSTANCE = new EraseViewModelFactory();
 
     public EraseViewModelFactory() {
@@ -16,13 +21,13 @@ public final class EraseViewModelFactory extends mj.k_2 implements lj.p {
     }
 
     @Override
-    public Object m(Object scopeObject, Object parametersObject) {
-        vl.a_2 scope = (vl.a_2) scopeObject;
-        sl.a_2 parameters = (sl.a_2) parametersObject;
-        mj.j_2.g(scope, "$this$viewModel");
-        mj.j_2.g(parameters, "it");
+    public Object invoke(Object scopeObject, Object parametersObject) {
+        Scope scope = (Scope) scopeObject;
+        ParametersHolder parameters = (ParametersHolder) parametersObject;
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         // Same dependencies and order as the editor and render view models: handler, subscription
         // repository, context, REST interface, purchase manager.
-        return new EraseViewModel((BitmapHandler) scope.a(mj.x_2.a(BitmapHandler.class), null, null), (SubscriptionRepository) scope.a(mj.x_2.a(SubscriptionRepository.class), null, null), do_.g(scope), (RestServerInterface) scope.a(mj.x_2.a(RestServerInterface.class), null, null), (PurchaseManager) scope.a(mj.x_2.a(PurchaseManager.class), null, null));
+        return new EraseViewModel((BitmapHandler) scope.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (SubscriptionRepository) scope.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), ModuleExtKt.androidContext(scope), (RestServerInterface) scope.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null), (AnimeRepository) scope.get(Reflection.getOrCreateKotlinClass(AnimeRepository.class), null, null));
     }
 }

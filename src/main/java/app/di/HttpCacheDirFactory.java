@@ -1,12 +1,18 @@
 package app.di;
 
-import ab.do_;
-
 import android.content.Context;
 
 import java.io.File;
 
-public final class HttpCacheDirFactory extends mj.k_2 implements lj.p {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class HttpCacheDirFactory extends Lambda implements Function2 {
     public static final HttpCacheDirFactory INSTANCE = new HttpCacheDirFactory();
 
     public HttpCacheDirFactory() {
@@ -14,14 +20,14 @@ public final class HttpCacheDirFactory extends mj.k_2 implements lj.p {
     }
 
     @Override
-    public Object m(Object scopeObject, Object parametersObject) {
-        vl.a_2 scope = (vl.a_2) scopeObject;
-        sl.a_2 parameters = (sl.a_2) parametersObject;
-        mj.j_2.g(scope, "$this$factory");
-        mj.j_2.g(parameters, "it");
-        Context context = do_.g(scope);
-        rl.a_2 module = PremiumTierSheet.module;
-        mj.j_2.g(context, "context");
+    public Object invoke(Object scopeObject, Object parametersObject) {
+        Scope scope = (Scope) scopeObject;
+        ParametersHolder parameters = (ParametersHolder) parametersObject;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        Context context = ModuleExtKt.androidContext(scope);
+        Module module = HttpModules.httpModule;
+        Intrinsics.checkNotNullParameter(context, "context");
         // The result of mkdir is ignored. It returns false when the directory already exists, and
         // the File is returned either way.
         File file = new File(context.getCacheDir(), "HttpCache");

@@ -2,7 +2,16 @@ package app.di;
 
 import java.io.File;
 
-public final class HttpCacheFactory extends mj.k_2 implements lj.p {
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import okhttp3.Cache;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+
+public final class HttpCacheFactory extends Lambda implements Function2 {
     public static final HttpCacheFactory INSTANCE = new HttpCacheFactory();
 
     public HttpCacheFactory() {
@@ -10,17 +19,17 @@ public final class HttpCacheFactory extends mj.k_2 implements lj.p {
     }
 
     @Override
-    public Object m(Object scopeObject, Object parametersObject) {
-        vl.a_2 scope = (vl.a_2) scopeObject;
-        sl.a_2 parameters = (sl.a_2) parametersObject;
-        mj.j_2.g(scope, "$this$factory");
-        mj.j_2.g(parameters, "it");
-        File file = (File) scope.a(mj.x_2.a(File.class), null, null);
-        rl.a_2 module = PremiumTierSheet.module;
-        mj.j_2.g(file, "cachePath");
+    public Object invoke(Object scopeObject, Object parametersObject) {
+        Scope scope = (Scope) scopeObject;
+        ParametersHolder parameters = (ParametersHolder) parametersObject;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        File file = (File) scope.get(Reflection.getOrCreateKotlinClass(File.class), null, null);
+        Module module = HttpModules.httpModule;
+        Intrinsics.checkNotNullParameter(file, "cachePath");
         // Uses the File resolved from the scope as cachePath, with a fixed second argument of
         // 10000000L.
-        return new gk.c_2(file, 10000000L);
+        return new Cache(file, 10000000L);
     }
 
 }

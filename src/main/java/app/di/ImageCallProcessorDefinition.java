@@ -1,16 +1,16 @@
 package app.di;
 
-import ab.do_;
-import config.ConfigProvider;
+import app.network.RestServerInterface;
+import app.removebg.BitmapHandler;
 import app.ui.ImageCallProcessor;
+import ixvelio.app.remove.repository.SubscriptionRepository;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import app.removebg.BitmapHandler;
-import ixvelio.app.remove.repository.SubscriptionRepository;
 
 /**
  * Factory for ImageCallProcessor, registered in FeatureModules. Each lookup builds a new instance.
@@ -28,8 +28,8 @@ public final class ImageCallProcessorDefinition extends Lambda implements Functi
         ParametersHolder parameters = (ParametersHolder) it;
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        // The third argument comes from do_.g on the scope, the others from typed lookups. Order
+        // The third argument comes from androidContext() on the scope, the others from typed lookups. Order
         // must match the ImageCallProcessor constructor.
-        return new ImageCallProcessor((BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), do_.g($this$viewModel), (ConfigProvider) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ConfigProvider.class), null, null));
+        return new ImageCallProcessor((BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), ModuleExtKt.androidContext($this$viewModel), (RestServerInterface) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
     }
 }

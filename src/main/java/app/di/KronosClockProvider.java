@@ -1,19 +1,28 @@
 package app.di;
 
-import ab.d41;
-import ab.do_;
-import ab.ze2;
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import java.util.List;
+
+import com.lyft.kronos.Clock;
+import com.lyft.kronos.DefaultParam;
 import com.lyft.kronos.KronosClock;
+import com.lyft.kronos.internal.AndroidSystemClock;
+import com.lyft.kronos.internal.KronosClockImpl;
+import com.lyft.kronos.internal.SharedPreferenceSyncResponseCache;
+import com.lyft.kronos.internal.ntp.DatagramFactoryImpl;
+import com.lyft.kronos.internal.ntp.DnsResolverImpl;
+import com.lyft.kronos.internal.ntp.SntpClient;
+import com.lyft.kronos.internal.ntp.SntpResponseCacheImpl;
+import com.lyft.kronos.internal.ntp.SntpServiceImpl;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.module.Module;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-
-import java.util.List;
 
 /**
  * Koin definition that builds the KronosClock singleton registered in ClockModules. It takes the
@@ -32,31 +41,31 @@ public final class KronosClockProvider extends Lambda implements Function2 {
         ParametersHolder parameters = (ParametersHolder) it;
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        Context context = do_.f($this$single);
+        Context context = ModuleExtKt.androidApplication($this$single);
         Module clockModule = ClockModules.clockModule;
         Intrinsics.checkNotNullParameter(context, "context");
-        xg.b_2 defaults = xg.b_2.f;
-        List<String> ntpHosts = xg.b_2.a;
-        long timeoutMs = xg.b_2.d;
-        long minWaitMs = xg.b_2.c;
-        long expirationMs = xg.b_2.b;
-        long maxResponseMs = xg.b_2.e;
+        DefaultParam defaults = DefaultParam.INSTANCE;
+        List<String> ntpHosts = ServerSettings.ntpHosts(defaults.getNTP_HOSTS());
+        long timeoutMs = defaults.getTIMEOUT_MS();
+        long minWaitMs = defaults.getMIN_WAIT_TIME_BETWEEN_SYNC_MS();
+        long expirationMs = defaults.getCACHE_EXPIRATION_MS();
+        long maxResponseMs = defaults.getMAX_NTP_RESPONSE_TIME_MS();
         Intrinsics.checkNotNullParameter(ntpHosts, "ntpHosts");
-        d41 localClock = new d41();
+        Clock localClock = new AndroidSystemClock();
         // Sync state is cached in a private preferences file under this fixed name. Renaming it
         // drops any values already stored.
         SharedPreferences sharedPreferences = context.getSharedPreferences("com.lyft.kronos.shared_preferences", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere…ME, Context.MODE_PRIVATE)");
-        final yg.b_2 preferencesCache = new yg.b_2(sharedPreferences);
+        final SharedPreferenceSyncResponseCache preferencesCache = new SharedPreferenceSyncResponseCache(sharedPreferences);
         // A local clock that is itself a KronosClock is rejected with IllegalArgumentException
         // instead of being wrapped.
         if (!(localClock instanceof KronosClock)) {
-            ze2 resolver = new ze2();
-            bk.e_2 packetFactory = new bk.e_2();
-            zg.d_2 ntpSyncer = new zg.d_2(localClock, resolver, packetFactory);
+            DnsResolverImpl resolver = new DnsResolverImpl();
+            DatagramFactoryImpl packetFactory = new DatagramFactoryImpl();
+            SntpClient ntpSyncer = new SntpClient(localClock, resolver, packetFactory);
             // The four long values are passed by position. All are long, so swapping two still
             // compiles but changes timing behaviour.
-            return new yg.a_2(new zg.h_2(ntpSyncer, localClock, new zg.f_2(preferencesCache, localClock), null, ntpHosts, timeoutMs, minWaitMs, expirationMs, maxResponseMs), localClock);
+            return new KronosClockImpl(new SntpServiceImpl(ntpSyncer, localClock, new SntpResponseCacheImpl(preferencesCache, localClock), null, ntpHosts, timeoutMs, minWaitMs, expirationMs, maxResponseMs), localClock);
         }
         throw new IllegalArgumentException("Local clock should implement Clock instead of KronosClock");
     }

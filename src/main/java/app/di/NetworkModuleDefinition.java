@@ -1,8 +1,23 @@
 package app.di;
 
-import app.network.RestServerInterface;
+import java.util.List;
 
-public final class NetworkModuleDefinition extends mj.k_2 implements lj.l_2 {
+import app.network.RestServerInterface;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.BeanDefinitionKt;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.StringQualifier;
+import org.koin.core.registry.ScopeRegistry;
+
+public final class NetworkModuleDefinition extends Lambda implements Function1 {
     public static final NetworkModuleDefinition INSTANCE = new NetworkModuleDefinition();
 
     public NetworkModuleDefinition() {
@@ -10,25 +25,25 @@ public final class NetworkModuleDefinition extends mj.k_2 implements lj.l_2 {
     }
 
     @Override
-    public Object b(Object moduleObject) {
-        rl.a_2 module = (rl.a_2) moduleObject;
-        mj.j_2.g(module, "$this$module");
+    public Object invoke(Object moduleObject) {
+        Module module = (Module) moduleObject;
+        Intrinsics.checkNotNullParameter(module, "$this$module");
         RestServerFactory restServerFactory = RestServerFactory.INSTANCE;
-        nl.c_2 kind = nl.c_2.Singleton;
-        ul.a_2 scopeRegistry = ul.a_2.e;
-        tl.b_2 qualifier = ul.a_2.f;
-        aj.p emptyList = aj.p.A;
+        Kind kind = Kind.Singleton;
+        ScopeRegistry.Companion scopeRegistry = ScopeRegistry.Companion;
+        StringQualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        List emptyList = EmptyList.INSTANCE;
         // RestServerFactory creates the instance, running the interface checks and proxy creation
         // shown there.
-        nl.a_2 restServerBean = new nl.a_2(qualifier, mj.x_2.a(RestServerInterface.class), null, restServerFactory, kind, emptyList);
-        pl.d_2 restServerInstance = new pl.d_2(restServerBean);
+        BeanDefinition restServerBean = new BeanDefinition(qualifier, Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, restServerFactory, kind, emptyList);
+        SingleInstanceFactory restServerInstance = new SingleInstanceFactory(restServerBean);
         // The key is built from the type and the root qualifier. Registering RestServerInterface
         // elsewhere under the same qualifier would produce the same key.
-        String restServerKey = a1.e_2.j(restServerBean.b, null, qualifier);
-        module.a(restServerKey, restServerInstance, false);
-        if (module.a) {
-            module.b.add(restServerInstance);
+        String restServerKey = BeanDefinitionKt.indexKey(restServerBean.getPrimaryType(), null, qualifier);
+        module.saveMapping(restServerKey, restServerInstance);
+        if (module.get_createdAtStart()) {
+            module.getEagerInstances().add(restServerInstance);
         }
-        return zi.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,11 @@
 package app.di;
 
-import ab.cq2;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 public final class NetworkModules {
     /**
      * Network module; it registers only the RestServerInterface singleton.
      */
-    public static final rl.a_2 networkModule = cq2.v(false, NetworkModuleDefinition.INSTANCE, 1);
+    public static final Module networkModule = ModuleDSLKt.module(false, NetworkModuleDefinition.INSTANCE);
 }

@@ -1,14 +1,14 @@
 package app.di;
 
+import app.removebg.PremiumState;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import removebg.PremiumState;
 
 /**
- * Returns the static PremiumState.module, so every lookup yields that same object whatever kind
+ * Returns the PremiumState object (PremiumState.INSTANCE), so every lookup yields that same object whatever kind
  * this definition is registered with.
  */
 public final class PremiumStateDefinition extends Lambda implements Function2 {
@@ -24,6 +24,6 @@ public final class PremiumStateDefinition extends Lambda implements Function2 {
         ParametersHolder parameters = (ParametersHolder) it;
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return PremiumState.module;
+        return PremiumState.INSTANCE;
     }
 }

@@ -1,10 +1,14 @@
 package app.di;
 
-import ab.do_;
-
 import app.removebg.ProductRepository;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class ProductRepositoryFactory extends mj.k_2 implements lj.p {
+public final class ProductRepositoryFactory extends Lambda implements Function2 {
     public static final ProductRepositoryFactory INSTANCE = new ProductRepositoryFactory();
 
     public ProductRepositoryFactory() {
@@ -16,11 +20,11 @@ public final class ProductRepositoryFactory extends mj.k_2 implements lj.p {
      * is cast and passed to the check but is otherwise unused.
      */
     @Override
-    public Object m(Object scopeObject, Object parametersObject) {
-        vl.a_2 scope = (vl.a_2) scopeObject;
-        sl.a_2 parameters = (sl.a_2) parametersObject;
-        mj.j_2.g(scope, "$this$single");
-        mj.j_2.g(parameters, "it");
-        return new ProductRepository(do_.f(scope));
+    public Object invoke(Object scopeObject, Object parametersObject) {
+        Scope scope = (Scope) scopeObject;
+        ParametersHolder parameters = (ParametersHolder) parametersObject;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new ProductRepository(ModuleExtKt.androidApplication(scope));
     }
 }

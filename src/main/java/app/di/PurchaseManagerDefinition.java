@@ -1,11 +1,11 @@
 package app.di;
 
+import app.removebg.BitmapHandler;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import app.removebg.BitmapHandler;
 
 /**
  * Despite its name, this creates a BitmapHandler. It resolves nothing from the scope, so it

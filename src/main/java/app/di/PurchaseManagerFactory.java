@@ -1,12 +1,17 @@
 package app.di;
 
-import ab.do_;
-
 import app.data.ContextStore;
 import app.network.RestServerInterface;
-import app.removebg.PurchaseManager;
+import app.removebg.AnimeRepository;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class PurchaseManagerFactory extends mj.k_2 implements lj.p {
+public final class PurchaseManagerFactory extends Lambda implements Function2 {
     public static final PurchaseManagerFactory INSTANCE = new PurchaseManagerFactory();
 
     public PurchaseManagerFactory() {
@@ -14,15 +19,15 @@ public final class PurchaseManagerFactory extends mj.k_2 implements lj.p {
     }
 
     /**
-     * PurchaseManager needs the application, RestServerInterface and ContextStore. Both types must
+     * AnimeRepository needs the application, RestServerInterface and ContextStore. Both types must
      * be resolvable from the scope when this runs.
      */
     @Override
-    public Object m(Object scopeObject, Object parametersObject) {
-        vl.a_2 scope = (vl.a_2) scopeObject;
-        sl.a_2 parameters = (sl.a_2) parametersObject;
-        mj.j_2.g(scope, "$this$single");
-        mj.j_2.g(parameters, "it");
-        return new PurchaseManager(do_.f(scope), (RestServerInterface) scope.a(mj.x_2.a(RestServerInterface.class), null, null), (ContextStore) scope.a(mj.x_2.a(ContextStore.class), null, null));
+    public Object invoke(Object scopeObject, Object parametersObject) {
+        Scope scope = (Scope) scopeObject;
+        ParametersHolder parameters = (ParametersHolder) parametersObject;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new AnimeRepository(ModuleExtKt.androidApplication(scope), (RestServerInterface) scope.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null), (ContextStore) scope.get(Reflection.getOrCreateKotlinClass(ContextStore.class), null, null));
     }
 }

@@ -1,14 +1,14 @@
 package app.di;
 
-import ab.do_;
+import app.removebg.BitmapHandler;
+import app.removebg.RemoveBackgroundRepository;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.koin.ModuleExtKt;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import app.removebg.BitmapHandler;
-import app.removebg.RemoveBackgroundRepository;
 
 /**
  * Despite its name, this builds a RemoveBackgroundRepository. The parameters are ignored.
@@ -26,8 +26,8 @@ public final class PurchaseStateDefinition extends Lambda implements Function2 {
         ParametersHolder parameters = (ParametersHolder) it;
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        // The first argument comes from do_.f, the same call that yields the Context in
+        // The first argument comes from androidApplication(), the same call that yields the Context in
         // KronosClockProvider.
-        return new RemoveBackgroundRepository(do_.f($this$single), (BitmapHandler) $this$single.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null));
+        return new RemoveBackgroundRepository(ModuleExtKt.androidApplication($this$single), (BitmapHandler) $this$single.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null));
     }
 }

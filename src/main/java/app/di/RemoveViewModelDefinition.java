@@ -1,7 +1,10 @@
 package app.di;
 
 import android.content.Context;
-import config.ConfigProvider;
+
+import app.network.RestServerInterface;
+import app.removebg.BitmapHandler;
+import ixvelio.app.remove.repository.SubscriptionRepository;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -9,9 +12,7 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import remove.RemoveViewModel;
-import app.removebg.BitmapHandler;
 import removebg.RemoveBackgroundService;
-import ixvelio.app.remove.repository.SubscriptionRepository;
 
 /**
  * Factory for RemoveViewModel, registered in FeatureModules. Each lookup builds a new instance
@@ -32,6 +33,6 @@ public final class RemoveViewModelDefinition extends Lambda implements Function2
         Intrinsics.checkNotNullParameter(parameters, "it");
         // Argument order must match the RemoveViewModel constructor. Koin's get fails at lookup
         // time if any of these five types has no definition in the loaded modules.
-        return new RemoveViewModel((RemoveBackgroundService) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RemoveBackgroundService.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), (BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (ConfigProvider) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ConfigProvider.class), null, null));
+        return new RemoveViewModel((RemoveBackgroundService) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RemoveBackgroundService.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), (BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (RestServerInterface) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
     }
 }

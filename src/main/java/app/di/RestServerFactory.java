@@ -7,8 +7,16 @@ import java.util.ArrayDeque;
 import java.util.Collections;
 
 import app.network.RestServerInterface;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import retrofit2.Retrofit;
 
-public final class RestServerFactory extends mj.k_2 implements lj.p {
+public final class RestServerFactory extends Lambda implements Function2 {
     public static final RestServerFactory INSTANCE = new RestServerFactory();
 
     public RestServerFactory() {
@@ -16,14 +24,14 @@ public final class RestServerFactory extends mj.k_2 implements lj.p {
     }
 
     @Override
-    public Object m(Object scopeObject, Object parametersObject) {
-        vl.a_2 scope = (vl.a_2) scopeObject;
-        sl.a_2 parameters = (sl.a_2) parametersObject;
-        mj.j_2.g(scope, "$this$single");
-        mj.j_2.g(parameters, "it");
-        yl.c0_2 retrofit = (yl.c0_2) scope.a(mj.x_2.a(yl.c0_2.class), null, null);
-        rl.a_2 module = NetworkModules.networkModule;
-        mj.j_2.g(retrofit, "retrofit");
+    public Object invoke(Object scopeObject, Object parametersObject) {
+        Scope scope = (Scope) scopeObject;
+        ParametersHolder parameters = (ParametersHolder) parametersObject;
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        Retrofit retrofit = (Retrofit) scope.get(Reflection.getOrCreateKotlinClass(Retrofit.class), null, null);
+        Module module = NetworkModules.networkModule;
+        Intrinsics.checkNotNullParameter(retrofit, "retrofit");
         Class<RestServerInterface> serviceClass = RestServerInterface.class;
         // Validates the service interface and builds its dynamic proxy.
         if (serviceClass.isInterface()) {
@@ -49,21 +57,8 @@ public final class RestServerFactory extends mj.k_2 implements lj.p {
                 }
                 Collections.addAll(pending, current.getInterfaces());
             }
-            // When retrofit.g is true, declared methods go through retrofit.b before the proxy
-            // exists. Static methods are skipped, and so are default methods when platform.a is
-            // true.
-            if (retrofit.g) {
-                yl.w_2 platform = yl.w_2.c;
-                for (Method method : serviceClass.getDeclaredMethods()) {
-                    if (!((platform.a && method.isDefault()) || Modifier.isStatic(method.getModifiers()))) {
-                        retrofit.b(method);
-                    }
-                }
-            }
-            // Calls on the returned proxy are dispatched to the yl.b0_2 handler, which holds
-            // retrofit and the service class.
-            Object newProxyInstance = Proxy.newProxyInstance(serviceClass.getClassLoader(), new Class[]{serviceClass}, new yl.b0_2(retrofit, serviceClass));
-            mj.j_2.f(newProxyInstance, "retrofit.create(RestServerInterface::class.java)");
+            Object newProxyInstance = retrofit.create(serviceClass);
+            Intrinsics.checkNotNullExpressionValue(newProxyInstance, "retrofit.create(RestServerInterface::class.java)");
             return (RestServerInterface) newProxyInstance;
         }
         // Any non-interface, including an abstract class, ends here.

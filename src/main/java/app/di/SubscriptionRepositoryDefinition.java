@@ -1,18 +1,19 @@
 package app.di;
 
 import android.content.Context;
-import config.ConfigProvider;
+
+import app.network.RestServerInterface;
+import app.removebg.PremiumState;
+import ixvelio.app.remove.repository.SubscriptionRepository;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import removebg.PremiumState;
-import ixvelio.app.remove.repository.SubscriptionRepository;
 
 /**
- * Builds SubscriptionRepository from Context, PremiumState and ConfigProvider resolved in the
+ * Builds SubscriptionRepository from Context, PremiumState and RestServerInterface resolved in the
  * calling scope. The parameters are ignored.
  */
 public final class SubscriptionRepositoryDefinition extends Lambda implements Function2 {
@@ -30,6 +31,6 @@ public final class SubscriptionRepositoryDefinition extends Lambda implements Fu
         Intrinsics.checkNotNullParameter(parameters, "it");
         // Argument order must match the constructor. Lookup fails if any of the three types has no
         // definition in the loaded modules.
-        return new SubscriptionRepository((Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (PremiumState) $this$single.get(Reflection.getOrCreateKotlinClass(PremiumState.class), null, null), (ConfigProvider) $this$single.get(Reflection.getOrCreateKotlinClass(ConfigProvider.class), null, null));
+        return new SubscriptionRepository((Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (PremiumState) $this$single.get(Reflection.getOrCreateKotlinClass(PremiumState.class), null, null), (RestServerInterface) $this$single.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
     }
 }

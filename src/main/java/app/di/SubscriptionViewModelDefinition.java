@@ -1,15 +1,16 @@
 package app.di;
 
 import android.content.Context;
-import config.ConfigProvider;
+
+import app.network.RestServerInterface;
+import app.removebg.BitmapHandler;
+import ixvelio.app.remove.repository.SubscriptionRepository;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import app.removebg.BitmapHandler;
-import ixvelio.app.remove.repository.SubscriptionRepository;
 import subscription.SubscriptionViewModel;
 
 /**
@@ -31,6 +32,6 @@ public final class SubscriptionViewModelDefinition extends Lambda implements Fun
         Intrinsics.checkNotNullParameter(parameters, "it");
         // Argument order must match the SubscriptionViewModel constructor. Lookup fails if any of
         // the four resolved types has no definition in the loaded modules.
-        return new SubscriptionViewModel((BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), (Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (ConfigProvider) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ConfigProvider.class), null, null));
+        return new SubscriptionViewModel((BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), (Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (RestServerInterface) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
     }
 }

@@ -1,12 +1,19 @@
 package app.di;
 
-import ab.do_;
-
 import android.app.Application;
 
 import app.network.TokenRepository;
+import com.lyft.kronos.KronosClock;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.module.Module;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
-public final class TokenRepositoryFactory extends mj.k_2 implements lj.p {
+public final class TokenRepositoryFactory extends Lambda implements Function2 {
     public static final TokenRepositoryFactory INSTANCE = new TokenRepositoryFactory();
 
     public TokenRepositoryFactory() {
@@ -14,18 +21,18 @@ public final class TokenRepositoryFactory extends mj.k_2 implements lj.p {
     }
 
     @Override
-    public Object m(Object scopeObject, Object parametersObject) {
-        vl.a_2 scope = (vl.a_2) scopeObject;
-        sl.a_2 parameters = (sl.a_2) parametersObject;
-        mj.j_2.g(scope, "$this$factory");
-        mj.j_2.g(parameters, "it");
-        // TokenRepository needs the clock resolved as xg.c_2 and the application. The clock is
+    public Object invoke(Object scopeObject, Object parametersObject) {
+        Scope scope = (Scope) scopeObject;
+        ParametersHolder parameters = (ParametersHolder) parametersObject;
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        // TokenRepository needs the clock resolved as KronosClock and the application. The clock is
         // resolved first, so a failure resolving it surfaces before the application is fetched.
-        xg.c_2 kronosClock = (xg.c_2) scope.a(mj.x_2.a(xg.c_2.class), null, null);
-        Application application = do_.f(scope);
-        rl.a_2 module = PremiumTierSheet.module;
-        mj.j_2.g(kronosClock, "kronosClock");
-        mj.j_2.g(application, "context");
+        KronosClock kronosClock = (KronosClock) scope.get(Reflection.getOrCreateKotlinClass(KronosClock.class), null, null);
+        Application application = ModuleExtKt.androidApplication(scope);
+        Module module = HttpModules.httpModule;
+        Intrinsics.checkNotNullParameter(kronosClock, "kronosClock");
+        Intrinsics.checkNotNullParameter(application, "context");
         return new TokenRepository(kronosClock, application);
     }
 }

@@ -3,16 +3,15 @@ package app.events;
 import android.view.View;
 
 import app.ui.SaveFinishDialog;
-import binding.ActivityHomeBinding;
+import databinding.HomeBinding;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.OnModelClickListener;
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 import input.Input;
-import internal.Intrinsics;
-import models.HomeModel;
-import models.HomeModelBase;
-import models.StyleModel;
-import models.StyleModelBase;
+import kotlin.jvm.internal.Intrinsics;
+import epoxymodels.ServiceBottomSheetModel_;
+import epoxymodels.ServiceBottomSheetModel;
+import views.ServiceViewModel;
 import pipeline.Pipeline;
 import pipeline.PipelineTask;
 import ixvelio.app.remove.screen.home.HomeActivity;
@@ -62,11 +61,11 @@ public final class ViewClickHandler
       // Kind 2 is a style click in the save dialog; every other kind is a home tool click.
       case 2: {
         SaveFinishDialog dialog = (SaveFinishDialog) owner;
-        StyleModelBase model = (StyleModel) epoxyModel;
-        StyleModelBase.Holder holder = (StyleModelBase.Holder) o;
+        ServiceViewModel model = (ServiceViewModel) epoxyModel;
+        ServiceViewModel.Holder holder = (ServiceViewModel.Holder) o;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
-        String id = model.getStyle().id;
-        Callback callback = dialog.onSaveNameCallback;
+        String id = model.service.id;
+        Function1 callback = dialog.getOnSaveNameCallback();
         // With no callback set, the click has no effect beyond reading the style id.
         if (callback != null) {
           callback.invoke(id);
@@ -75,19 +74,19 @@ public final class ViewClickHandler
       }
       default: {
         HomeActivity activity = (HomeActivity) owner;
-        HomeModelBase model = (HomeModel) epoxyModel;
-        HomeModelBase.Holder holder = (HomeModelBase.Holder) o;
+        ServiceBottomSheetModel model = (ServiceBottomSheetModel_) epoxyModel;
+        ServiceBottomSheetModel.Holder holder = (ServiceBottomSheetModel.Holder) o;
         int requestCode = HomeActivity.requestCode;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // The action is handled before the binding check. If binding is still null, the action has
         // already run when the exception is thrown.
-        activity.handleHomeAction(model.getTool().action);
-        ActivityHomeBinding binding = activity.binding;
+        activity.handleHomeAction(model.item.id);
+        HomeBinding binding = activity.binding;
         if (binding == null) {
           Intrinsics.throwUninitializedPropertyAccessException("binding");
           throw null;
         }
-        binding.banner.hide();
+        binding.toolsView.hide();
         return;
       }
     }

@@ -10,7 +10,7 @@ import app.ui.SelectEnhanceModeDialog;
 import app.ui.ShareDialogFragment;
 
 import binding.EditPhotoBinding;
-import binding.RemoveBackgroundEditorBinding;
+import databinding.FragmentRemoveBackgroundMainEditorBinding;
 
 import editor.RemoveObjectsCallback;
 
@@ -52,8 +52,8 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 SelectEnhanceModeDialog dialog = (SelectEnhanceModeDialog) target;
                 // w0 runs before the host check. When the host is not an ImagePickerActivity,
                 // nothing is launched.
-                dialog.w0();
-                androidx.fragment.app.s_2 host = dialog.e();
+                dialog.dismiss();
+                androidx.fragment.app.FragmentActivity host = dialog.getActivity();
                 ImagePickerActivity activity;
                 if (host instanceof ImagePickerActivity) {
                     activity = (ImagePickerActivity) host;
@@ -61,12 +61,12 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                     activity = null;
                 }
                 if (activity != null) {
-                    androidx.activity.result.c_2<Intent> launcher = activity.premiumLauncher;
+                    androidx.activity.result.ActivityResultLauncher<Intent> launcher = activity.premiumLauncher;
                     Intent intent = new Intent(activity, PremiumPlanActivity.class);
                     // The premium screen receives the entry point that opened it under the
                     // "source" extra.
                     intent.putExtra("source", "select_enhance_quality");
-                    launcher.a(intent, null);
+                    launcher.launch(intent, null);
                 }
                 break;
             }
@@ -76,9 +76,9 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.TEXT",
-                        dialog.E(R.string.popup_sharing_message, "https://share.example/link"));
+                        dialog.getString(R.string.popup_sharing_message, "https://share.example/link"));
                 intent.setType("text/plain");
-                dialog.u0(Intent.createChooser(intent, null));
+                dialog.startActivity(Intent.createChooser(intent, null));
                 Bundle bundle = new Bundle();
                 // Lazily creates the shared analytics instance.
                 if (qd.a_2.a == null) {
@@ -95,15 +95,15 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 FirebaseAnalytics analytics = qd.a_2.a;
                 analytics.a.d(null, "POPUP_SHARE_APP_CLICK_SHARE", bundle, false, true, null);
                 // onShared is optional, and sharing is still recorded as submitted without it.
-                lj.a_2<zi.l_2> onShared = dialog.onShared;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onShared = dialog.onShared;
                 if (onShared != null) {
-                    onShared.c();
+                    onShared.invoke();
                 }
                 Context context = IxveLioApplication.instance;
                 // Stores the shared flag in private prefs. apply() writes to disk in the
                 // background, while the in-memory value updates at once.
                 context.getSharedPreferences("snap_edit", 0).edit().putBoolean("submitted_sharing", true).apply();
-                dialog.x0();
+                dialog.dismissAllowingStateLoss();
                 break;
             }
             case 3: {
@@ -114,9 +114,9 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 4: {
                 EditPhotoActivity activity = (EditPhotoActivity) target;
                 String tag = activity.logTag;
-                rn.a_2.b_2 logger = rn.a_2.a;
-                logger.l(tag);
-                logger.a("vRemove click");
+                timber.log.Timber.Forest logger = timber.log.Timber.Forest;
+                logger.tag(tag);
+                logger.d("vRemove click");
                 String message = activity.getString(R.string.popup_loading_remove_objects);
                 // Loading is shown before the request, so it covers the wait for
                 // RemoveObjectsCallback.
@@ -128,7 +128,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             case 5: {
                 HomeActivity activity = (HomeActivity) target;
                 // The photo flow starts before the click event is logged.
-                activity.addPhoto();
+                activity.requestStoragePermission();
                 Bundle bundle = new Bundle();
                 // Lazily creates the shared analytics instance.
                 if (qd.a_2.a == null) {
@@ -146,10 +146,10 @@ public final class ActionClickListener implements android.view.View.OnClickListe
             }
             default: {
                 RemoveBackgroundMainEditorFragment fragment = (RemoveBackgroundMainEditorFragment) target;
-                RemoveBackgroundEditorBinding binding = fragment.binding;
+                FragmentRemoveBackgroundMainEditorBinding binding = fragment.getBinding();
                 // Hands the fragment to BackgroundResultCallback, which receives the editor's
                 // result.
-                binding.editorView.requestResult(new BackgroundResultCallback(fragment));
+                binding.vSnapPad.saveBitmap(new BackgroundResultCallback(fragment));
                 break;
             }
         }

@@ -57,24 +57,24 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
             }
             case 1: {
                 DetectedObjectsView objectsView = (DetectedObjectsView) target;
-                lj.a_2<zi.l_2> onActionClick = objectsView.onActionClick;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onActionClick = objectsView.onActionClick;
                 if (onActionClick != null) {
-                    onActionClick.c();
+                    onActionClick.invoke();
                 }
                 break;
             }
             case 2: {
-                androidx.fragment.app.l_2 dialog = (ExitAppDialog) target;
-                dialog.x0();
+                androidx.fragment.app.DialogFragment dialog = (ExitAppDialog) target;
+                dialog.dismissAllowingStateLoss();
                 break;
             }
             case 3: {
                 CommonDialogFragment dialog = (CommonDialogFragment) target;
-                DialogButtonConfig buttonConfig = dialog.buttonConfig;
+                DialogButtonConfig buttonConfig = dialog.primaryBtn;
                 // Without a buttonConfig the click does nothing, and the dialog is not closed
                 // here.
                 if (buttonConfig != null) {
-                    buttonConfig.onClick(dialog.payload);
+                    buttonConfig.onClick(dialog.getDialog());
                 }
                 break;
             }
@@ -101,7 +101,7 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
                 // The event is logged before openTool, so it is sent even if opening the tool
                 // throws.
                 analytics.a.d(null, "HOMEPAGE_CLICK_BUTTON_REMOVE", bundle, false, true, null);
-                activity.openTool(1);
+                activity.launchFeatureWithPermission(1);
                 break;
             }
         }

@@ -6,15 +6,18 @@ import android.view.View;
 
 import analytics.AnalyticsHolder;
 
-import billing.PremiumStatus;
+import app.removebg.PremiumState;
 
 import binding.EnhanceBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.ui.AnimeAnnouncementDialog;
 import app.ui.RatingDialogFragment;
@@ -23,16 +26,16 @@ import enhance.EnhanceViewModel;
 
 import firebase.FirebaseAppInstance;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import lang.NoValue;
-import lang.ValuePair;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import lifecycle.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import overlay.OverlayView;
 
-import presentation.HomePresenter;
+import homepage.HomePresenter;
 
 import ixvelio.app.remove.screen.anime.effects.EffectSelectionActivity;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
@@ -57,28 +60,28 @@ public final class EditorClickListener implements View.OnClickListener {
                 ProgressHolder.onViewClicked((ProgressHolder) this.target, view);
                 return;
             case 1:
-                Action onClose = (Action) this.target;
+                Function0 onClose = (Function0) this.target;
                 int i = OverlayView.DEFAULT_FLAG;
                 // Here target is the close callback itself, not a screen.
-                NullChecks.checkParameter(onClose, "$onClose");
+                Intrinsics.checkNotNullParameter(onClose, "$onClose");
                 onClose.invoke();
                 return;
             case 2:
                 AnimeAnnouncementDialog animeAnnouncementDialog = (AnimeAnnouncementDialog) this.target;
                 int i2 = AnimeAnnouncementDialog.TYPE_DEFAULT;
-                NullChecks.checkParameter(animeAnnouncementDialog, "this$0");
-                Action<NoValue> callback = animeAnnouncementDialog.onDismissCallback;
+                Intrinsics.checkNotNullParameter(animeAnnouncementDialog, "this$0");
+                Function0<Unit> callback = animeAnnouncementDialog.onDismissCallback;
                 // The dismiss callback runs before the dialog closes, and a null callback is
                 // skipped.
                 if (callback != null) {
                     callback.invoke();
                 }
-                animeAnnouncementDialog.y0(false, false);
+                animeAnnouncementDialog.dismiss();
                 return;
             case 3:
                 RatingDialogFragment ratingDialogFragment = (RatingDialogFragment) this.target;
                 RatingDialogFragment.Factory factory = RatingDialogFragment.Factory;
-                NullChecks.checkParameter(ratingDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(ratingDialogFragment, "this$0");
                 // Each rating button sets a fixed value. This one sets 3; HomeClickListener's sets
                 // 4.
                 ratingDialogFragment.setRating(3);
@@ -86,32 +89,32 @@ public final class EditorClickListener implements View.OnClickListener {
             case 4:
                 EffectSelectionActivity effectSelectionActivity = (EffectSelectionActivity) this.target;
                 EffectSelectionActivity.Companion companion = EffectSelectionActivity.Companion;
-                NullChecks.checkParameter(effectSelectionActivity, "this$0");
+                Intrinsics.checkNotNullParameter(effectSelectionActivity, "this$0");
                 effectSelectionActivity.onBackPressed();
                 return;
             case 5:
                 EnhanceImageActivity enhanceImageActivity = (EnhanceImageActivity) this.target;
                 int i3 = EnhanceImageActivity.DEFAULT_FLAG;
-                NullChecks.checkParameter(enhanceImageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(enhanceImageActivity, "this$0");
                 // The premium check blocks the click thread until it finishes. Non-premium users
                 // go to the plan screen, tagged with their source, and the zoom is left unchanged.
-                if (!(Boolean) Coroutines.runBlockingDefault(null, new PremiumStatus.CheckTask(null), 1, null)) {
-                    enhanceImageActivity.premiumLauncher.a(new Intent(enhanceImageActivity, PremiumPlanActivity.class).putExtra("source", "select_enhance_quality"), null);
+                if (!PremiumState.isPremium()) {
+                    enhanceImageActivity.premiumLauncher.launch(new Intent(enhanceImageActivity, PremiumPlanActivity.class).putExtra("source", "select_enhance_quality"), null);
                     return;
                 }
                 EnhanceBinding enhanceBinding = enhanceImageActivity.binding;
-                NullChecks.checkNotNull(enhanceBinding);
+                Intrinsics.checkNotNull(enhanceBinding);
                 // The two zoom buttons swap states, so only the one not in use can be pressed.
-                enhanceBinding.currentZoomButton.setEnabled(false);
+                enhanceBinding.zoomOutButton.setEnabled(false);
                 EnhanceBinding enhanceBinding2 = enhanceImageActivity.binding;
-                NullChecks.checkNotNull(enhanceBinding2);
-                enhanceBinding2.alternateZoomButton.setEnabled(true);
-                EnhanceViewModel.selectZoomWithDefaults(enhanceImageActivity.getViewModel(), 4, false, 2);
+                Intrinsics.checkNotNull(enhanceBinding2);
+                enhanceBinding2.zoomInButton.setEnabled(true);
+                enhanceImageActivity.getViewModel().setZoom(4);
                 Bundle zoomBundle = new Bundle();
-                ValuePair[] pairs = new ValuePair[1];
+                Pair[] pairs = new Pair[1];
                 // This must match the zoom factor of 4 passed to selectZoomWithDefaults above.
-                pairs[0] = new ValuePair<>("zoom_factor", String.valueOf(4));
-                zoomBundle.putAll(androidx.activity.l_2.a(pairs));
+                pairs[0] = new Pair<>("zoom_factor", String.valueOf(4));
+                zoomBundle.putAll(androidx.core.os.BundleKt.bundleOf(pairs));
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
@@ -122,13 +125,13 @@ public final class EditorClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
-                NullChecks.checkNotNull(firebaseAnalytics);
+                Intrinsics.checkNotNull(firebaseAnalytics);
                 firebaseAnalytics.a.d(null, "EDITOR_ENHANCE_CLICK_ZOOM", zoomBundle, false, true, null);
                 return;
             case 6:
                 HomeActivity homeActivity = (HomeActivity) this.target;
                 int i4 = HomeActivity.requestCode;
-                NullChecks.checkParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Bundle bundle = new Bundle();
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
@@ -140,20 +143,20 @@ public final class EditorClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
-                NullChecks.checkNotNull(firebaseAnalytics2);
+                Intrinsics.checkNotNull(firebaseAnalytics2);
                 firebaseAnalytics2.a.d(null, "TUTORIAL_VIEW_ADD_PHOTO_CLICK_SPOTLIGHT", bundle, false, true, null);
                 // The event is logged first. Then the photo is picked, the banner is hidden, and
                 // the tutorial task starts.
-                homeActivity.pickPhoto();
+                homeActivity.openPicker();
                 homeActivity.hideBannerAndStatusBar();
                 HomePresenter presenter = homeActivity.getPresenter();
                 // The tutorial task runs in the presenter's scope rather than the activity's.
-                Coroutines.launchDefault(ViewModelScopes.scopeOf(presenter), null, 0, new HomePresenter.TutorialTask(presenter, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(presenter), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomePresenter.TutorialTask(presenter, null));
                 return;
             default:
                 SettingActivity settingActivity = (SettingActivity) this.target;
                 int i5 = SettingActivity.DEFAULT_FLAG;
-                NullChecks.checkParameter(settingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 settingActivity.finish();
                 return;
         }

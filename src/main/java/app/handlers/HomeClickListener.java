@@ -8,24 +8,27 @@ import analytics.AnalyticsHolder;
 
 import binding.EnhanceBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import coroutines.Coroutines;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import dialogs.ConfirmDialog;
 import app.ui.RatingDialogFragment;
 
 import firebase.FirebaseAppInstance;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
-import lang.NoValue;
+import kotlin.Unit;
 
-import lifecycle.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
-import presentation.HomePresenter;
+import homepage.HomePresenter;
 
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
@@ -52,40 +55,40 @@ public final class HomeClickListener implements View.OnClickListener {
             case 1:
                 ConfirmDialog confirmDialog = (ConfirmDialog) this.target;
                 int i = ConfirmDialog.DEFAULT_FLAG;
-                NullChecks.checkParameter(confirmDialog, "this$0");
-                Action<NoValue> callback = confirmDialog.onConfirm;
+                Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
+                Function0<Unit> callback = confirmDialog.onConfirm;
                 // The confirm callback runs before the dialog closes, and a null callback is
                 // skipped.
                 if (callback != null) {
                     callback.invoke();
                 }
-                confirmDialog.y0(false, false);
+                confirmDialog.dismiss();
                 return;
             case 2:
                 RatingDialogFragment ratingDialogFragment = (RatingDialogFragment) this.target;
                 RatingDialogFragment.Factory factory = RatingDialogFragment.Factory;
-                NullChecks.checkParameter(ratingDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(ratingDialogFragment, "this$0");
                 ratingDialogFragment.setRating(4);
                 return;
             case 3:
                 EnhanceImageActivity enhanceImageActivity = (EnhanceImageActivity) this.target;
                 int i2 = EnhanceImageActivity.DEFAULT_FLAG;
-                NullChecks.checkParameter(enhanceImageActivity, "this$0");
+                Intrinsics.checkNotNullParameter(enhanceImageActivity, "this$0");
                 EnhanceBinding enhanceBinding = enhanceImageActivity.binding;
-                NullChecks.checkNotNull(enhanceBinding);
+                Intrinsics.checkNotNull(enhanceBinding);
                 View view2 = enhanceBinding.vUnlockPro;
-                NullChecks.checkExpression(view2, "binding.vUnlockPro");
+                Intrinsics.checkNotNullExpressionValue(view2, "binding.vUnlockPro");
                 // The unlock prompt is hidden before the plan screen opens. It stays hidden even
                 // if the user comes back without buying.
                 view2.setVisibility(8);
                 // The source tag tells the plan screen that this came from the face-detection
                 // prompt, not from zoom selection.
-                enhanceImageActivity.premiumLauncher.a(new Intent(enhanceImageActivity, PremiumPlanActivity.class).putExtra("source", "image_enhance_more_face_detected"), null);
+                enhanceImageActivity.premiumLauncher.launch(new Intent(enhanceImageActivity, PremiumPlanActivity.class).putExtra("source", "image_enhance_more_face_detected"), null);
                 return;
             case 4:
                 HomeActivity homeActivity = (HomeActivity) this.target;
                 int i3 = HomeActivity.requestCode;
-                NullChecks.checkParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Bundle bundle = new Bundle();
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
@@ -97,23 +100,23 @@ public final class HomeClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
-                NullChecks.checkNotNull(firebaseAnalytics);
+                Intrinsics.checkNotNull(firebaseAnalytics);
                 firebaseAnalytics.a.d(null, "TUTORIAL_VIEW_ADD_PHOTO_CLICK_DISMISS", bundle, false, true, null);
                 homeActivity.hideBannerAndStatusBar();
                 HomePresenter presenter = homeActivity.getPresenter();
                 // Starts the same tutorial task as the spotlight path, but picks no photo and also
                 // reports the dismissal.
-                Coroutines.launchDefault(ViewModelScopes.scopeOf(presenter), null, 0, new HomePresenter.TutorialTask(presenter, null), 3, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(presenter), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomePresenter.TutorialTask(presenter, null));
                 homeActivity.getPresenter().onTutorialDismissed();
                 return;
             case 5:
                 // Hands the clicked view to the controller's own handler.
-                BackgroundSelectionController.onLargePickPhotoClick((BackgroundSelectionController) this.target, view);
+                ((BackgroundSelectionController) this.target).onLargePickPhotoClick(view);
                 return;
             default:
                 SettingActivity settingActivity = (SettingActivity) this.target;
                 int i4 = SettingActivity.DEFAULT_FLAG;
-                NullChecks.checkParameter(settingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 Bundle bundle2 = new Bundle();
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
@@ -125,11 +128,11 @@ public final class HomeClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
-                NullChecks.checkNotNull(firebaseAnalytics2);
+                Intrinsics.checkNotNull(firebaseAnalytics2);
                 firebaseAnalytics2.a.d(null, "SETTING_CLICK_RATE", bundle2, false, true, null);
                 // The click is logged before the dialog is shown. newInstance(false) creates the
                 // dialog shown under the tag "RatingDialogFragment".
-                RatingDialogFragment.Factory.newInstance(false).E0(settingActivity.B(), "RatingDialogFragment");
+                RatingDialogFragment.Factory.newInstance(false).show(settingActivity.getSupportFragmentManager(), "RatingDialogFragment");
                 return;
         }
     }

@@ -10,7 +10,7 @@ import analytics.AnalyticsHolder;
 
 import binding.EditorControlsBinding;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -18,13 +18,13 @@ import dialogs.DownloadLimitSheet;
 
 import firebase.FirebaseAppInstance;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Objects;
 
-import lang.NoValue;
+import kotlin.Unit;
 
-import logging.LogDispatcher;
+import timber.log.Timber;
 
 import player.PlayerController;
 import player.TrackParameters;
@@ -74,8 +74,8 @@ public final class MixedClickListener implements View.OnClickListener {
                 EditToolsView editToolsView = (EditToolsView) this.target;
                 int i = EditToolsView.DEFAULT_FLAG;
                 // Throws if target is null, before any field of it is read.
-                NullChecks.checkParameter(editToolsView, "this$0");
-                Action<NoValue> callback = editToolsView.onClickCallback;
+                Intrinsics.checkNotNullParameter(editToolsView, "this$0");
+                Function0<Unit> callback = editToolsView.onClickCallback;
                 // A missing callback is allowed, and the click is then ignored.
                 if (callback != null) {
                     callback.invoke();
@@ -86,7 +86,7 @@ public final class MixedClickListener implements View.OnClickListener {
             case 2: {
                 DownloadLimitSheet sheet = (DownloadLimitSheet) this.target;
                 int i2 = DownloadLimitSheet.DEFAULT_FLAG;
-                NullChecks.checkParameter(sheet, "this$0");
+                Intrinsics.checkNotNullParameter(sheet, "this$0");
                 Bundle bundle = new Bundle();
                 // Analytics is created on first use. The second null check under the lock stops
                 // two threads from both creating it. Every analytics call below repeats this
@@ -101,34 +101,34 @@ public final class MixedClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
-                NullChecks.checkNotNull(firebaseAnalytics);
+                Intrinsics.checkNotNull(firebaseAnalytics);
                 // The bundle is empty, so the event carries no parameters.
                 firebaseAnalytics.a.d(null, "POPUP_LIMIT_DOWNLOAD_CLICK_CLOSE", bundle, false, true, null);
-                sheet.x0();
+                sheet.dismissAllowingStateLoss();
                 return;
             }
             case 3: {
                 AnimeResultActivity animeResultActivity = (AnimeResultActivity) this.target;
                 int i3 = AnimeResultActivity.DEFAULT_FLAG;
-                NullChecks.checkParameter(animeResultActivity, "this$0");
+                Intrinsics.checkNotNullParameter(animeResultActivity, "this$0");
                 animeResultActivity.getViewModel().onResultAction(3);
                 return;
             }
             case 4: {
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
                 int i4 = EditPhotoActivity.DEFAULT_FLAG;
-                NullChecks.checkParameter(editPhotoActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editPhotoActivity, "this$0");
                 EditorControlsBinding editorControlsBinding = editPhotoActivity.controlsBinding;
                 View tutorialView;
                 // valueOf is null when the binding or the tutorial view is missing. isTrue treats
                 // null as false, so those cases take the brush path. Visibility 0 is View.VISIBLE.
                 Boolean valueOf = (editorControlsBinding == null || (tutorialView = editorControlsBinding.aiTutorialView) == null) ? null : Boolean.valueOf(tutorialView.getVisibility() == 0);
-                if (BooleanUtils.isTrue(valueOf)) {
-                    Context context = IxveLioApplication.D;
+                if (BooleanUtils.orFalse(valueOf)) {
+                    Context context = IxveLioApplication.instance;
                     // The application instance must be set before this click. throw null keeps the
                     // code from going on with a null context.
                     if (context == null) {
-                        NullChecks.throwUninitialized("instance");
+                        Intrinsics.throwUninitializedPropertyAccessException("instance");
                         throw null;
                     }
                     // Only the auto AI path marks the tutorial as shown; the brush path leaves the
@@ -145,7 +145,7 @@ public final class MixedClickListener implements View.OnClickListener {
                         }
                     }
                     FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
-                    NullChecks.checkNotNull(firebaseAnalytics2);
+                    Intrinsics.checkNotNull(firebaseAnalytics2);
                     firebaseAnalytics2.a.d(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", bundle2, false, true, null);
                     editPhotoActivity.startAutoAi();
                     return;
@@ -161,7 +161,7 @@ public final class MixedClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics3 = AnalyticsHolder.analytics;
-                NullChecks.checkNotNull(firebaseAnalytics3);
+                Intrinsics.checkNotNull(firebaseAnalytics3);
                 firebaseAnalytics3.a.d(null, "TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", bundle3, false, true, null);
                 editPhotoActivity.startBrush();
                 return;
@@ -169,7 +169,7 @@ public final class MixedClickListener implements View.OnClickListener {
             case 5: {
                 HomeActivity homeActivity = (HomeActivity) this.target;
                 int i5 = HomeActivity.requestCode;
-                NullChecks.checkParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // The feature is launched first, and the event is logged after it.
                 homeActivity.launchFeatureWithPermission(2);
                 Bundle bundle4 = new Bundle();
@@ -183,14 +183,14 @@ public final class MixedClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics4 = AnalyticsHolder.analytics;
-                NullChecks.checkNotNull(firebaseAnalytics4);
+                Intrinsics.checkNotNull(firebaseAnalytics4);
                 firebaseAnalytics4.a.d(null, "HOMEPAGE_CLICK_TRY_NOW", bundle4, false, true, null);
                 return;
             }
             default: {
                 PremiumPlanActivity premiumPlanActivity = (PremiumPlanActivity) this.target;
                 int i6 = PremiumPlanActivity.DEFAULT_FLAG;
-                NullChecks.checkParameter(premiumPlanActivity, "this$0");
+                Intrinsics.checkNotNullParameter(premiumPlanActivity, "this$0");
                 Bundle bundle5 = new Bundle();
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
@@ -202,7 +202,7 @@ public final class MixedClickListener implements View.OnClickListener {
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics5 = AnalyticsHolder.analytics;
-                NullChecks.checkNotNull(firebaseAnalytics5);
+                Intrinsics.checkNotNull(firebaseAnalytics5);
                 firebaseAnalytics5.a.d(null, "PREMIUM_PLAN_CLICK_TERMS_AND_POLICY", bundle5, false, true, null);
                 // The terms URL comes from resources and opens in whichever app handles
                 // ACTION_VIEW.
@@ -215,8 +215,8 @@ public final class MixedClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     // Each registered sink gets the exception at priority 6 (Log.ERROR). With no
                     // sinks, it is dropped.
-                    Objects.requireNonNull(LogDispatcher.INSTANCE);
-                    LogDispatcher.Sink[] sinks = LogDispatcher.sinks;
+                    Objects.requireNonNull(Timber.Forest);
+                    Timber.Tree[] sinks = Timber.Forest.forest().toArray(new Timber.Tree[0]);
                     int length = sinks.length;
                     while (index < length) {
                         sinks[index].log(6, e);

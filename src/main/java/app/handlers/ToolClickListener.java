@@ -7,10 +7,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.ui.ExitAppDialog;
 
-import binding.RemoveBackgroundEditorBinding;
+import databinding.FragmentRemoveBackgroundMainEditorBinding;
 
-import removebg.EditHistory;
-import removebg.editor.RemoveBackgroundMainEditorViewModel;
+import ixvelio.app.remove.screen.removebg.editor.EditHistory;
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorViewModel;
 
 import ixvelio.app.remove.customview.EditToolsView;
 import ixvelio.app.remove.screen.anime.result.AnimeResultActivity;
@@ -73,15 +73,15 @@ public final class ToolClickListener implements android.view.View.OnClickListene
                 }
                 // The callback runs after the change and receives the new tool, which is NONE when
                 // the brush was turned off.
-                lj.l_2 onToolSelected = toolsView.onToolSelected;
+                kotlin.jvm.functions.Function1 onToolSelected = toolsView.onToolSelected;
                 if (onToolSelected != null) {
-                    onToolSelected.b(toolsView.selectedTool);
+                    onToolSelected.invoke(toolsView.selectedTool);
                 }
                 break;
             }
             case 2: {
-                androidx.fragment.app.l_2 dialog = (ExitAppDialog) target;
-                dialog.x0();
+                androidx.fragment.app.DialogFragment dialog = (ExitAppDialog) target;
+                dialog.dismissAllowingStateLoss();
                 break;
             }
             case 3: {
@@ -116,7 +116,7 @@ public final class ToolClickListener implements android.view.View.OnClickListene
             }
             case 6: {
                 HomeActivity activity = (HomeActivity) target;
-                activity.openTool(4);
+                activity.launchFeatureWithPermission(4);
                 break;
             }
             case 7: {
@@ -126,39 +126,39 @@ public final class ToolClickListener implements android.view.View.OnClickListene
             }
             default: {
                 RemoveBackgroundMainEditorFragment fragment = (RemoveBackgroundMainEditorFragment) target;
-                RemoveBackgroundEditorBinding binding = fragment.binding;
+                FragmentRemoveBackgroundMainEditorBinding binding = fragment.getBinding();
                 // Redo: brush strokes first, otherwise the editor history.
-                if (!binding.editorView.brushContainer.brushImageView.redoPaths.isEmpty()) {
-                    RemoveBackgroundEditorBinding currentBinding = fragment.binding;
-                    BrushImageView brushView = currentBinding.editorView.brushContainer.brushImageView;
+                if (!binding.vSnapPad.editor.drawView.redoList.isEmpty()) {
+                    FragmentRemoveBackgroundMainEditorBinding currentBinding = fragment.getBinding();
+                    BrushImageView brushView = currentBinding.vSnapPad.editor.drawView;
                     // This is rechecked on the fetched view. One redo moves exactly one path back
                     // onto paths and repaints.
-                    if (!brushView.redoPaths.isEmpty()) {
-                        brushView.paths.add(brushView.redoPaths.pop());
+                    if (!brushView.redoList.isEmpty()) {
+                        brushView.undoList.add(brushView.redoList.pop());
                         brushView.invalidate();
-                        lj.p onPathsChanged = brushView.onPathsChanged;
+                        kotlin.jvm.functions.Function2 onPathsChanged = brushView.onPathsChanged;
                         if (onPathsChanged != null) {
                             // The listener receives both lists after the move.
-                            onPathsChanged.m(brushView.paths, brushView.redoPaths);
+                            onPathsChanged.invoke(brushView.undoList, brushView.redoList);
                         }
                     }
                 } else {
-                    RemoveBackgroundMainEditorViewModel viewModel = fragment.getViewModel();
+                    RemoveBackgroundMainEditorViewModel viewModel = fragment.getMainViewModel();
                     EditHistory history = viewModel.history;
                     // A snapshot of the current state is taken even when there is nothing to redo.
                     // It goes onto the undo stack only when a redo state is popped, so undo can
                     // return to it.
-                    EditHistory.Snapshot current = viewModel.createSnapshot(false);
-                    EditHistory.Snapshot restored;
-                    if (history.redoStack.isEmpty()) {
+                    EditHistory.Entry current = viewModel.createSnapshot(false);
+                    EditHistory.Entry restored;
+                    if (history.redoList.isEmpty()) {
                         restored = null;
                     } else {
-                        restored = history.redoStack.pop();
-                        history.undoStack.add(current);
+                        restored = history.redoList.pop();
+                        history.undoList.add(current);
                     }
                     // With an empty redo stack the click changes nothing.
                     if (restored != null) {
-                        fragment.restoreSnapshot(restored);
+                        fragment.applyStrokeResult(restored);
                     }
                 }
                 break;

@@ -45,17 +45,17 @@ public final class ViewClickDispatcher implements android.view.View.OnClickListe
                 // selected does nothing. The callback runs before selectType, so it still sees the
                 // previous type.
                 if (type != person) {
-                    lj.a_2<zi.l_2> onPersonSelected = objectsView.onPersonSelected;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> onPersonSelected = objectsView.onPersonSelected;
                     if (onPersonSelected != null) {
-                        onPersonSelected.c();
+                        onPersonSelected.invoke();
                     }
                     objectsView.selectType(person);
                 }
                 break;
             }
             case 2: {
-                com.google.android.material.bottomsheet.b_2 dialog = (SelectEnhanceModeDialog) target;
-                dialog.x0();
+                com.google.android.material.bottomsheet.BottomSheetDialogFragment dialog = (SelectEnhanceModeDialog) target;
+                dialog.dismiss();
                 break;
             }
             case 3: {

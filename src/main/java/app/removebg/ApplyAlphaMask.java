@@ -1,42 +1,47 @@
 package app.removebg;
 
-import ab.vg0;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Cuts $source out using $mask's alpha. The output is always ARGB_8888 so that this alpha is kept.
  * Any Exception gives null.
  */
-@fj.e_2(c = "ixvelio.app.remove.repository.RemoveBackgroundRepository$removeBackground$2", f = "RemoveBackgroundRepository.kt", l = {}, m = "invokeSuspend")
-public final class ApplyAlphaMask extends fj.h_2 implements lj.p {
+@DebugMetadata(c = "ixvelio.app.remove.repository.RemoveBackgroundRepository$removeBackground$2", f = "RemoveBackgroundRepository.kt", l = {}, m = "invokeSuspend")
+public final class ApplyAlphaMask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap $source;
     public final Bitmap $mask;
 
-    public ApplyAlphaMask(Bitmap bitmap, Bitmap bitmap2, dj.d_2<? super ApplyAlphaMask> completion) {
-        super(2, (dj.d_2) completion);
+    public ApplyAlphaMask(Bitmap bitmap, Bitmap bitmap2, Continuation<? super ApplyAlphaMask> completion) {
+        super(2, (Continuation) completion);
         this.$source = bitmap;
         this.$mask = bitmap2;
     }
 
     @Override
-    public final dj.d_2<zi.l_2> o(Object obj, dj.d_2<?> completion) {
-        return (dj.d_2<zi.l_2>) (dj.d_2) new ApplyAlphaMask(this.$source, this.$mask, (dj.d_2) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ApplyAlphaMask(this.$source, this.$mask, (Continuation) completion);
     }
 
     @Override
-    public Object m(Object obj, Object obj2) {
-        return ((ApplyAlphaMask) o(obj, (dj.d_2) obj2)).q(zi.l_2.a);
+    public Object invoke(Object obj, Object obj2) {
+        return ((ApplyAlphaMask) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Bitmap bitmap;
-        vg0.d(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             bitmap = Bitmap.createBitmap(this.$source.getWidth(), this.$source.getHeight(), Bitmap.Config.ARGB_8888);
             Bitmap bitmap2 = this.$source;

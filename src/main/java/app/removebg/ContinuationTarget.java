@@ -4,28 +4,35 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-public final class ContinuationTarget implements a5.a_2 {
-    public final wj.j_2 continuation;
+import coil.target.Target;
+
+import kotlinx.coroutines.CancellableContinuation;
+
+public final class ContinuationTarget implements Target {
+    public final CancellableContinuation continuation;
 
     @Override
-    public void i(Drawable drawable) {
+    public void onStart(Drawable drawable) {
     }
 
     @Override
-    public void j(Drawable drawable) {
+    public void onError(Drawable drawable) {
+        // Resumes with null, so that a failed load ends the suspended call instead of leaving it
+        // waiting until it is cancelled.
+        this.continuation.resumeWith(null);
     }
 
-    public ContinuationTarget(wj.j_2 continuation) {
+    public ContinuationTarget(CancellableContinuation continuation) {
         this.continuation = continuation;
     }
 
     @Override
-    public void h(Drawable drawable) {
-        wj.j_2 continuation = this.continuation;
+    public void onSuccess(Drawable drawable) {
+        CancellableContinuation continuation = this.continuation;
         // A drawable that is not a BitmapDrawable throws ClassCastException here.
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         // Resumes with a new immutable ARGB_8888 copy that is separate from the drawable's own
         // bitmap.
-        continuation.j(bitmap.copy(Bitmap.Config.ARGB_8888, false));
+        continuation.resumeWith(bitmap.copy(Bitmap.Config.ARGB_8888, false));
     }
 }

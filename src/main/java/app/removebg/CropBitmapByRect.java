@@ -1,38 +1,43 @@
 package app.removebg;
 
-import ab.vg0;
-
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Crops $bitmap to $rect. A crop that fails returns null instead of throwing.
  */
-@fj.e_2(c = "ixvelio.app.remove.repository.RemoveBackgroundRepository$cropBitmapByRect$2", f = "RemoveBackgroundRepository.kt", l = {}, m = "invokeSuspend")
-public final class CropBitmapByRect extends fj.h_2 implements lj.p {
+@DebugMetadata(c = "ixvelio.app.remove.repository.RemoveBackgroundRepository$cropBitmapByRect$2", f = "RemoveBackgroundRepository.kt", l = {}, m = "invokeSuspend")
+public final class CropBitmapByRect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap $bitmap;
     public final Rect $rect;
 
-    public CropBitmapByRect(Bitmap bitmap, Rect rect, dj.d_2<? super CropBitmapByRect> completion) {
-        super(2, (dj.d_2) completion);
+    public CropBitmapByRect(Bitmap bitmap, Rect rect, Continuation<? super CropBitmapByRect> completion) {
+        super(2, (Continuation) completion);
         this.$bitmap = bitmap;
         this.$rect = rect;
     }
 
     @Override
-    public final dj.d_2<zi.l_2> o(Object obj, dj.d_2<?> completion) {
-        return (dj.d_2<zi.l_2>) (dj.d_2) new CropBitmapByRect(this.$bitmap, this.$rect, (dj.d_2) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new CropBitmapByRect(this.$bitmap, this.$rect, (Continuation) completion);
     }
 
     @Override
-    public Object m(Object obj, Object obj2) {
-        return ((CropBitmapByRect) o(obj, (dj.d_2) obj2)).q(zi.l_2.a);
+    public Object invoke(Object obj, Object obj2) {
+        return ((CropBitmapByRect) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Bitmap bitmap;
-        vg0.d(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             // A rectangle that reaches past the bitmap's edges, or has zero width or height, makes
             // createBitmap throw, which leads to the null result.

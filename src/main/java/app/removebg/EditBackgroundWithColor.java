@@ -1,43 +1,50 @@
 package app.removebg;
 
-import ab.vg0;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import timber.log.Timber;
+
 /**
  * Draws $bitmap over a solid colour fill of the same size, so the bitmap's transparent pixels show
  * the fill.
  */
-@fj.e_2(c = "ixvelio.app.remove.repository.RemoveBackgroundRepository$editBackgroundWithColor$2", f = "RemoveBackgroundRepository.kt", l = {}, m = "invokeSuspend")
-public final class EditBackgroundWithColor extends fj.h_2 implements lj.p {
+@DebugMetadata(c = "ixvelio.app.remove.repository.RemoveBackgroundRepository$editBackgroundWithColor$2", f = "RemoveBackgroundRepository.kt", l = {}, m = "invokeSuspend")
+public final class EditBackgroundWithColor extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap $bitmap;
     public final String $color;
     public final float $alpha;
 
-    public EditBackgroundWithColor(Bitmap bitmap, String str, float f, dj.d_2<? super EditBackgroundWithColor> completion) {
-        super(2, (dj.d_2) completion);
+    public EditBackgroundWithColor(Bitmap bitmap, String str, float f, Continuation<? super EditBackgroundWithColor> completion) {
+        super(2, (Continuation) completion);
         this.$bitmap = bitmap;
         this.$color = str;
         this.$alpha = f;
     }
 
     @Override
-    public final dj.d_2<zi.l_2> o(Object obj, dj.d_2<?> completion) {
-        return (dj.d_2<zi.l_2>) (dj.d_2) new EditBackgroundWithColor(this.$bitmap, this.$color, this.$alpha, (dj.d_2) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new EditBackgroundWithColor(this.$bitmap, this.$color, this.$alpha, (Continuation) completion);
     }
 
     @Override
-    public Object m(Object obj, Object obj2) {
-        return ((EditBackgroundWithColor) o(obj, (dj.d_2) obj2)).q(zi.l_2.a);
+    public Object invoke(Object obj, Object obj2) {
+        return ((EditBackgroundWithColor) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object q(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Bitmap bitmap;
-        vg0.d(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             Bitmap createBitmap = Bitmap.createBitmap(this.$bitmap.getWidth(), this.$bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Bitmap bitmap2 = this.$bitmap;
@@ -59,10 +66,7 @@ public final class EditBackgroundWithColor extends fj.h_2 implements lj.p {
             bitmap = createBitmap;
         } catch (Exception e) {
             // Reports the failure to every registered logger at error priority (6).
-            rn.a_2.c_2[] trees = rn.a_2.c;
-            for (rn.a_2.c_2 tree : trees) {
-                tree.i(6, e);
-            }
+            Timber.e(e);
             bitmap = null;
         }
         return bitmap;

@@ -1,10 +1,15 @@
 package app.removebg;
 
+import com.android.billingclient.api.ProductDetails;
+
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
 import ixvelio.app.remove.data.PremiumPlan;
+
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 // Orders products by the position of their product id in the plan list; unknown ids rank as -1.
 public final class PlanRankComparator<T> implements Comparator {
@@ -18,14 +23,14 @@ public final class PlanRankComparator<T> implements Comparator {
     public final int compare(Object t, Object t2) {
         Integer obj;
         Integer obj2;
-        v5.l_2 first = (v5.l_2) t;
+        ProductDetails first = (ProductDetails) t;
         // The rank is the position of the first plan whose product id matches. A duplicate id
         // later in the list is never reached.
         Iterator it = this.$plans.iterator();
         int i = 0;
         while (true) {
             if (it.hasNext()) {
-                if (mj.j_2.a(((PremiumPlan) it.next()).getProductId(), first.c)) {
+                if (Intrinsics.areEqual(((PremiumPlan) it.next()).getProductId(), first.getProductId())) {
                     obj = Integer.valueOf(i);
                     break;
                 }
@@ -37,12 +42,12 @@ public final class PlanRankComparator<T> implements Comparator {
                 break;
             }
         }
-        v5.l_2 second = (v5.l_2) t2;
+        ProductDetails second = (ProductDetails) t2;
         Iterator it2 = this.$plans.iterator();
         int i2 = 0;
         while (true) {
             if (it2.hasNext()) {
-                if (mj.j_2.a(((PremiumPlan) it2.next()).getProductId(), second.c)) {
+                if (Intrinsics.areEqual(((PremiumPlan) it2.next()).getProductId(), second.getProductId())) {
                     obj2 = Integer.valueOf(i2);
                     break;
                 }
@@ -52,6 +57,6 @@ public final class PlanRankComparator<T> implements Comparator {
                 break;
             }
         }
-        return bk.o_2.v(obj, obj2);
+        return ComparisonsKt.compareValues(obj, obj2);
     }
 }

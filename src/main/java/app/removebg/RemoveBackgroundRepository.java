@@ -1,17 +1,25 @@
 package app.removebg;
 
-import ab.dw;
-
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.renderscript.Allocation;
 import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import wj.n0_2;
+import coil.Coil;
+import coil.request.ImageRequest;
 
-public final class RemoveBackgroundRepository {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.Dispatchers;
+
+public final class RemoveBackgroundRepository implements RemoveBackgroundOperations {
     public final BitmapHandler bitmapHandler;
     public final Context context;
 
@@ -24,36 +32,59 @@ public final class RemoveBackgroundRepository {
      * Suspends until ContinuationTarget receives the image loaded for the URL, then resumes this
      * call with a copy of it.
      */
-    public static final Object loadBitmapFromUrl(RemoveBackgroundRepository removeBackgroundRepository, String str, dj.d_2 continuation) {
-        wj.k_2 cancellableContinuation = new wj.k_2<>(dw.b(continuation), 1);
-        cancellableContinuation.u();
-        y4.g.a_2 requestBuilder = new y4.g.a_2(removeBackgroundRepository.context);
-        requestBuilder.c = str;
-        requestBuilder.d = new ContinuationTarget(cancellableContinuation);
-        requestBuilder.M = null;
-        requestBuilder.N = null;
-        requestBuilder.O = 0;
-        l7.d_2.c(removeBackgroundRepository.context).b(requestBuilder.a());
-        return cancellableContinuation.s();
+    public static final Object loadBitmapFromUrl(RemoveBackgroundRepository removeBackgroundRepository, String str, Continuation continuation) {
+        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
+        cancellableContinuation.initCancellability();
+        ImageRequest.Builder requestBuilder = new ImageRequest.Builder(removeBackgroundRepository.context);
+        requestBuilder.data(str);
+        requestBuilder.target(new ContinuationTarget(cancellableContinuation));
+        Coil.imageLoader(removeBackgroundRepository.context).enqueue(requestBuilder.build());
+        return cancellableContinuation.getResult();
     }
 
     /**
      * Yields null instead of throwing when the file cannot be loaded.
      */
-    public final Object getBitmapFromFilePath(String str, dj.d_2<? super Bitmap> continuation) {
-        return d7.d_2.k(n0_2.c, new GetBitmapFromFilePath(this, str, null), continuation);
+    public final Object getBitmapFromFilePath(String str, Continuation<? super Bitmap> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new GetBitmapFromFilePath(this, str, null), continuation);
     }
 
     // Default-argument bridge: bit 1 of the mask selects an empty file name.
-    public static Object saveBitmapToTempFile$default(RemoveBackgroundRepository removeBackgroundRepository, Bitmap bitmap, String str, dj.d_2 continuation, int i) {
+    public static Object saveBitmapToTempFile$default(RemoveBackgroundRepository removeBackgroundRepository, Bitmap bitmap, String str, Continuation continuation, int i) {
         if ((i & 2) != 0) {
             str = "";
         }
         return removeBackgroundRepository.saveBitmapToTempFile(bitmap, str, continuation);
     }
 
-    public final Object saveBitmapToTempFile(Bitmap bitmap, String str, dj.d_2<? super String> continuation) {
-        return d7.d_2.k(n0_2.c, new SaveBitmapToTempFile(this, bitmap, str, null), continuation);
+    public final Object saveBitmapToTempFile(Bitmap bitmap, String str, Continuation<? super String> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new SaveBitmapToTempFile(this, bitmap, str, null), continuation);
+    }
+
+    public final Object cropBitmapByRect(Bitmap bitmap, Rect rect, Continuation<? super Bitmap> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new CropBitmapByRect(bitmap, rect, null), continuation);
+    }
+
+    /**
+     * Draws the bitmap over a fill of the colour at the given opacity (0-100); null when it fails.
+     */
+    public final Object editWithColor(Bitmap bitmap, String color, float opacity, Continuation<? super Bitmap> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new EditBackgroundWithColor(bitmap, color, opacity, null), continuation);
+    }
+
+    /**
+     * Draws the bitmap over the photo at the path or url, blurred by the given strength (0-100);
+     * null when the photo cannot be loaded or the drawing fails.
+     */
+    public final Object applyPhotoBackground(String path, Bitmap bitmap, float blur, Continuation<? super Bitmap> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new ApplyPhotoBackground(this, path, bitmap, blur, null), continuation);
+    }
+
+    /**
+     * Saves the bitmap to the gallery in the format; its content uri, or null when it fails.
+     */
+    public final Object saveBitmapToGallery(Bitmap bitmap, Bitmap.CompressFormat format, Continuation<? super Uri> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new SaveBitmapToGallery(this, bitmap, format, null), continuation);
     }
 
     public static final Bitmap access$blurBitmap(RemoveBackgroundRepository removeBackgroundRepository, Bitmap bitmap, float f) {

@@ -1,39 +1,44 @@
 package app.removebg;
 
-import ab.vg0;
-
 import android.graphics.Bitmap;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Writes $bitmap to a temporary file as PNG, which keeps transparent pixels. There is no catch
  * here, unlike in the sibling tasks, so a failure reaches the caller as an exception.
  */
-@fj.e_2(c = "ixvelio.app.remove.repository.RemoveBackgroundRepository$saveBitmapToTempFile$2", f = "RemoveBackgroundRepository.kt", l = {}, m = "invokeSuspend")
-public final class SaveBitmapToTempFile extends fj.h_2 implements lj.p {
+@DebugMetadata(c = "ixvelio.app.remove.repository.RemoveBackgroundRepository$saveBitmapToTempFile$2", f = "RemoveBackgroundRepository.kt", l = {}, m = "invokeSuspend")
+public final class SaveBitmapToTempFile extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RemoveBackgroundRepository this$0;
     public final Bitmap $bitmap;
     public final String $fileName;
 
-    public SaveBitmapToTempFile(RemoveBackgroundRepository removeBackgroundRepository, Bitmap bitmap, String str, dj.d_2<? super SaveBitmapToTempFile> completion) {
-        super(2, (dj.d_2) completion);
+    public SaveBitmapToTempFile(RemoveBackgroundRepository removeBackgroundRepository, Bitmap bitmap, String str, Continuation<? super SaveBitmapToTempFile> completion) {
+        super(2, (Continuation) completion);
         this.this$0 = removeBackgroundRepository;
         this.$bitmap = bitmap;
         this.$fileName = str;
     }
 
     @Override
-    public final dj.d_2<zi.l_2> o(Object obj, dj.d_2<?> completion) {
-        return (dj.d_2<zi.l_2>) (dj.d_2) new SaveBitmapToTempFile(this.this$0, this.$bitmap, this.$fileName, (dj.d_2) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SaveBitmapToTempFile(this.this$0, this.$bitmap, this.$fileName, (Continuation) completion);
     }
 
     @Override
-    public Object m(Object obj, Object obj2) {
-        return ((SaveBitmapToTempFile) o(obj, (dj.d_2) obj2)).q(zi.l_2.a);
+    public Object invoke(Object obj, Object obj2) {
+        return ((SaveBitmapToTempFile) (Continuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object q(Object obj) {
-        vg0.d(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         return this.this$0.bitmapHandler.saveToTempFile(this.$bitmap, this.$fileName, Bitmap.CompressFormat.PNG);
     }
 }

@@ -8,6 +8,9 @@ import java.util.List;
 
 import ixvelio.app.remove.data.PremiumPlan;
 
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 // Orders SKUs by the position of their product id in the plan list; unknown ids rank as -1.
 public final class SkuDetailsRankComparator<T> implements Comparator {
     public final List $plans;
@@ -27,7 +30,7 @@ public final class SkuDetailsRankComparator<T> implements Comparator {
         int i = 0;
         while (true) {
             if (it.hasNext()) {
-                if (mj.j_2.a(((PremiumPlan) it.next()).getProductId(), first.a())) {
+                if (Intrinsics.areEqual(((PremiumPlan) it.next()).getProductId(), first.getSku())) {
                     obj = Integer.valueOf(i);
                     break;
                 }
@@ -44,7 +47,7 @@ public final class SkuDetailsRankComparator<T> implements Comparator {
         int i2 = 0;
         while (true) {
             if (it2.hasNext()) {
-                if (mj.j_2.a(((PremiumPlan) it2.next()).getProductId(), second.a())) {
+                if (Intrinsics.areEqual(((PremiumPlan) it2.next()).getProductId(), second.getSku())) {
                     obj2 = Integer.valueOf(i2);
                     break;
                 }
@@ -54,6 +57,6 @@ public final class SkuDetailsRankComparator<T> implements Comparator {
                 break;
             }
         }
-        return bk.o_2.v(obj, obj2);
+        return ComparisonsKt.compareValues(obj, obj2);
     }
 }

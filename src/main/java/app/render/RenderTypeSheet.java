@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBindings;
 
-import app.removebg.TierSelectionFragment;
+import app.removebg.PremiumState;
 import app.ui.ActionClickListener;
 import app.ui.PremiumClickListener;
 
@@ -33,9 +33,9 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import common.LazyFactory;
-import common.Services;
-import common.SystemClock;
+import kotlin.LazyKt;
+import com.google.firebase.ktx.Firebase;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
 import firebase.FirebaseAppInstance;
 
@@ -67,7 +67,7 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
     /**
      * Resolved on the first getViewModel() call, not when the sheet is constructed.
      */
-    public final Lazy viewModel = LazyFactory.create(1, new ViewModelResolver(this, null, null));
+    public final Lazy viewModel = LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new ViewModelResolver(this, null, null));
 
     /**
      * binding is assigned only in onCreateView, so calling this before that has run throws
@@ -91,14 +91,14 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
      * two entries and shows the sheet.
      */
     public static final void showIfNeeded(FragmentManager manager, Function0<Unit> onSelected) {
-        Iterable types = TierSelectionFragment.PremiumState.renderConfig().types;
+        Iterable types = PremiumState.renderConfig().getTypes();
         ArrayList arrayList = new ArrayList<>();
         for (Object item : types) {
             String type = (String) item;
-            Intrinsics.g(type, "type");
+            Intrinsics.checkNotNullParameter(type, "type");
             RenderType renderType = null;
             for (RenderType candidate : RenderType.values()) {
-                if (StringsKt.n(candidate.value, type, true)) {
+                if (StringsKt.equals(candidate.value, type, true)) {
                     renderType = candidate;
                     break;
                 }
@@ -116,20 +116,20 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
         }
         RenderTypeSheet renderTypeSheet = new RenderTypeSheet();
         renderTypeSheet.onSelected = onSelected;
-        renderTypeSheet.E0(manager, (String) null);
+        renderTypeSheet.show(manager, (String) null);
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // (2 & 2) is always 2, so params is always a fresh empty Bundle.
         Bundle params = (2 & 2) != 0 ? new Bundle() : null;
-        AnalyticsHolder.getAnalytics(Services.firebase).a.d(null, "ANIME_QUALITY_SELECTOR_LAUNCH", params, false, true, null);
+        AnalyticsHolder.getAnalytics(Firebase.INSTANCE).a.d(null, "ANIME_QUALITY_SELECTOR_LAUNCH", params, false, true, null);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        Intrinsics.g(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Inflated without attaching; the returned root becomes this fragment's view.
         View inflate = layoutInflater.inflate(R.layout.bottom_sheet_render_type_selection, viewGroup, false);
         // missingId is moved forward before each lookup, so when a lookup returns null the
@@ -155,8 +155,8 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
                                 missingId = R.id.icon_fast_render;
                                 ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.icon_fast_render);
                                 if (imageView3 != null) {
-                                    missingId = com.karumi.dexter.R.id.image;
-                                    ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(inflate, com.karumi.dexter.R.id.image);
+                                    missingId = R.id.image;
+                                    ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(inflate, R.id.image);
                                     if (shapeableImageView != null) {
                                         missingId = R.id.title_best_look;
                                         TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.title_best_look);
@@ -168,7 +168,7 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
                                                 // stops throwing from this point on.
                                                 this.binding = new PremiumTierSheet((ConstraintLayout) inflate, constraintLayout, textView, imageView, constraintLayout2, textView2, imageView2, imageView3, shapeableImageView, textView3, textView4);
                                                 ConstraintLayout constraintLayout3 = getBinding().root;
-                                                Intrinsics.f(constraintLayout3, "binding.root");
+                                                Intrinsics.checkNotNullExpressionValue(constraintLayout3, "binding.root");
                                                 return constraintLayout3;
                                             }
                                         }
@@ -188,23 +188,23 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         float dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.radius_12dp);
         ShapeableImageView shapeableImageView = getBinding().image;
         ShapeAppearanceModel shapeAppearanceModel = getBinding().image.getShapeAppearanceModel();
         Objects.requireNonNull(shapeAppearanceModel);
         // Built from the view's current model, so corners not set below keep their existing shape.
         ShapeAppearanceModel.Builder buildUpon = new ShapeAppearanceModel.Builder(shapeAppearanceModel);
-        ShapeAppearanceModel.Builder.b(buildUpon.b = SystemClock.createCorner(0));
-        buildUpon.g(dimensionPixelSize);
-        ShapeAppearanceModel.Builder.b(buildUpon.a = SystemClock.createCorner(0));
-        buildUpon.f(dimensionPixelSize);
+        buildUpon.setTopRightCorner(new RoundedCornerTreatment());
+        buildUpon.setTopRightCornerSize(dimensionPixelSize);
+        buildUpon.setTopLeftCorner(new RoundedCornerTreatment());
+        buildUpon.setTopLeftCornerSize(dimensionPixelSize);
         shapeableImageView.setShapeAppearanceModel(buildUpon.build());
         // Read once at view creation; later changes to imageUri do not reload the image.
         String value = getViewModel().imageUri.getValue();
         ImageLoader imageLoader = Coil.imageLoader(shapeableImageView.getContext());
         ImageRequest.Builder requestBuilder = new ImageRequest.Builder(shapeableImageView.getContext());
-        requestBuilder.c = value;
+        requestBuilder.data(value);
         requestBuilder.target(shapeableImageView);
         // Coil loads asynchronously, so the image appears after enqueue returns.
         imageLoader.enqueue(requestBuilder.build());
@@ -220,15 +220,15 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
             @Override
             public Object invoke(Object o) {
                 View view = (View) o;
-                Intrinsics.g(view, "$this$afterMeasured");
-                Dialog dialog = RenderTypeSheet.this.G0;
+                Intrinsics.checkNotNullParameter(view, "$this$afterMeasured");
+                Dialog dialog = RenderTypeSheet.this.getDialog();
                 // Does nothing when there is no dialog or no bottom sheet frame to size.
                 if (dialog != null) {
-                    FrameLayout frameLayout = (FrameLayout) dialog.findViewById(com.karumi.dexter.R.id.design_bottom_sheet);
+                    FrameLayout frameLayout = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                     if (frameLayout != null) {
                         BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
-                        behavior.E(3);
-                        behavior.D(view.getMeasuredHeight());
+                        behavior.setState(3);
+                        behavior.setPeekHeight(view.getMeasuredHeight());
                     }
                 }
                 return Unit.INSTANCE;
@@ -239,16 +239,16 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
         // measured height includes them.
         view.getViewTreeObserver().addOnGlobalLayoutListener(new AfterMeasuredListener(view, afterMeasured));
         // Premium users get the plain subtitles; everyone else gets the _pro variants.
-        boolean premium = TierSelectionFragment.PremiumState.isPremium();
-        getBinding().bestLookAd.setText(premium ? D(R.string.anime_subtitle_quality_super)
-                : D(R.string.anime_subtitle_quality_super_pro));
-        getBinding().fastRenderAd.setText(premium ? D(R.string.anime_subtitle_quality_simple)
-                : D(R.string.anime_subtitle_quality_simple_pro));
+        boolean premium = PremiumState.isPremium();
+        getBinding().bestLookAd.setText(premium ? getString(R.string.anime_subtitle_quality_super)
+                : getString(R.string.anime_subtitle_quality_super_pro));
+        getBinding().fastRenderAd.setText(premium ? getString(R.string.anime_subtitle_quality_simple)
+                : getString(R.string.anime_subtitle_quality_simple_pro));
     }
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        Intrinsics.g(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         Bundle bundle = new Bundle();
         // The second null check under the lock keeps two threads from both creating the analytics
         // instance.
@@ -271,6 +271,6 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         // Uses ActionSheetStyle in place of the default bottom sheet theme.
-        return new BottomSheetDialog(k0(), R.style.ActionSheetStyle);
+        return new BottomSheetDialog(requireContext(), R.style.ActionSheetStyle);
     }
 }

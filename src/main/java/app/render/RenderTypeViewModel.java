@@ -2,7 +2,7 @@ package app.render;
 
 import android.content.Context;
 
-import api.ApiCall;
+import app.network.RestServerInterface;
 
 import app.removebg.AnimeRepository;
 import app.removebg.BitmapHandler;
@@ -24,13 +24,13 @@ import ixvelio.app.remove.repository.SubscriptionRepository;
 public final class RenderTypeViewModel extends ImageProcessor {
     public final AnimeRepository animeRepository;
 
-    public RenderTypeViewModel(BitmapHandler bitmapHandler, SubscriptionRepository subscriptionRepository, Context context, ApiCall call, AnimeRepository animeRepository) {
-        Intrinsics.g(bitmapHandler, "bitmapHandler");
-        Intrinsics.g(subscriptionRepository, "subscriptionRepository");
-        Intrinsics.g(context, "context");
-        Intrinsics.g(call, "call");
-        Intrinsics.g(animeRepository, "animeRepository");
+    public RenderTypeViewModel(BitmapHandler bitmapHandler, SubscriptionRepository subscriptionRepository, Context context, RestServerInterface call, AnimeRepository animeRepository) {
         super(bitmapHandler, subscriptionRepository, context, call);
+        Intrinsics.checkNotNullParameter(bitmapHandler, "bitmapHandler");
+        Intrinsics.checkNotNullParameter(subscriptionRepository, "subscriptionRepository");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(animeRepository, "animeRepository");
         this.animeRepository = animeRepository;
     }
 

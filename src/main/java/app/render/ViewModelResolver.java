@@ -1,20 +1,20 @@
 package app.render;
 
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import app.value.StringValue;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Deferred factory that RenderTypeSheet's Lazy uses to obtain its RenderTypeViewModel.
  */
 public final class ViewModelResolver extends Lambda implements Function0 {
-    public final s0_2 owner;
+    public final ViewModelStoreOwner owner;
 
-    public ViewModelResolver(s0_2 owner, StringValue qualifier, Function0 factory) {
+    public ViewModelResolver(ViewModelStoreOwner owner, Qualifier qualifier, Function0 factory) {
         super(0);
         this.owner = owner;
     }
@@ -23,6 +23,6 @@ public final class ViewModelResolver extends Lambda implements Function0 {
     public Object invoke() {
         // Runs when RenderTypeSheet.viewModel is first read; owner determines which store supplies
         // the instance.
-        return viewmodel.StoreOwnerViewModelKt.storeOwnerViewModel(owner, null, Reflection.a(RenderTypeViewModel.class), null);
+        return org.koin.androidx.viewmodel.GetViewModelKt.resolveViewModel(Reflection.getOrCreateKotlinClass(RenderTypeViewModel.class), owner.getViewModelStore(), null, androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE, null, org.koin.android.ext.android.AndroidKoinScopeExtKt.getKoinScope((android.content.ComponentCallbacks) owner), null);
     }
 }

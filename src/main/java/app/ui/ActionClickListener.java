@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import binding.RemoveBackgroundEditorBinding;
+import databinding.FragmentRemoveBackgroundMainEditorBinding;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import editor.BrushApplyAction;
+import removebg.BackgroundResultCallback;
 
-import mj.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.render.RenderType;
 import app.render.RenderTypeSheet;
@@ -20,7 +20,11 @@ import ixvelio.app.remove.screen.home.HomeActivity;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 
-import zi.l_2;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import androidx.core.os.BundleKt;
 
 /** Click listener shared by several screens; {@code action} selects the handler for {@code owner}. */
 public final class ActionClickListener implements View.OnClickListener {
@@ -41,7 +45,7 @@ public final class ActionClickListener implements View.OnClickListener {
       case 0:
         {
           PermissionDialogFragment fragment = (PermissionDialogFragment) owner;
-          j_2.g(fragment, "this$0");
+          Intrinsics.checkNotNullParameter(fragment, "this$0");
           Bundle bundle = new Bundle();
           // Creates the shared FirebaseAnalytics instance on first use. The second null check
           // inside the lock stops two threads from both creating it.
@@ -55,28 +59,28 @@ public final class ActionClickListener implements View.OnClickListener {
             }
           }
           FirebaseAnalytics analytics = qd.a_2.a;
-          j_2.d(analytics);
+          Intrinsics.checkNotNull(analytics);
           analytics.a.d(null, "POPUP_PERMISSION_CLICK_GO_SETTING", bundle, false, true, null);
-          fragment.y0(false, false);
+          fragment.dismiss();
           // The cancel callback is optional and runs only after y0 has been called.
-          lj.a_2<l_2> callback = fragment.onCancelCallback;
+          Function0<Unit> callback = fragment.onCancelCallback;
           if (callback != null) {
-            callback.c();
+            callback.invoke();
           }
           return;
         }
       case 1:
         {
           RenderTypeSheet sheet = (RenderTypeSheet) owner;
-          j_2.g(sheet, "this$0");
+          Intrinsics.checkNotNullParameter(sheet, "this$0");
           // The selection is applied and the callback notified before the event is logged and x0
           // is called.
-          sheet.getViewModel().selectRenderType(RenderType.BEST_LOOK);
-          lj.a_2<l_2> callback = sheet.onSelectCallback;
+          sheet.getViewModel().setRenderType(RenderType.BEST_LOOK);
+          Function0<Unit> callback = sheet.onSelected;
           if (callback != null) {
-            callback.c();
+            callback.invoke();
           }
-          Bundle bundle = androidx.activity.l_2.a(new zi.f_2<>("quality", "super"));
+          Bundle bundle = BundleKt.bundleOf(new Pair<>("quality", "super"));
           if (qd.a_2.a == null) {
             synchronized (qd.a_2.b) {
               if (qd.a_2.a == null) {
@@ -87,15 +91,15 @@ public final class ActionClickListener implements View.OnClickListener {
             }
           }
           FirebaseAnalytics analytics = qd.a_2.a;
-          j_2.d(analytics);
+          Intrinsics.checkNotNull(analytics);
           analytics.a.d(null, "ANIME_QUALITY_SELECTOR_SELECT_QUALITY", bundle, false, true, null);
-          sheet.x0();
+          sheet.dismissAllowingStateLoss();
           return;
         }
       case 2:
         {
           Activity activity = (HomeActivity) owner;
-          j_2.g(activity, "this$0");
+          Intrinsics.checkNotNullParameter(activity, "this$0");
           Intent intent = new Intent(activity, PremiumPlanActivity.class);
           intent.putExtra("source", "home_pro_icon");
           activity.startActivity(intent);
@@ -106,10 +110,10 @@ public final class ActionClickListener implements View.OnClickListener {
       default:
         {
           RemoveBackgroundMainEditorFragment fragment = (RemoveBackgroundMainEditorFragment) owner;
-          j_2.g(fragment, "this$0");
-          RemoveBackgroundEditorBinding editorBinding = fragment.viewBinding;
-          j_2.d(editorBinding);
-          editorBinding.brushEditor.apply(new BrushApplyAction(fragment));
+          Intrinsics.checkNotNullParameter(fragment, "this$0");
+          FragmentRemoveBackgroundMainEditorBinding editorBinding = fragment.getBinding();
+          Intrinsics.checkNotNull(editorBinding);
+          editorBinding.vSnapPad.saveBitmap(new BackgroundResultCallback(fragment));
           return;
         }
     }

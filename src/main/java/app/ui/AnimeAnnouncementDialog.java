@@ -1,7 +1,7 @@
 package app.ui;
 
-import ab.pg0;
-import ab.vg0;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import binding.AnimeAnnouncementDialogBinding;
@@ -27,33 +28,35 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.handlers.EditorClickListener;
 
-import mj.j_2;
-import mj.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ixvelio.app.remove.R;
 
-import zi.e_2;
-import zi.l_2;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 public final class AnimeAnnouncementDialog extends DialogFragment {
 
 
   public static final int TYPE_DEFAULT = 0;
-  public lj.a_2<l_2> onCancelCallback;
-  public lj.a_2<l_2> onDismissCallback;
-  public final e_2 bindingLazy = pg0.g(new BindingInflater());
+  public Function0<Unit> onCancelCallback;
+  public Function0<Unit> onDismissCallback;
+  public final Lazy bindingLazy = LazyKt.lazy(new BindingInflater());
 
   /** Inflates the dialog layout and binds its child views. */
-  private final class BindingInflater extends k_2 implements lj.a_2 {
+  private final class BindingInflater extends Lambda implements Function0 {
     BindingInflater() {
       super(0);
     }
 
     @Override
-    public Object c() {
+    public Object invoke() {
       // Inflated with no parent, so the root comes back detached. onCreateView returns it as the
       // fragment view.
-      View view = AnimeAnnouncementDialog.this.s().inflate(R.layout.anime_announcement_dialog, null, false);
+      View view = AnimeAnnouncementDialog.this.getLayoutInflater().inflate(R.layout.anime_announcement_dialog, null, false);
       // i always holds the id being looked up, so the exception names the first missing view.
       int i = R.id.arrow;
       ImageView imageView = (ImageView) ak.r.d(view, R.id.arrow);
@@ -90,28 +93,28 @@ public final class AnimeAnnouncementDialog extends DialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    j_2.g(inflater, "inflater");
-    B0(true);
+    Intrinsics.checkNotNullParameter(inflater, "inflater");
+    setCancelable(true);
     ConstraintLayout root = getBinding().root;
-    j_2.f(root, "binding.root");
+    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
     return root;
   }
 
   @Override
-  public void Z() {
-    super.Z();
+  public void onStart() {
+    super.onStart();
     // Width is screen width minus margin_2 on each side. For example, a 1080 px screen with a 32
     // px margin gives 1016 px. Height -2 is WRAP_CONTENT.
-    int dimensionPixelSize = z().getDimensionPixelSize(R.dimen.margin_2);
-    int i = z().getDisplayMetrics().widthPixels - dimensionPixelSize * 2;
-    Dialog dialog = G0;
+    int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.margin_2);
+    int i = getResources().getDisplayMetrics().widthPixels - dimensionPixelSize * 2;
+    Dialog dialog = getDialog();
     if (dialog != null) {
       Window window = dialog.getWindow();
       if (window != null) {
         window.setLayout(i, -2);
       }
     }
-    Dialog dialog2 = G0;
+    Dialog dialog2 = getDialog();
     if (dialog2 != null) {
       Window window = dialog2.getWindow();
       if (window != null) {
@@ -126,7 +129,7 @@ public final class AnimeAnnouncementDialog extends DialogFragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    j_2.g(view, "view");
+    Intrinsics.checkNotNullParameter(view, "view");
     getBinding().ibClose.setOnClickListener(new DialogClickListener(this, 0));
     getBinding().arrow.setOnClickListener(new EditorClickListener(this, 2));
     // Clipping to the outline makes the animation follow the shape the outline provider gives.
@@ -134,18 +137,18 @@ public final class AnimeAnnouncementDialog extends DialogFragment {
     getBinding().layoutImage.setClipToOutline(true);
     TextView tvMessage = getBinding().tvMessage;
     int lineHeight = getBinding().tvMessage.getLineHeight();
-    String string = z().getString(R.string.popup_new_anime_subtitle_create_avatar);
-    j_2.f(string, "getString(textRes)");
-    String aiLogo = D(R.string.ai_logo);
-    j_2.f(aiLogo, "getString(R.string.ai_logo)");
-    int index = ((String) uj.m_2.Q(string, new String[]{aiLogo}, false, 0, 6).get(0)).length();
+    String string = getResources().getString(R.string.popup_new_anime_subtitle_create_avatar);
+    Intrinsics.checkNotNullExpressionValue(string, "getString(textRes)");
+    String aiLogo = getString(R.string.ai_logo);
+    Intrinsics.checkNotNullExpressionValue(aiLogo, "getString(R.string.ai_logo)");
+    int index = ((String) StringsKt.split(string, new String[]{aiLogo}, false, 0).get(0)).length();
     // end is index plus the logo length. For example, index 7 and a 2-character logo give end 9,
     // so the span covers characters 7 and 8.
     int end = aiLogo.length() + index;
     SpannableString spannableString = new SpannableString(string);
-    Context context = k0();
-    Drawable drawable = e0.a_2.c_2.b(context, R.drawable.ic_ai);
-    j_2.d(drawable);
+    Context context = requireContext();
+    Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_ai);
+    Intrinsics.checkNotNull(drawable);
     // The icon is a square one line tall, so it fits the text line.
     drawable.setBounds(0, 0, lineHeight, lineHeight);
     try {
@@ -153,7 +156,7 @@ public final class AnimeAnnouncementDialog extends DialogFragment {
       // it is caught and the text is still shown without the icon.
       spannableString.setSpan(new ImageSpan(drawable) , index, end, 33);
     } catch (Throwable th2) {
-      vg0.c(th2);
+      ResultKt.createFailure(th2);
     }
     tvMessage.setText(spannableString);
   }
@@ -161,10 +164,10 @@ public final class AnimeAnnouncementDialog extends DialogFragment {
   @Override
   public void onCancel(DialogInterface dialog) {
     // Only onCancelCallback runs here. Dismissal alone does not trigger it.
-    j_2.g(dialog, "dialog");
-    lj.a_2<l_2> aVar = this.onCancelCallback;
+    Intrinsics.checkNotNullParameter(dialog, "dialog");
+    Function0<Unit> aVar = this.onCancelCallback;
     if (aVar != null) {
-      aVar.c();
+      aVar.invoke();
     }
   }
 }

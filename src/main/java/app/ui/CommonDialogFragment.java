@@ -1,6 +1,6 @@
 package app.ui;
 
-import ab.BooleanUtils;
+import util.BooleanUtils;
 
 import app.handlers.ButtonClickListener;
 import app.listeners.RetryClickListener;
@@ -19,6 +19,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.DialogFragment;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import ixvelio.app.remove.R;
 
@@ -26,29 +33,31 @@ import ixvelio.app.remove.R;
  * General dialog configured through its public fields before it is shown. Empty title, null icon
  * and null button configs hide the matching views.
  */
-public final class CommonDialogFragment extends androidx.fragment.app.l_2 {
-    public final zi.e_2 binding;
+public final class CommonDialogFragment extends DialogFragment {
+    public final Lazy binding;
     public CharSequence body = "";
     /**
      * 17 is Gravity.CENTER; it applies to both title and body text.
      */
     public int gravity = 17;
+    /** Set by callers; dialog_common has no view that shows it. */
+    public CharSequence extraContent;
     public Integer iconResId;
-    public lj.a_2<zi.l_2> onDismissListener;
+    public Function0<Unit> onDismissListener;
     public DialogButtonConfig primaryBtn;
     public DialogButtonConfig secondaryBtn;
     public String title = "";
 
     public CommonDialogFragment() {
         // Inflates the common dialog layout lazily
-        final class BindingInitializer extends mj.k_2 implements lj.a_2 {
+        final class BindingInitializer extends Lambda implements Function0 {
             public BindingInitializer() {
                 super(0);
             }
 
             @Override
-            public Object c() {
-                View view = CommonDialogFragment.this.s().inflate(R.layout.dialog_common, null, false);
+            public Object invoke() {
+                View view = CommonDialogFragment.this.getLayoutInflater().inflate(R.layout.dialog_common, null, false);
                 int id = R.id.ivIcon;
                 ImageView ivIcon = (ImageView) ak.r.d(view, R.id.ivIcon);
                 if (ivIcon != null) {
@@ -75,7 +84,7 @@ public final class CommonDialogFragment extends androidx.fragment.app.l_2 {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        this.binding = ab.pg0.g(new BindingInitializer());
+        this.binding = LazyKt.lazy(new BindingInitializer());
     }
 
     public final DialogCommonBinding getBinding() {
@@ -83,8 +92,8 @@ public final class CommonDialogFragment extends androidx.fragment.app.l_2 {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Dialog dialog = this.G0;
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Dialog dialog = getDialog();
         // The dialog or its window can be null here, so the rounded background is applied only
         // when both exist.
         if (dialog != null) {
@@ -93,13 +102,13 @@ public final class CommonDialogFragment extends androidx.fragment.app.l_2 {
                 window.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet);
             }
         }
-        B0(false);
+        setCancelable(false);
         LinearLayout linearLayout = getBinding().root;
         return linearLayout;
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void b0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         TextView textView = getBinding().tvTitle;
         textView.setVisibility(this.title.length() > 0 ? 0 : 8);
         getBinding().tvTitle.setText(this.title);
@@ -114,7 +123,7 @@ public final class CommonDialogFragment extends androidx.fragment.app.l_2 {
             if (label != null) {
                 bool = Boolean.valueOf(label.length() == 0);
             }
-            if (!BooleanUtils.isTrue(bool)) {
+            if (!BooleanUtils.orFalse(bool)) {
                 z = true;
             }
         }
@@ -151,18 +160,18 @@ public final class CommonDialogFragment extends androidx.fragment.app.l_2 {
         // onDismissListener runs after the base dismissal, on every dismissal regardless of which
         // button caused it.
         super.onDismiss(dialogInterface);
-        lj.a_2<zi.l_2> listener = this.onDismissListener;
+        Function0<Unit> listener = this.onDismissListener;
         if (listener != null) {
-            listener.c();
+            listener.invoke();
         }
     }
 
     @Override // androidx.fragment.app.l_2
-    public Dialog z0(Bundle bundle) {
-        Dialog dialog = super.z0(bundle);
+    public Dialog onCreateDialog(Bundle bundle) {
+        Dialog dialog = super.onCreateDialog(bundle);
         Window window = dialog.getWindow();
         if (window != null) {
-            Resources resources = z();
+            Resources resources = getResources();
             // Width is 80% of the screen, truncated to an int, and -2 is WRAP_CONTENT height. For
             // example, a 1080 px wide screen gives 864 px.
             window.setLayout((int) (resources.getDisplayMetrics().widthPixels * 0.8), -2);

@@ -3,10 +3,10 @@ package app.ui;
 import android.app.Dialog;
 
 /**
- * Label and setup hook for a CommonDialogFragment button.
+ * Label and click action for a CommonDialogFragment button.
  */
 public interface DialogButtonConfig {
     String getLabel();
 
-    void setupDialog(Dialog dialog);
+    void onClick(Dialog dialog);
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.DialogFragment;
 
 import binding.EnhanceBinding;
@@ -14,7 +15,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import enhance.EnhanceViewModel;
 
-import mj.j_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 
@@ -37,8 +39,8 @@ public final class DialogClickListener implements View.OnClickListener {
       case 0:
         {
           DialogFragment fragment = (AnimeAnnouncementDialog) owner;
-          j_2.g(fragment, "this$0");
-          Dialog dialog = fragment.G0;
+          Intrinsics.checkNotNullParameter(fragment, "this$0");
+          Dialog dialog = fragment.getDialog();
           // With no dialog the click does nothing.
           if (dialog != null) {
             dialog.cancel();
@@ -47,36 +49,36 @@ public final class DialogClickListener implements View.OnClickListener {
         }
       case 1:
         {
-          ChoiceDialog choiceDialog = (ChoiceDialog) owner;
-          j_2.g(choiceDialog, "this$0");
-          choiceDialog.select(2);
+          RatingDialogFragment choiceDialog = (RatingDialogFragment) owner;
+          Intrinsics.checkNotNullParameter(choiceDialog, "this$0");
+          choiceDialog.setRating(2);
           return;
         }
       case 2:
         {
           DialogFragment fragment = (ColorPickerDialog) owner;
-          j_2.g(fragment, "this$0");
-          fragment.x0();
+          Intrinsics.checkNotNullParameter(fragment, "this$0");
+          fragment.dismissAllowingStateLoss();
           return;
         }
       default:
         {
           EnhanceImageActivity activity = (EnhanceImageActivity) owner;
-          j_2.g(activity, "this$0");
-          EnhanceBinding enhanceBinding = activity.viewBinding;
-          j_2.d(enhanceBinding);
+          Intrinsics.checkNotNullParameter(activity, "this$0");
+          EnhanceBinding enhanceBinding = activity.binding;
+          Intrinsics.checkNotNull(enhanceBinding);
           // Zoom is fixed at 2 here. Zoom in is disabled, zoom out is enabled, and the same 2 is
           // logged as the string "2" under zoom_factor.
           enhanceBinding.zoomInButton.setEnabled(false);
-          EnhanceBinding enhanceBinding2 = activity.viewBinding;
-          j_2.d(enhanceBinding2);
+          EnhanceBinding enhanceBinding2 = activity.binding;
+          Intrinsics.checkNotNull(enhanceBinding2);
           enhanceBinding2.zoomOutButton.setEnabled(true);
-          EnhanceViewModel.setZoom(activity.getViewModel(), 2, false, 2);
+          activity.getViewModel().setZoom(2);
           Bundle bundle = new Bundle();
-          zi.f_2[] pairs = new zi.f_2[1];
+          Pair[] pairs = new Pair[1];
           String zoomFactor = String.valueOf(2);
-          pairs[0] = new zi.f_2<>("zoom_factor", zoomFactor);
-          bundle.putAll(androidx.activity.l_2.a(pairs));
+          pairs[0] = new Pair<>("zoom_factor", zoomFactor);
+          bundle.putAll(BundleKt.bundleOf(pairs));
           // Same lazy, lock-guarded creation of the shared analytics instance as the other
           // listeners.
           if (qd.a_2.a == null) {
@@ -89,7 +91,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
           }
           FirebaseAnalytics analytics = qd.a_2.a;
-          j_2.d(analytics);
+          Intrinsics.checkNotNull(analytics);
           analytics.a.d(null, "EDITOR_ENHANCE_CLICK_ZOOM", bundle, false, true, null);
           return;
         }

@@ -3,12 +3,14 @@ package app.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.os.BundleKt;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
-import core.Pair;
+import kotlin.Pair;
 import firebase.FirebaseAppInstance;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ixvelio.app.remove.screen.anime.effects.EffectSelectionActivity;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 
@@ -36,7 +38,7 @@ public final class DismissClickListener implements View.OnClickListener {
                     TierSelectionFragment.Companion companion = TierSelectionFragment.Companion;
                     Intrinsics.checkNotNullParameter(tierSelectionFragment, "this$0");
                     Bundle bundle = new Bundle();
-                    bundle.putAll(androidx.activity.l_2.a(new Pair<>("tier", "standard")));
+                    bundle.putAll(BundleKt.bundleOf(new Pair<>("tier", "standard")));
                     // Double-checked lazy creation of the shared FirebaseAnalytics instance. The
                     // outer check skips the lock once it is set, and the inner check under
                     // AnalyticsHolder.lock keeps two threads from both creating it.
@@ -58,7 +60,7 @@ public final class DismissClickListener implements View.OnClickListener {
                     if (listener != null) {
                         listener.onStandardSelected();
                     }
-                    tierSelectionFragment.w0();
+                    tierSelectionFragment.dismiss();
                     return;
                 }
             case 1:

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.viewbinding.ViewBindings;
 
-import ads.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 import analytics.AnalyticsHolder;
 import app.handlers.ButtonClickListener;
 import app.handlers.ToolClickListener;
@@ -28,12 +28,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import listeners.ExitClickListener;
-import premium.PremiumState;
+import app.removebg.PremiumState;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.NativeAdView;
 import ixvelio.app.remove.repository.AdsService;
-import util.CrashReporter;
-import util.LazyFactory;
+import kotlin.ResultKt;
+import kotlin.LazyKt;
 
 /**
  * Exit confirmation dialog with close, exit and cancel actions. It shows a native ad slot that is
@@ -92,7 +92,7 @@ public final class ExitAppDialog extends DialogFragment {
         }
         // The binding is created on first getBinding() call and then reused for the life of this
         // fragment instance.
-        binding$delegate = LazyFactory.lazy(new BindingInflater());
+        binding$delegate = LazyKt.lazy(new BindingInflater());
     }
 
     public final DialogExitAppBinding getBinding() {
@@ -160,9 +160,9 @@ public final class ExitAppDialog extends DialogFragment {
         getBinding().btnExit.setOnClickListener(new ExitClickListener(this, 1));
         getBinding().btnCancel.setOnClickListener(new ToolClickListener(this, 2));
         Objects.requireNonNull(AdsService.Companion);
-        // The ad is shown only when AdsService holds an ad and isPremium() returns true. Otherwise
-        // the slot is set to GONE.
-        if (AdsService.nativeAd != null && PremiumState.INSTANCE.isPremium()) {
+        // The ad is shown only when AdsService holds an ad and ads are enabled (not premium).
+        // Otherwise the slot is set to GONE.
+        if (AdsService.nativeAd != null && PremiumState.INSTANCE.isAdsEnabled()) {
             try {
                 NativeAdView nativeAd = getBinding().nativeAd;
                 Intrinsics.checkNotNullExpressionValue(nativeAd, "binding.nativeAd");
@@ -176,7 +176,7 @@ public final class ExitAppDialog extends DialogFragment {
             } catch (Throwable th) {
                 // A binding failure goes to CrashReporter instead of crashing the dialog, and the
                 // slot's visibility is left unchanged.
-                CrashReporter.logException(th);
+                ResultKt.createFailure(th);
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import ab.pg0;
+import kotlin.LazyKt;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -18,30 +18,31 @@ import androidx.fragment.app.DialogFragment;
 
 import binding.TwoPanelBinding;
 
-import mj.j_2;
-import mj.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ixvelio.app.remove.R;
 
-import zi.e_2;
-import zi.l_2;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class PermissionDialogFragment extends DialogFragment {
 
     public static final int TYPE_DEFAULT = 0;
-    public lj.a_2<l_2> onCancelCallback;
-    public lj.a_2<l_2> onDismissCallback;
-    public final e_2 bindingLazy = pg0.g(new BindingInflater());
+    public Function0<Unit> onCancelCallback;
+    public Function0<Unit> onDismissCallback;
+    public final Lazy bindingLazy = LazyKt.lazy(new BindingInflater());
 
     /** Inflates the permission layout and binds its child views. */
-    private final class BindingInflater extends k_2 implements lj.a_2 {
+    private final class BindingInflater extends Lambda implements Function0 {
         BindingInflater() {
             super(0);
         }
 
         @Override
-        public Object c() {
-            View viewInflate = PermissionDialogFragment.this.s().inflate(R.layout.dialog_permission, null, false);
+        public Object invoke() {
+            View viewInflate = PermissionDialogFragment.this.getLayoutInflater().inflate(R.layout.dialog_permission, null, false);
             // i always holds the id being looked up, so the exception names the first missing
             // view.
             int i = R.id.imgPermission;
@@ -72,29 +73,29 @@ public final class PermissionDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
-        C0(1, R.style.CenterDialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, R.style.CenterDialog);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Window window;
-        j_2.g(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // If there is no dialog or window yet, the rounded background is not applied.
-        Dialog dialog = G0;
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             window.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet);
         }
-        B0(false);
+        setCancelable(false);
         ConstraintLayout constraintLayout = getBinding().root;
-        j_2.f(constraintLayout, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
         return constraintLayout;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j_2.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The left panel logs the cancel event and calls y0. The right panel logs the settings
         // event, calls y0 and then runs onCancelCallback.
         getBinding().leftPanel.setOnClickListener(new PremiumClickListener(this, 0));
@@ -103,12 +104,12 @@ public final class PermissionDialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        j_2.g(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // onDismissCallback runs after the superclass dismiss handling and is skipped when unset.
         super.onDismiss(dialog);
-        lj.a_2<l_2> aVar = this.onDismissCallback;
+        Function0<Unit> aVar = this.onDismissCallback;
         if (aVar != null) {
-            aVar.c();
+            aVar.invoke();
         }
     }
 }

@@ -38,7 +38,7 @@ public final class PickImageClickListener implements View.OnClickListener {
         ImagePickerActivity imagePickerActivity = activity instanceof ImagePickerActivity ? (ImagePickerActivity) activity : null;
         if (imagePickerActivity != null) {
             // isSample is set before deliverImage so the delivery sees the right flag.
-            imagePickerActivity.isSample = z;
+            imagePickerActivity.isSampleImage = z;
             imagePickerActivity.deliverImage(uri);
         }
     }

@@ -7,19 +7,26 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import binding.RemoveBackgroundEditorBinding;
+import databinding.FragmentRemoveBackgroundMainEditorBinding;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Objects;
 
-import mj.j_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import premium.PremiumPlanViewModel;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.ViewModelKt;
+
+import plans.PremiumPlanViewModel;
 import premium.RestorePurchaseAction;
 
-import removebg.RemoveBackgroundViewModel;
+import removebg.RemoveBgViewModel;
 
 import app.render.RenderTypeSheet;
 
@@ -48,7 +55,7 @@ public final class PremiumClickListener implements View.OnClickListener {
       case 0:
         {
           DialogFragment fragment = (PermissionDialogFragment) owner;
-          j_2.g(fragment, "this$0");
+          Intrinsics.checkNotNullParameter(fragment, "this$0");
           Bundle bundle = new Bundle();
           // Creates the shared FirebaseAnalytics instance on first use. The check inside the lock
           // stops two threads from both assigning it.
@@ -62,18 +69,18 @@ public final class PremiumClickListener implements View.OnClickListener {
             }
           }
           FirebaseAnalytics analytics = qd.a_2.a;
-          j_2.d(analytics);
+          Intrinsics.checkNotNull(analytics);
           analytics.a.d(null, "POPUP_PERMISSION_CLICK_CANCEL", bundle, false, true, null);
           // Unlike the settings button, cancel does not run onCancelCallback.
-          fragment.y0(false, false);
+          fragment.dismiss();
           return;
         }
       case 1:
         {
           BottomSheetDialogFragment sheet = (RenderTypeSheet) owner;
-          j_2.g(sheet, "this$0");
+          Intrinsics.checkNotNullParameter(sheet, "this$0");
           // x0 is called before the back event is logged.
-          sheet.x0();
+          sheet.dismissAllowingStateLoss();
           Bundle bundle = new Bundle();
           if (qd.a_2.a == null) {
             synchronized (qd.a_2.b) {
@@ -85,14 +92,14 @@ public final class PremiumClickListener implements View.OnClickListener {
             }
           }
           FirebaseAnalytics analytics = qd.a_2.a;
-          j_2.d(analytics);
+          Intrinsics.checkNotNull(analytics);
           analytics.a.d(null, "ANIME_QUALITY_SELECTOR_CLICK_BACK", bundle, false, true, null);
           return;
         }
       case 2:
         {
           EditPhotoActivity activity = (EditPhotoActivity) owner;
-          j_2.g(activity, "this$0");
+          Intrinsics.checkNotNullParameter(activity, "this$0");
           activity.hideBrushTutorial();
           Bundle bundle = new Bundle();
           if (qd.a_2.a == null) {
@@ -105,14 +112,14 @@ public final class PremiumClickListener implements View.OnClickListener {
             }
           }
           FirebaseAnalytics analytics = qd.a_2.a;
-          j_2.d(analytics);
+          Intrinsics.checkNotNull(analytics);
           analytics.a.d(null, "TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle, false, true, null);
           return;
         }
       case 3:
         {
           Activity activity = (HomeActivity) owner;
-          j_2.g(activity, "this$0");
+          Intrinsics.checkNotNullParameter(activity, "this$0");
           Intent intent = new Intent(activity, PremiumPlanActivity.class);
           intent.putExtra("source", "home_pro_icon");
           activity.startActivity(intent);
@@ -121,7 +128,7 @@ public final class PremiumClickListener implements View.OnClickListener {
       case 4:
         {
           PremiumPlanActivity activity = (PremiumPlanActivity) owner;
-          j_2.g(activity, "this$0");
+          Intrinsics.checkNotNullParameter(activity, "this$0");
           Bundle bundle = new Bundle();
           if (qd.a_2.a == null) {
             synchronized (qd.a_2.b) {
@@ -133,35 +140,35 @@ public final class PremiumClickListener implements View.OnClickListener {
             }
           }
           FirebaseAnalytics analytics = qd.a_2.a;
-          j_2.d(analytics);
+          Intrinsics.checkNotNull(analytics);
           analytics.a.d(null, "PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", bundle, false, true, null);
           PremiumPlanViewModel viewModel = activity.getViewModel();
           // Throws NullPointerException if getViewModel returned null, before the restore action
           // is started.
           Objects.requireNonNull(viewModel);
-          d7.d_2.e(a1.e_2.h(viewModel), null, 0, new RestorePurchaseAction(viewModel, null), 3, null);
+          BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestorePurchaseAction(viewModel, null));
           return;
         }
       // Any action above 4 or below 0 lands here and expects a RemoveBackgroundMainEditorFragment.
       default:
         {
           RemoveBackgroundMainEditorFragment fragment = (RemoveBackgroundMainEditorFragment) owner;
-          j_2.g(fragment, "this$0");
-          RemoveBackgroundEditorBinding editorBinding = fragment.viewBinding;
-          j_2.d(editorBinding);
-          BrushImageView brushImageView = editorBinding.brushEditor.viewBinding.brushImageView;
+          Intrinsics.checkNotNullParameter(fragment, "this$0");
+          FragmentRemoveBackgroundMainEditorBinding editorBinding = fragment.getBinding();
+          Intrinsics.checkNotNull(editorBinding);
+          BrushImageView brushImageView = editorBinding.vSnapPad.editor.drawView;
           // Clears both undo and redo strokes and redraws. It then reports the now empty lists to
           // onStrokesChanged, if one is set.
-          brushImageView.strokes.clear();
-          brushImageView.redoStrokes.clear();
+          brushImageView.undoList.clear();
+          brushImageView.redoList.clear();
           brushImageView.invalidate();
-          lj.p listener = brushImageView.onStrokesChanged;
+          Function2 listener = brushImageView.onPathsChanged;
           if (listener != null) {
-            listener.m(brushImageView.strokes, brushImageView.redoStrokes);
+            listener.invoke(brushImageView.undoList, brushImageView.redoList);
           }
-          RemoveBackgroundViewModel viewModel = fragment.getViewModel();
-          String imagePath = viewModel.uiState.getValue().imagePath;
-          String maskPath = viewModel.uiState.getValue().maskPath;
+          RemoveBgViewModel viewModel = fragment.getRemoveBgViewModel();
+          String imagePath = viewModel.getState().getValue().getImagePath();
+          String maskPath = viewModel.getState().getValue().getMaskPath();
           // Background removal is rerun only when both the image path and the mask path are
           // present. Otherwise the reset only clears strokes.
           if (imagePath != null && maskPath != null) {

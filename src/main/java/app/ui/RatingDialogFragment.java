@@ -1,9 +1,9 @@
 package app.ui;
 
 import util.BooleanUtils;
-import util.CrashReporter;
-import util.DimensionUtils;
-import util.LazyFactory;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.LazyKt;
 
 import android.app.Dialog;
 import android.os.Bundle;
@@ -17,31 +17,32 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.DialogFragment;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import binding.RatingDialogBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import ads.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.Objects;
 
 import analytics.AnalyticsHolder;
 import common.CloseClickListener;
-import core.Lazy;
-import core.Pair;
-import core.Unit;
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
 import firebase.FirebaseAppInstance;
-import functions.Function0;
-import intrinsics.DefaultConstructorMarker;
-import intrinsics.Intrinsics;
-import intrinsics.Lambda;
-import premium.PremiumManager;
-import shared.FourthStarClickListener;
-import shared.ThirdStarClickListener;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import app.removebg.PremiumState;
+import app.handlers.HomeClickListener;
+import app.handlers.EditorClickListener;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.NativeAdView;
 import ixvelio.app.remove.repository.AdsService;
@@ -144,7 +145,7 @@ public final class RatingDialogFragment extends DialogFragment {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        binding$delegate = LazyFactory.create(new InflateBinding());
+        binding$delegate = LazyKt.lazy(new InflateBinding());
     }
 
     public static final class Factory {
@@ -157,7 +158,7 @@ public final class RatingDialogFragment extends DialogFragment {
          */
         public final RatingDialogFragment newInstance(boolean z) {
             RatingDialogFragment ratingDialogFragment = new RatingDialogFragment();
-            ratingDialogFragment.p0(androidx.activity.l_2.a(new Pair<>("BUNDLE_SHOW_ADS", Boolean.valueOf(z))));
+            ratingDialogFragment.setArguments(BundleKt.bundleOf(new Pair<>("BUNDLE_SHOW_ADS", Boolean.valueOf(z))));
             return ratingDialogFragment;
         }
     }
@@ -174,7 +175,7 @@ public final class RatingDialogFragment extends DialogFragment {
     public final void setRating(int i2) {
         this.rating = i2;
         int i3 = 0;
-        for (Object o : DimensionUtils.listOf(new ImageView[]{getBinding().btnStar1, getBinding().btnStar2, getBinding().btnStar3, getBinding().btnStar4, getBinding().btnStar5})) {
+        for (Object o : CollectionsKt.listOf(new ImageView[]{getBinding().btnStar1, getBinding().btnStar2, getBinding().btnStar3, getBinding().btnStar4, getBinding().btnStar5})) {
             int i4 = i3 + 1;
             // Index overflow guard; with a fixed list of five stars it never fires.
             if (i3 >= 0) {
@@ -186,7 +187,7 @@ public final class RatingDialogFragment extends DialogFragment {
                 }
                 i3 = i4;
             } else {
-                DimensionUtils.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
@@ -213,8 +214,8 @@ public final class RatingDialogFragment extends DialogFragment {
      * Logs POPUP_RATE_APP_LAUNCH with an empty parameter bundle after the superclass call.
      */
     @Override
-    public void O(Bundle bundle) {
-        super.O(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Bundle bundle1 = new Bundle();
         if (AnalyticsHolder.analytics == null) {
             synchronized (AnalyticsHolder.lock) {
@@ -236,7 +237,7 @@ public final class RatingDialogFragment extends DialogFragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The rounded background is applied only when both the dialog and its window exist;
         // otherwise the default background stays.
-        Dialog dialog = this.G0;
+        Dialog dialog = getDialog();
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             window.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet);
         }
@@ -246,13 +247,13 @@ public final class RatingDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void Z() {
+    public void onStart() {
         Window window;
-        super.Z();
+        super.onStart();
         // Example: widthPixels 1080 with margin_2 at 32 px gives 1080 − 64 = 1016 px wide. The
         // height -2 is WRAP_CONTENT.
         int width = getResources().getDisplayMetrics().widthPixels - (getResources().getDimensionPixelSize(R.dimen.margin_2) * 2);
-        Dialog dialog = this.G0;
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             window.setLayout(width, -2);
         }
@@ -270,21 +271,21 @@ public final class RatingDialogFragment extends DialogFragment {
         getBinding().btnExit.setOnClickListener(new ExitClickListener(this, 0));
         getBinding().btnRate.setOnClickListener(new RateClickListener(this, 0));
         getBinding().btnStar1.setOnClickListener(new FirstStarClickListener(this, 0));
-        getBinding().btnStar2.setOnClickListener(new SecondStarClickListener(this, 1));
-        getBinding().btnStar3.setOnClickListener(new ThirdStarClickListener(this, 3));
-        getBinding().btnStar4.setOnClickListener(new FourthStarClickListener(this, 2));
-        getBinding().btnStar5.setOnClickListener(new FifthStarClickListener(this, 1));
+        getBinding().btnStar2.setOnClickListener(new DialogClickListener(this, 1));
+        getBinding().btnStar3.setOnClickListener(new EditorClickListener(this, 3));
+        getBinding().btnStar4.setOnClickListener(new HomeClickListener(this, 2));
+        getBinding().btnStar5.setOnClickListener(new DismissClickListener(this, 1));
         // Tapping the animation goes to DismissClickListener type 1, which calls setRating(5).
         getBinding().lottieStar.setOnClickListener(new DismissClickListener(this, 1));
-        Bundle bundle2 = this.F;
+        Bundle bundle2 = getArguments();
         // Missing arguments or a missing key both count as false, so the ad stays hidden by
         // default.
-        boolean showAds = BooleanUtils.isTrue(bundle2 != null ? Boolean.valueOf(bundle2.getBoolean("BUNDLE_SHOW_ADS", false)) : null);
+        boolean showAds = BooleanUtils.orFalse(bundle2 != null ? Boolean.valueOf(bundle2.getBoolean("BUNDLE_SHOW_ADS", false)) : null);
         if (showAds) {
             Objects.requireNonNull(AdsService.Companion);
             // The ad is shown only when AdsService holds a native ad and PremiumManager allows
             // ads. Every other case falls through and hides the ad view.
-            if (AdsService.nativeAd != null && PremiumManager.Companion.canShowAds()) {
+            if (AdsService.nativeAd != null && PremiumState.INSTANCE.isAdsEnabled()) {
                 try {
                     NativeAdView nativeAdView = getBinding().nativeAd;
                     Intrinsics.checkNotNullExpressionValue(nativeAdView, "binding.nativeAd");
@@ -295,7 +296,7 @@ public final class RatingDialogFragment extends DialogFragment {
                     nativeAdView2.setNativeAd(nativeAd);
                     return;
                 } catch (Throwable th) {
-                    CrashReporter.report(th);
+                    ResultKt.createFailure(th);
                     return;
                 }
             }

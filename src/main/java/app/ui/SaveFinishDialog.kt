@@ -27,7 +27,7 @@ import binding.SaveFinishBinding
 import coil.load
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.imageview.ShapeableImageView
-import config.PremiumState
+import app.removebg.PremiumState
 import java.io.FileNotFoundException
 import java.text.DecimalFormat
 import kotlin.math.log10
@@ -37,6 +37,7 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.HorizontalToolItemView
 import ixvelio.app.remove.customview.MiniNativeAdView
 import ixvelio.app.remove.repository.AdsService
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 
 class SaveFinishDialog : DialogFragment() {
     var onCloseCallback: (() -> Unit)? = null
@@ -134,8 +135,8 @@ class SaveFinishDialog : DialogFragment() {
         return binding.root
     }
 
-    override fun Z() {
-        super.Z()
+    override fun onStart() {
+        super.onStart()
         // Fills the screen with a transparent window background, so only the inflated layout is
         // visible.
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -164,7 +165,7 @@ class SaveFinishDialog : DialogFragment() {
             onSaveNameCallback?.invoke(savedName ?: "image")
         }
         binding.unlockPro.setOnClickListener {
-            requireContext().startActivity(Intent(requireContext(), PremiumActivity::class.java))
+            requireContext().startActivity(Intent(requireContext(), PremiumPlanActivity::class.java))
             dismiss()
         }
         // Shows at most four services that are not already selected. The grid has one column per
@@ -173,7 +174,7 @@ class SaveFinishDialog : DialogFragment() {
             .filter { !it.selected }
             .map { it.id }.take(4).toList()
         binding.rvServices.layoutManager = GridLayoutManager(requireContext(), items.size)
-        binding.rvServices.u0 {
+        binding.rvServices.withModels {
             items.forEach { service ->
                 Services {
                     id(service)

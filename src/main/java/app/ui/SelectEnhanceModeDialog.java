@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import app.handlers.ActionClickListener;
-import app.handlers.DismissClickListener;
+import app.handlers.ViewClickDispatcher;
 import binding.ActionSelectEnhanceModeDialogBinding;
 import coil.Coil;
 import coil.ImageLoader;
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import ixvelio.app.remove.R;
 import util.BooleanUtils;
-import util.LazyFactory;
+import kotlin.LazyKt;
 
 /**
  * Bottom sheet offering free or pro enhancement for one image. It needs the IMAGE_URI argument,
@@ -89,7 +89,7 @@ public final class SelectEnhanceModeDialog extends BottomSheetDialogFragment {
         }
         // The binding is created on first getBinding() call and then reused for the life of this
         // fragment instance.
-        binding$delegate = LazyFactory.lazy(new BindingInflater());
+        binding$delegate = LazyKt.lazy(new BindingInflater());
     }
 
     public final ActionSelectEnhanceModeDialogBinding getBinding() {
@@ -128,7 +128,7 @@ public final class SelectEnhanceModeDialog extends BottomSheetDialogFragment {
         Bundle arguments2 = getArguments();
         // Bundle.getBoolean gives false when IS_SAMPLE is absent. With no arguments bundle at all,
         // null is passed to BooleanUtils.toBoolean.
-        final boolean z = BooleanUtils.toBoolean(arguments2 != null ? Boolean.valueOf(arguments2.getBoolean("IS_SAMPLE")) : null);
+        final boolean z = BooleanUtils.orFalse(arguments2 != null ? Boolean.valueOf(arguments2.getBoolean("IS_SAMPLE")) : null);
         final ImageView imageView = getBinding().ivSelectedImage;
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivSelectedImage");
         // Coil loads the uri asynchronously into the preview. The sheet does not wait for the
@@ -142,7 +142,7 @@ public final class SelectEnhanceModeDialog extends BottomSheetDialogFragment {
         // creation.
         getBinding().layoutFree.setOnClickListener(new PickImageClickListener(this, uri, z));
         getBinding().layoutPro.setOnClickListener(new ActionClickListener(this, 1));
-        getBinding().ibClose.setOnClickListener(new DismissClickListener(this, 2));
+        getBinding().ibClose.setOnClickListener(new ViewClickDispatcher(this, 2));
     }
 
     @Override // androidx.fragment.app.DialogFragment

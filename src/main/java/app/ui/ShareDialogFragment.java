@@ -16,6 +16,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import ixvelio.app.remove.R;
@@ -24,20 +35,20 @@ import ixvelio.app.remove.R;
  * Share prompt dialog. Its view binding is built from dialog_share by BindingInitializer on first
  * getBinding call.
  */
-public final class ShareDialogFragment extends androidx.fragment.app.l_2 {
-    public final zi.e_2 binding;
-    public lj.a_2<zi.l_2> onCloseListener;
+public final class ShareDialogFragment extends DialogFragment {
+    public final Lazy binding;
+    public Function0<Unit> onShared;
 
     public ShareDialogFragment() {
         // Inflates the share dialog layout lazily
-        final class BindingInitializer extends mj.k_2 implements lj.a_2 {
+        final class BindingInitializer extends Lambda implements Function0 {
             public BindingInitializer() {
                 super(0);
             }
 
             @Override
-            public Object c() {
-                View view = ShareDialogFragment.this.s().inflate(R.layout.dialog_share, null, false);
+            public Object invoke() {
+                View view = ShareDialogFragment.this.getLayoutInflater().inflate(R.layout.dialog_share, null, false);
                 // id is updated before each lookup, so the exception below names the first
                 // required view missing from the layout.
                 int id = R.id.btnClose;
@@ -81,7 +92,7 @@ public final class ShareDialogFragment extends androidx.fragment.app.l_2 {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        this.binding = ab.pg0.g(new BindingInitializer());
+        this.binding = LazyKt.lazy(new BindingInitializer());
     }
 
     public final SplitControlsBinding getBinding() {
@@ -89,19 +100,19 @@ public final class ShareDialogFragment extends androidx.fragment.app.l_2 {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void O(Bundle bundle) {
-        super.O(bundle);
-        C0(1, R.style.CenterDialog);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(1, R.style.CenterDialog);
         Bundle params = new Bundle();
         // The launch event carries an empty parameter bundle.
-        qd.a_2.a(ab.xg0.f0).a.d(null, "POPUP_SHARE_APP_LAUNCH", params, false, true, null);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).a.d(null, "POPUP_SHARE_APP_LAUNCH", params, false, true, null);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The dialog or its window can be null here, so the rounded background is applied only
         // when both exist.
-        Dialog dialog = this.G0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -113,7 +124,7 @@ public final class ShareDialogFragment extends androidx.fragment.app.l_2 {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void b0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         getBinding().btnClose.setOnClickListener(new DialogClickListener(this, 1));
         getBinding().btnShare.setOnClickListener(new ActionClickListener(this, 2));
         // 8 is View.GONE: the exit button is hidden, yet it still gets a click listener below.

@@ -99,7 +99,7 @@ public class AddColorItemViewModel
 
   @Override
   public void addTo(@NonNull EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
@@ -139,5 +139,17 @@ public class AddColorItemViewModel
   public int getViewType() {
     // Zero lets Epoxy derive the view type from the model class.
     return 0;
+  }
+
+  @Override
+  public AddColorItemViewModel id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  public AddColorItemViewModel clickListener(View.OnClickListener clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
   }
 }

@@ -94,7 +94,7 @@ public class AddPhotoItemViewLargeModel
 
   @Override
   public void addTo(@NonNull EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
@@ -137,5 +137,17 @@ public class AddPhotoItemViewLargeModel
   @Override
   public void unbind(@NonNull AddPhotoItemViewLargeView object) {
     object.setClickListener(null);
+  }
+
+  @Override
+  public AddPhotoItemViewLargeModel id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  public AddPhotoItemViewLargeModel clickListener(View.OnClickListener clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
   }
 }

@@ -93,7 +93,7 @@ public class AddPhotoItemViewModel
 
   @Override
   public void addTo(@NonNull EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
@@ -138,5 +138,17 @@ public class AddPhotoItemViewModel
   public void unbind(@NonNull AddPhotoItemView object) {
     // Clears only the stored field; the view's handler is replaced at the next post-bind.
     object.setClickListener(null);
+  }
+
+  @Override
+  public AddPhotoItemViewModel id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  public AddPhotoItemViewModel clickListener(View.OnClickListener clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
   }
 }

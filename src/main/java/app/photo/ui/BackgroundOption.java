@@ -3,15 +3,17 @@ package app.photo.ui;
 import java.util.List;
 
 import ixvelio.app.remove.data.PhotoBackground;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for the choices in the background picker. Each subclass keeps its own name field and
  * overrides getName, so the base field and the subclass field hold the same constructor value.
  */
-public abstract class BackgroundOption {
+public abstract sealed class BackgroundOption permits BackgroundOption.ColorOption, BackgroundOption.PhotoOption {
     public final String name;
 
-    public BackgroundOption(String name, mj.f_2 marker) {
+    public BackgroundOption(String name, DefaultConstructorMarker marker) {
         this.name = name;
     }
 
@@ -50,10 +52,10 @@ public abstract class BackgroundOption {
                 return false;
             }
             BackgroundOption.ColorOption other = (BackgroundOption.ColorOption) o;
-            if (!mj.j_2.a(name, other.name)) {
+            if (!Intrinsics.areEqual(name, other.name)) {
                 return false;
             }
-            if (!mj.j_2.a(colors, other.colors)) {
+            if (!Intrinsics.areEqual(colors, other.colors)) {
                 return false;
             }
             return true;
@@ -84,7 +86,7 @@ public abstract class BackgroundOption {
 
         public PhotoOption(String name, List<PhotoBackground> backgrounds, boolean isLocalPhoto) {
             super(name, null);
-            mj.j_2.g(backgrounds, "backgrounds");
+            Intrinsics.checkNotNullParameter(backgrounds, "backgrounds");
             this.name = name;
             this.backgrounds = backgrounds;
             this.isLocalPhoto = isLocalPhoto;
@@ -104,10 +106,10 @@ public abstract class BackgroundOption {
                 return false;
             }
             BackgroundOption.PhotoOption other = (BackgroundOption.PhotoOption) o;
-            if (!mj.j_2.a(name, other.name)) {
+            if (!Intrinsics.areEqual(name, other.name)) {
                 return false;
             }
-            if (!mj.j_2.a(backgrounds, other.backgrounds)) {
+            if (!Intrinsics.areEqual(backgrounds, other.backgrounds)) {
                 return false;
             }
             return isLocalPhoto == other.isLocalPhoto;

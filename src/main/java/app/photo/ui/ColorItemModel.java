@@ -5,9 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.BitSet;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.R;
 
@@ -15,8 +23,8 @@ import ixvelio.app.remove.R;
  * Epoxy model for ColorItemView. equals and hashCode decide whether a rebind is needed. A click
  * listener counts only by being present, so replacing one listener with another is not a change.
  */
-public class ColorItemModel extends com.airbnb.epoxy.s_2
-    implements com.airbnb.epoxy.w_2, ColorItemModelBuilder {
+public class ColorItemModel extends EpoxyModel<ColorItemView>
+    implements GeneratedModel<ColorItemView>, ColorItemModelBuilder {
 
   /**
    * Required-attribute flags: bit 0 marks color and bit 1 marks colorType. Method k checks both.
@@ -31,19 +39,19 @@ public class ColorItemModel extends com.airbnb.epoxy.s_2
    * Clears the view's click listener, so a recycled view keeps no old listener.
    */
   @Override
-  public void B(Object object) {
+  public void unbind(ColorItemView object) {
     ((ColorItemView) object).setClickListener(null);
   }
 
   /**
    * A null color throws before the flag or the field is touched.
    */
-  public ColorItemModelBuilder color(String color) {
+  public ColorItemModel color(String color) {
     if (color == null) {
       throw new IllegalArgumentException("color cannot be null");
     }
     this.setFlags.set(0);
-    y();
+    onMutation();
     this.color = color;
     return this;
   }
@@ -76,9 +84,9 @@ public class ColorItemModel extends com.airbnb.epoxy.s_2
    * when the item is selected.
    */
   @Override
-  public void f(Object object, int position) {
+  public void handlePostBind(ColorItemView object, int position) {
     ColorItemView view = (ColorItemView) object;
-    C("The model was changed during the bind call.", position);
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     ShapeableImageView imageView = view.binding.imageView;
     String colorValue = view.getColor();
     int visible = 0;
@@ -93,10 +101,10 @@ public class ColorItemModel extends com.airbnb.epoxy.s_2
       imageView.setBackgroundColor(parsedColor);
     }
     View selectedBg1 = view.binding.selectedBg1;
-    mj.j_2.f(selectedBg1, "binding.selectedBg1");
+    Intrinsics.checkNotNullExpressionValue(selectedBg1, "binding.selectedBg1");
     selectedBg1.setVisibility(view.itemSelected ? 0 : 8);
     View selectedBg2 = view.binding.selectedBg2;
-    mj.j_2.f(selectedBg2, "binding.selectedBg2");
+    Intrinsics.checkNotNullExpressionValue(selectedBg2, "binding.selectedBg2");
     selectedBg2.setVisibility(!view.itemSelected ? 8 : visible);
     // A null listener removes click handling from the view.
     view.setOnClickListener(view.clickListener);
@@ -106,9 +114,9 @@ public class ColorItemModel extends com.airbnb.epoxy.s_2
    * Adds itself first, then throws IllegalStateException when color or colorType was never set.
    */
   @Override
-  public void k(com.airbnb.epoxy.n_2 modelList) {
-    modelList.addInternal(this);
-    l(modelList);
+  public void addTo(EpoxyController modelList) {
+    super.addTo(modelList);
+    addWithDebugValidation(modelList);
 
     if (!setFlags.get(0)) {
       throw new IllegalStateException("A value is required for setColor");
@@ -119,7 +127,7 @@ public class ColorItemModel extends com.airbnb.epoxy.s_2
   }
 
   @Override
-  public int s() {
+  public int getViewType() {
     return 0;
   }
 
@@ -127,12 +135,12 @@ public class ColorItemModel extends com.airbnb.epoxy.s_2
    * There is no layout resource because p builds the view in code.
    */
   @Override
-  public int q() {
+  public int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public View p(ViewGroup parent) {
+  public View buildView(ViewGroup parent) {
     FrameLayout view = new ColorItemView(parent.getContext());
     // The card wraps its content in both directions.
     view.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -143,7 +151,7 @@ public class ColorItemModel extends com.airbnb.epoxy.s_2
    * Always takes the full row, for example 4 of 4 spans.
    */
   @Override
-  public int r(int totalSpanCount, int position, int itemCount) {
+  public int getSpanSize(int totalSpanCount, int position, int itemCount) {
     return totalSpanCount;
   }
 
@@ -180,7 +188,7 @@ public class ColorItemModel extends com.airbnb.epoxy.s_2
    * Copies all four attributes onto the view, with no comparison.
    */
   @Override
-  public void m(Object object) {
+  public void bind(ColorItemView object) {
     ColorItemView view = (ColorItemView) object;
     view.setColor(color);
     view.setClickListener(clickListener);
@@ -193,7 +201,7 @@ public class ColorItemModel extends com.airbnb.epoxy.s_2
    * model gets a full copy.
    */
   @Override
-  public void n(Object object, com.airbnb.epoxy.s_2 previousModel) {
+  public void bind(ColorItemView object, EpoxyModel<?> previousModel) {
     ColorItemView view = (ColorItemView) object;
     if (!(previousModel instanceof ColorItemModel)) {
       view.setColor(color);
@@ -222,13 +230,57 @@ public class ColorItemModel extends com.airbnb.epoxy.s_2
    * Detects changes made between adding the model and binding it.
    */
   @Override
-  public void j(com.airbnb.epoxy.v_2 holder, Object object, int position) {
-    C("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(EpoxyViewHolder holder, ColorItemView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public com.airbnb.epoxy.s_2 t(long id) {
-    super.t(id);
+  public EpoxyModel<ColorItemView> id(long id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public ColorItemModel id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  /**
+   * A null type throws before the flag or the field is touched.
+   */
+  public ColorItemModel colorType(BackgroundOption.ColorOption colorType) {
+    if (colorType == null) {
+      throw new IllegalArgumentException("colorType cannot be null");
+    }
+    this.setFlags.set(1);
+    onMutation();
+    this.colorType = colorType;
+    return this;
+  }
+
+  public BackgroundOption.ColorOption colorType() {
+    return colorType;
+  }
+
+  public ColorItemModel itemSelected(boolean itemSelected) {
+    onMutation();
+    this.itemSelected = itemSelected;
+    return this;
+  }
+
+  /**
+   * The listener gets this model, the bound view, the clicked view and the adapter position.
+   */
+  public ColorItemModel clickListener(OnModelClickListener<ColorItemModel, ColorItemView> clickListener) {
+    onMutation();
+    this.clickListener = clickListener == null ? null : new WrappedEpoxyModelClickListener<>(clickListener);
+    return this;
+  }
+
+  public ColorItemModel clickListener(View.OnClickListener clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
     return this;
   }
 }

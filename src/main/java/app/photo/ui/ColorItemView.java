@@ -5,10 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
 import databinding.ColorItemViewBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.R;
 
@@ -25,19 +27,19 @@ public final class ColorItemView extends CardView {
 
     public ColorItemView(Context context) {
         super(context, null);
-        mj.j_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflates into this card itself, so the layout's children become the card's children.
         LayoutInflater.from(context).inflate(R.layout.color_item_view, this);
         // Holds the ID being looked up, so the exception below names the first child that is
         // absent.
         int missingId = R.id.image_view;
-        ShapeableImageView imageView = (ShapeableImageView) ak.r.d(this, R.id.image_view);
+        ShapeableImageView imageView = (ShapeableImageView) ViewBindings.findChildViewById(this, R.id.image_view);
         if (imageView != null) {
             missingId = R.id.selected_bg1;
-            View selectedBg1 = ak.r.d(this, R.id.selected_bg1);
+            View selectedBg1 = ViewBindings.findChildViewById(this, R.id.selected_bg1);
             if (selectedBg1 != null) {
                 missingId = R.id.selected_bg2;
-                View selectedBg2 = ak.r.d(this, R.id.selected_bg2);
+                View selectedBg2 = ViewBindings.findChildViewById(this, R.id.selected_bg2);
                 if (selectedBg2 != null) {
                     binding = new ColorItemViewBinding(this, imageView, selectedBg1, selectedBg2);
                     // Elevation and corner radius come from dimension resources.
@@ -61,7 +63,7 @@ public final class ColorItemView extends CardView {
     public final String getColor() {
         String value = color;
         if (value == null) {
-            mj.j_2.o("color");
+            Intrinsics.throwUninitializedPropertyAccessException("color");
             throw null;
         }
         return value;
@@ -70,7 +72,7 @@ public final class ColorItemView extends CardView {
     public final BackgroundOption.ColorOption getColorType() {
         BackgroundOption.ColorOption value = colorType;
         if (value == null) {
-            mj.j_2.o("colorType");
+            Intrinsics.throwUninitializedPropertyAccessException("colorType");
             throw null;
         }
         return value;
@@ -81,12 +83,12 @@ public final class ColorItemView extends CardView {
     }
 
     public final void setColor(String color) {
-        mj.j_2.g(color, "<set-?>");
+        Intrinsics.checkNotNullParameter(color, "<set-?>");
         this.color = color;
     }
 
     public final void setColorType(BackgroundOption.ColorOption colorType) {
-        mj.j_2.g(colorType, "<set-?>");
+        Intrinsics.checkNotNullParameter(colorType, "<set-?>");
         this.colorType = colorType;
     }
 

@@ -3,8 +3,8 @@ package app.photo.ui
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
-import app.base.ImageProcessor
-import app.network.Call
+import processing.ImageProcessor
+import app.network.RestServerInterface as Call
 import app.network.safeApiCall
 import app.photo.ui.BackgroundOption.ColorOption
 import app.photo.ui.BackgroundOption.PhotoOption
@@ -33,7 +33,7 @@ class EditBackgroundViewModel(
     private val removeBackgroundRepository: RemoveBackgroundRepository,
 ) : ImageProcessor(bitmapHandler, subscriptionRepository, context, call) {
 
-    val uiState = MutableStateFlow(ComponentContext())
+    val uiState = MutableStateFlow(EditBackgroundState())
     private var tempFilePath: String? = null
     private val undoStack = Stack<HistoryParams>()
     private val redoStack = Stack<HistoryParams>()
@@ -49,8 +49,8 @@ class EditBackgroundViewModel(
     init {
         viewModelScope.launch {
             val colorBackgroundOption = ColorOption(
-                name = context.getString(R.string.edit_background_category_color),
-                colorList = listOf(
+                context.getString(R.string.edit_background_category_color),
+                listOf(
                     "#00000000",
                     "#000000",
                     "#FFFFFF",
@@ -76,9 +76,9 @@ class EditBackgroundViewModel(
             )
 
             val customBackgroundOption = PhotoOption(
-                name = context.getString(R.string.edit_background_category_upload),
-                photoList = listOf(),
-                isCustom = true
+                context.getString(R.string.edit_background_category_upload),
+                listOf(),
+                true
             )
             val backgroundOptions = listOf(colorBackgroundOption, customBackgroundOption)
             uiState.update {
@@ -96,7 +96,7 @@ class EditBackgroundViewModel(
                 ((response as? CustomResult.Success<*>)?.data as BackgroundResponse?)?.backgrounds?.distinctBy { it.url }
                     ?.groupBy { it.category } ?: emptyMap()
             val photoBackgroundOptions = data.map { group ->
-                PhotoOption(name = group.key ?: "", photoList = group.value, isCustom = false)
+                PhotoOption(group.key ?: "", group.value, false)
             }
             uiState.update {
                 it.copy(

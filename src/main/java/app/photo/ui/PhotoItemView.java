@@ -28,7 +28,7 @@ public final class PhotoItemView extends CardView {
 
   public String photoUrl;
 
-  public Photo.PhotoType photoType;
+  public BackgroundOption.PhotoOption photoType;
 
   public View.OnClickListener clickListener;
 
@@ -67,9 +67,9 @@ public final class PhotoItemView extends CardView {
     return this.clickListener;
   }
 
-  public final Photo.PhotoType getPhotoType() {
+  public final BackgroundOption.PhotoOption getPhotoType() {
     // Throws if read before bind has set a value. The two URL getters below follow the same rule.
-    Photo.PhotoType value = this.photoType;
+    BackgroundOption.PhotoOption value = this.photoType;
     if (value == null) {
       Intrinsics.throwUninitializedPropertyAccessException("photoType");
     }
@@ -104,7 +104,7 @@ public final class PhotoItemView extends CardView {
     this.itemSelected = selected;
   }
 
-  public final void setPhotoType(Photo.PhotoType type) {
+  public final void setPhotoType(BackgroundOption.PhotoOption type) {
     this.photoType = type;
   }
 

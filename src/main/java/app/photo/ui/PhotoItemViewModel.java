@@ -15,6 +15,8 @@ import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.util.BitSet;
@@ -40,7 +42,7 @@ public class PhotoItemViewModel
 
   public boolean itemSelected = false;
 
-  public Photo.PhotoType photoType;
+  public BackgroundOption.PhotoOption photoType;
 
   public View.OnClickListener clickListener = null;
 
@@ -135,7 +137,7 @@ public class PhotoItemViewModel
 
   @Override
   public void addTo(@NonNull EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
     // These checks run after the model is already added, so a missing value throws here rather
     // than at bind.
@@ -221,5 +223,64 @@ public class PhotoItemViewModel
   public void unbind(@NonNull PhotoItemView object) {
     // Clears only the stored field; the view's handler is replaced at the next post-bind.
     object.setClickListener(null);
+  }
+
+  @Override
+  public PhotoItemViewModel id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  public PhotoItemViewModel photoUrl(String photoUrl) {
+    if (photoUrl == null) {
+      throw new IllegalArgumentException("photoUrl cannot be null");
+    }
+    assignedFlags.set(0);
+    onMutation();
+    this.photoUrl = photoUrl;
+    return this;
+  }
+
+  public String photoUrl() {
+    return photoUrl;
+  }
+
+  public PhotoItemViewModel thumbnailUrl(String thumbnailUrl) {
+    if (thumbnailUrl == null) {
+      throw new IllegalArgumentException("thumbnailUrl cannot be null");
+    }
+    assignedFlags.set(1);
+    onMutation();
+    this.thumbnailUrl = thumbnailUrl;
+    return this;
+  }
+
+  public PhotoItemViewModel photoType(BackgroundOption.PhotoOption photoType) {
+    if (photoType == null) {
+      throw new IllegalArgumentException("photoType cannot be null");
+    }
+    assignedFlags.set(2);
+    onMutation();
+    this.photoType = photoType;
+    return this;
+  }
+
+  public BackgroundOption.PhotoOption photoType() {
+    return photoType;
+  }
+
+  public PhotoItemViewModel itemSelected(boolean itemSelected) {
+    onMutation();
+    this.itemSelected = itemSelected;
+    return this;
+  }
+
+  /**
+   * The listener gets this model, the bound view, the clicked view and the adapter position.
+   */
+  public PhotoItemViewModel clickListener(OnModelClickListener<PhotoItemViewModel, PhotoItemView> clickListener) {
+    onMutation();
+    this.clickListener = clickListener == null ? null : new WrappedEpoxyModelClickListener<>(clickListener);
+    return this;
   }
 }

@@ -90,7 +90,7 @@ public class Space8dpModel
 
   @Override
   public void addTo(@NonNull EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 
@@ -118,5 +118,11 @@ public class Space8dpModel
   public int getViewType() {
     // Zero lets Epoxy derive the view type from the model class.
     return 0;
+  }
+
+  @Override
+  public Space8dpModel id(CharSequence id) {
+    super.id(id);
+    return this;
   }
 }

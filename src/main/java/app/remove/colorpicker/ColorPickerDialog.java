@@ -1,6 +1,6 @@
 package app.remove.colorpicker;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -20,12 +20,11 @@ import binding.DialogColorPickerBinding;
 
 import app.ui.SelectClickListener;
 
-import app.dispatch.TaskDispatcher;
 
 import ixvelio.app.remove.R;
-import ixvelio.app.remove.screen.colorpicker.AlphaSlideBar;
-import ixvelio.app.remove.screen.colorpicker.BrightnessSlideBar;
-import ixvelio.app.remove.screen.colorpicker.ColorPickerView;
+import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
+import com.skydoves.colorpickerview.sliders.BrightnessSlideBar;
+import com.skydoves.colorpickerview.ColorPickerView;
 
 import app.ui.DialogClickListener;
 
@@ -93,15 +92,15 @@ public final class ColorPickerDialog extends DialogFragment {
     AlphaSlideBar alphaSlideBar = binding.alphaSlideBar;
     // Both links are assigned before refresh(), so each bar is refreshed with its picker already
     // attached.
-    colorPickerView.alphaSlideBar = alphaSlideBar;
+    colorPickerView.attachAlphaSlider(alphaSlideBar);
     alphaSlideBar.colorPickerView = colorPickerView;
-    alphaSlideBar.refresh();
+    alphaSlideBar.notifyColor();
     // Same two-way wiring as the alpha bar, repeated for brightness.
     BrightnessSlideBar brightnessSlideBar = binding.brightnessSlideBar;
-    colorPickerView.brightnessSlideBar = brightnessSlideBar;
+    colorPickerView.attachBrightnessSlider(brightnessSlideBar);
     brightnessSlideBar.colorPickerView = colorPickerView;
-    brightnessSlideBar.refresh();
-    colorPickerView.setColorPickerViewListener(new TaskDispatcher(this, 6));
+    brightnessSlideBar.notifyColor();
+    colorPickerView.setColorListener(new SelectedColorListener(this));
     binding.select.setOnClickListener(new SelectClickListener(this, 1));
     binding.cancel.setOnClickListener(new DialogClickListener(this, 2));
   }

@@ -3,13 +3,13 @@ package app.removebg.brush
 import android.graphics.Bitmap
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView
-import wj.n0_2
+import kotlinx.coroutines.Dispatchers
 
 // Scales the brush bitmap to the view's bounds on a background dispatcher; passes null when there is none.
 suspend fun BrushImageView.brushBitmapCoroutine(callback: (Bitmap?) -> Unit) {
     val bitmap = brushBitmap ?: return callback(null)
     // Bounds are truncated by toInt(), so a width of 99.7 scales to 99 pixels.
-    withContext(n0_2.c) {
+    withContext(Dispatchers.IO) {
         val scaledBitmap =
             Bitmap.createScaledBitmap(bitmap, imageBounds.width().toInt(), imageBounds.height().toInt(), false)
         // Runs on n0_2.c's thread, not the caller's.

@@ -1,10 +1,18 @@
 package ixvelio.app.remove
 
 import android.app.Application
+import app.di.AppModules
+import app.di.ClockModules
+import app.di.FeatureModules
+import app.di.HttpModules
+import app.di.NetworkModules
 import com.google.firebase.FirebaseApp
+import homepage.HomePresenter
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 class IxveLioApplication : Application() {
 
@@ -20,10 +28,17 @@ class IxveLioApplication : Application() {
 
     companion object {
         /** The running application, set first thing in onCreate. */
-        @JvmStatic
         lateinit var instance: IxveLioApplication
 
+        /** The Home screen's presenter, which HomePresenterProvider looks up. */
+        private val homeModule = module {
+            viewModel { HomePresenter() }
+        }
+
         /** Every Koin module the app starts with. */
-        val appModules: List<Module> = listOf()
+        val appModules: List<Module> = listOf(
+            AppModules.appModule, NetworkModules.networkModule, HttpModules.httpModule,
+            ClockModules.clockModule, FeatureModules.featureModule, homeModule
+        )
     }
 }

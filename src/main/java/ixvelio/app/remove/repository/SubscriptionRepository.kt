@@ -1,9 +1,9 @@
 package ixvelio.app.remove.repository
 
 import android.content.Context
-import androidx.lifecycle.d_2
-import androidx.lifecycle.t_2
-import api.ApiCall
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.network.RestServerInterface as ApiCall
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -20,7 +20,7 @@ import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
 import com.android.billingclient.api.querySkuDetails
-import config.RemoteConfig
+import app.removebg.PremiumState as RemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -39,7 +39,7 @@ class SubscriptionRepository(
     private val context: Context,
     private val remoteConfig: RemoteConfig,
     private val call: ApiCall
-) : d_2, PurchasesUpdatedListener, BillingClientStateListener {
+) : DefaultLifecycleObserver, PurchasesUpdatedListener, BillingClientStateListener {
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
@@ -47,7 +47,7 @@ class SubscriptionRepository(
     val productDetailsFlow = MutableStateFlow<List<PlanDetails>?>(null)
     val loadingFlow = MutableStateFlow(false)
 
-    private var billingClient: BillingClient? = null
+    var billingClient: BillingClient? = null
     private var retryCount: Int = 0
 
     private suspend fun queryProductDetails(productType: String, productIds: List<String>): ProductDetailsResult? {
@@ -96,7 +96,7 @@ class SubscriptionRepository(
         }
     }
 
-    private suspend fun restorePurchases() {
+    suspend fun restorePurchases() {
         coroutineScope {
             queryPurchases(BillingClient.ProductType.SUBS)?.let { processPurchases(it.purchasesList) }
         }
@@ -112,11 +112,11 @@ class SubscriptionRepository(
         }
     }
 
-    override fun c(owner: t_2) {
+    override fun onCreate(owner: LifecycleOwner) {
         connect()
     }
 
-    override fun onDestroy(owner: t_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // A client that is not ready is kept, not ended.
         if (isConnected()) {
             billingClient?.endConnection()

@@ -1,13 +1,13 @@
 package ixvelio.app.remove.screen.home;
 
-import common.AnalyticsConfig;
+import com.google.firebase.ktx.Firebase;
 import common.AppSession;
 import common.BannerBinding;
-import common.BooleanUtils;
-import common.CrashReporter;
+import util.BooleanUtils;
+import kotlin.ResultKt;
 import common.DimensionUtils;
-import common.LazyFactory;
-import common.SystemClock;
+import kotlin.LazyKt;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import homepage.AdExitCallback;
 import homepage.BannerOutlineProvider;
@@ -77,7 +77,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import dialogs.ActionClickListener;
+import app.ui.ActionClickListener;
 import dialogs.BannerClickListener;
 import app.ui.ExitAppDialog;
 import app.ui.PermissionDialogFragment;
@@ -88,14 +88,14 @@ import app.ui.SelectClickListener;
 
 import errors.ReferrerConnection;
 
-import viewcompat.ViewCompat;
-import viewcompat.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import config.TierSelectionFragment;
 
 import app.handlers.ButtonClickListener;
 import app.handlers.MixedClickListener;
-import handlers.SwitchClickListener;
+import kotlinx.coroutines.CoroutineStart;
 import app.handlers.ToolClickListener;
 import app.handlers.ViewClickDispatcher;
 
@@ -103,32 +103,31 @@ import epoxymodels.ServiceBottomSheetModel_;
 
 import app.events.ViewClickHandler;
 
-import prefs.PrefsHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
 import storage.PrefsWriter;
 
 import analytics.AnalyticsHolder;
-import firebase.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 
-import resources.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import core.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import consumers.HomeEventConsumer;
-import actions.Action;
-import actions.Consumer;
-import operators.Functions;
-import observers.LambdaObserver;
-import plugins.RxJavaPlugins;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
-import sets.OpenHashSet;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import kotlin.LazyThreadSafetyMode;
 
-import coroutines.CoroutineBuilders;
-import scopes.LifecycleScopes;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import flows.LifecycleCollector;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.IxveLioApplication;
@@ -141,9 +140,9 @@ import ixvelio.app.remove.repository.AdsService;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 /**
  * HomeActivity
@@ -160,7 +159,7 @@ public final class HomeActivity extends BaseActivity {
      * The presenter is built when first read, through HomePresenterProvider, not when the activity
      * is constructed.
      */
-    public final Lazy presenterLazy = LazyFactory.create(1, new HomePresenterProvider(this, null, null));
+    public final Lazy presenterLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new HomePresenterProvider(this, null, null));
     /**
      * Holds the presenter event subscription made in onCreate. Once this container is disposed,
      * anything added to it is disposed on the spot.
@@ -194,17 +193,13 @@ public final class HomeActivity extends BaseActivity {
      */
     public static final void addServiceModel(HomeActivity activity, EpoxyController epoxyController, ServiceItem item, int spanSize, int position) {
         ServiceBottomSheetModel_ serviceBottomSheetModel_ = new ServiceBottomSheetModel_();
-        serviceBottomSheetModel_.v("ServiceBottomSheetEpoxyModel", item.id);
-        serviceBottomSheetModel_.y();
+        serviceBottomSheetModel_.id("ServiceBottomSheetEpoxyModel", item.id);
         serviceBottomSheetModel_.item = item;
-        serviceBottomSheetModel_.y();
         serviceBottomSheetModel_.position = position;
         ViewClickHandler viewClickHandler = new ViewClickHandler(activity, 3);
-        serviceBottomSheetModel_.y();
         serviceBottomSheetModel_.clickListener = new WrappedEpoxyModelClickListener<>(viewClickHandler);
-        serviceBottomSheetModel_.h = new LayoutStyle(spanSize);
-        epoxyController.addInternal(serviceBottomSheetModel_);
-        serviceBottomSheetModel_.l(epoxyController);
+        serviceBottomSheetModel_.spanSizeOverride(new LayoutStyle(spanSize));
+        epoxyController.add(serviceBottomSheetModel_);
     }
 
     /**
@@ -231,7 +226,7 @@ public final class HomeActivity extends BaseActivity {
         // finish, so this still executes after it. The counter is read from the snap_edit
         // preferences and written back under the same key.
         IxveLioApplication application = IxveLioApplication.instance;
-        int hideCount = PrefsHelper.getInt(application, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", 0, 1);
+        int hideCount = PrefsWriter.getIncremented(application, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", 0, 1);
         IxveLioApplication application1 = IxveLioApplication.instance;
         PrefsWriter.putInt(application1, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", hideCount);
     }
@@ -244,9 +239,9 @@ public final class HomeActivity extends BaseActivity {
     public static final void showPermissionPopup(HomeActivity activity) {
         if (activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
             Bundle bundle = new Bundle();
-            AnalyticsHolder.getAnalytics(AnalyticsConfig.INSTANCE).a.d(null, "POPUP_PERMISSION_LAUNCH", bundle, false,
+            AnalyticsHolder.getAnalytics(Firebase.INSTANCE).a.d(null, "POPUP_PERMISSION_LAUNCH", bundle, false,
                     true, null);
-            (activity.permissionDialog = new PermissionDialogFragment()).E0(activity.B(), "");
+            (activity.permissionDialog = new PermissionDialogFragment()).show(activity.getSupportFragmentManager(), "");
             // The cancel and dismiss callbacks go on the dialog just stored in permissionDialog,
             // and both hold this activity.
             PermissionDialogFragment permissionDialogFragment = activity.permissionDialog;
@@ -290,7 +285,7 @@ public final class HomeActivity extends BaseActivity {
 
     @Override
     public void openPicker() {
-        BaseActivity.pickImage$default(this, null, 1, null);
+        pickImage();
     }
 
     @Override
@@ -299,15 +294,15 @@ public final class HomeActivity extends BaseActivity {
         context.getSharedPreferences("snap_edit", 0).getBoolean("submitted_rating", false);
         if (1 == 0) {
             closePicker();
-            RatingDialogFragment ratingDialog = RatingDialogFragment.Companion.newInstance(true);
-            ratingDialog.onRateCallback = RatingActions.INSTANCE;
-            ratingDialog.onExitCallback = new RatingExitCallback(this);
-            ratingDialog.E0(B(), "");
+            RatingDialogFragment ratingDialog = RatingDialogFragment.Factory.newInstance(true);
+            ratingDialog.onRateListener = RatingActions.INSTANCE;
+            ratingDialog.onExitListener = new RatingExitCallback(this);
+            ratingDialog.show(getSupportFragmentManager(), "");
         } else {
             closePicker();
             ExitAppDialog exitDialog = new ExitAppDialog();
             exitDialog.onExitCallback = new ExitAdCallback(this);
-            exitDialog.E0(B(), "");
+            exitDialog.show(getSupportFragmentManager(), "");
         }
     }
 
@@ -485,7 +480,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             String string = getString(R.string.home_subtitle_enhance_images);
                                                                                                                                             String string2 = getString(R.string.ai_logo);
                                                                                                                                             // The AI logo text is replaced by the icon, sized to the line height
-                                                                                                                                            int indexOf = ((String) StringsKt.split$default(string, new String[]{string2}, false, 0, 6).get(0)).length();
+                                                                                                                                            int indexOf = ((String) StringsKt.split(string, new String[]{string2}, false, 0).get(0)).length();
                                                                                                                                             // indexOf is the length of the text before the first
                                                                                                                                             // ai_logo occurrence, and the span replaces exactly
                                                                                                                                             // that occurrence. For example, with the subtitle
@@ -498,8 +493,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             // icon.
                                                                                                                                             int endIndex = string2.length() + indexOf;
                                                                                                                                             SpannableString spannable = new SpannableString(string);
-                                                                                                                                            Object lock = ContextCompat.sLock;
-                                                                                                                                            Drawable drawable = ContextCompat.Api21Impl.getDrawable(this, R.drawable.ic_ai);
+                                                                                                                                            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_ai);
                                                                                                                                             drawable.setBounds(0, 0, lineHeight, lineHeight);
                                                                                                                                             try {
                                                                                                                                                 // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. A failure is
@@ -507,7 +501,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                                 // rethrown, so setText below still runs.
                                                                                                                                                 spannable.setSpan(new ImageSpan(drawable), indexOf, endIndex, 33);
                                                                                                                                             } catch (Throwable th) {
-                                                                                                                                                CrashReporter.createFailure(th);
+                                                                                                                                                ResultKt.createFailure(th);
                                                                                                                                             }
                                                                                                                                             textView.setText(spannable);
                                                                                                                                             // The second subtitle gets plain text with no icon.
@@ -546,7 +540,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             // which GridLayoutManager rejects.
                                                                                                                                             int min = Integer.min(serviceList.size(), 4);
                                                                                                                                             servicesRecyclerView.setLayoutManager(new GridLayoutManager(this, min));
-                                                                                                                                            this.binding.rvServices.u0(new ServiceListController(serviceList, this));
+                                                                                                                                            this.binding.rvServices.withModels(new ServiceListController(serviceList, this));
                                                                                                                                             View dividerView = this.binding.viewDivider;
                                                                                                                                             // The divider is shown only when there are exactly
                                                                                                                                             // two services.
@@ -572,9 +566,9 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                                 // The grid has 6 spans regardless of how many tools
                                                                                                                                                 // there are.
                                                                                                                                                 epoxyRecyclerView.setLayoutManager(new GridLayoutManager(this, 6));
-                                                                                                                                                epoxyRecyclerView.u0(new ToolListController(take, this));
+                                                                                                                                                epoxyRecyclerView.withModels(new ToolListController(take, this));
                                                                                                                                             }
-                                                                                                                                            this.binding.vAddPhoto.setOnClickListener(new ButtonClickListener(this, 5));
+                                                                                                                                            this.binding.vAddPhoto.setOnClickListener(new app.handlers.ActionClickListener(this, 5));
                                                                                                                                             this.binding.lottieBanner.setOnClickListener(new MixedClickListener(this, 5));
 
                                                                                                                                             // Subscribes directly through subscribeActual. A
@@ -589,14 +583,14 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             HomeEventConsumer onNext = new HomeEventConsumer(this);
                                                                                                                                             ReferrerConnection onError = ReferrerConnection.INSTANCE;
                                                                                                                                             Action onComplete = Functions.EMPTY_ACTION;
-                                                                                                                                            Consumer onSubscribe = Functions.EMPTY_CONSUMER;
+                                                                                                                                            Consumer onSubscribe = Functions.emptyConsumer();
                                                                                                                                             LambdaObserver subscriber = new LambdaObserver<>(onNext, onError, onComplete, onSubscribe);
                                                                                                                                             try {
-                                                                                                                                                observable.subscribeActual(subscriber);
+                                                                                                                                                observable.subscribe(subscriber);
                                                                                                                                             } catch (NullPointerException e) {
                                                                                                                                                 throw e;
                                                                                                                                             } catch (Throwable e) {
-                                                                                                                                                SystemClock.throwIfFatal(e);
+                                                                                                                                                Exceptions.throwIfFatal(e);
                                                                                                                                                 RxJavaPlugins.onError(e);
                                                                                                                                                 NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
                                                                                                                                                 npe.initCause(e);
@@ -613,15 +607,10 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             // Keeps the subscription, or disposes it when the container is already disposed
                                                                                                                                             addSubscription:
                                                                                                                                             {
-                                                                                                                                                if (!disposables.disposed) {
+                                                                                                                                                if (!disposables.isDisposed()) {
                                                                                                                                                     synchronized (disposables) {
-                                                                                                                                                        if (!disposables.disposed) {
-                                                                                                                                                            OpenHashSet<Disposable> resources = disposables.resources;
-                                                                                                                                                            if (resources == null) {
-                                                                                                                                                                resources = new OpenHashSet<>();
-                                                                                                                                                                disposables.resources = resources;
-                                                                                                                                                            }
-                                                                                                                                                            resources.add(subscriber);
+                                                                                                                                                        if (!disposables.isDisposed()) {
+                                                                                                                                                            disposables.add(subscriber);
                                                                                                                                                             break addSubscription;
                                                                                                                                                         }
                                                                                                                                                     }
@@ -629,24 +618,24 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                                 subscriber.dispose();
                                                                                                                                             }
 
-                                                                                                                                            this.binding.ivProBadge.setOnClickListener(new ActionClickListener(this, 3));
+                                                                                                                                            this.binding.ivProBadge.setOnClickListener(new ActionClickListener(this, 2));
                                                                                                                                             TextView textView2 = this.binding.ivProBadgeSetting;
                                                                                                                                             if (textView2 != null) {
-                                                                                                                                                textView2.setOnClickListener(new PremiumClickListener(this, 2));
+                                                                                                                                                textView2.setOnClickListener(new PremiumClickListener(this, 3));
                                                                                                                                             }
                                                                                                                                             this.binding.ivUnlockProBanner.setOnClickListener(new RetryClickListener(this, 3));
                                                                                                                                             this.binding.layoutBannerEnhance.setOnClickListener(new BannerClickListener(this, 1));
                                                                                                                                             this.binding.layoutBannerRestyle.setOnClickListener(new PromoClickListener(this, 2));
                                                                                                                                             // Both collectors are launched in the scope tied to
                                                                                                                                             // this activity's lifecycle.
-                                                                                                                                            CoroutineBuilders.launch$default(LifecycleScopes.getLifecycleScope(this), null, 0,
-                                                                                                                                                    new ServiceStateCollector(this, null), 3, null);
-                                                                                                                                            CoroutineBuilders.launch$default(LifecycleScopes.getLifecycleScope(this), null, 0,
-                                                                                                                                                    new ToolStateCollector(this, null), 3, null);
+                                                                                                                                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                                                                                                                    new ServiceStateCollector(this, null));
+                                                                                                                                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                                                                                                                                    new ToolStateCollector(this, null));
                                                                                                                                             this.binding.imgLogo.setOnClickListener(new SelectClickListener(this, 3));
                                                                                                                                             this.binding.ibMenu.setOnClickListener(new ViewClickDispatcher(this, 5));
                                                                                                                                             this.binding.btnEnhanceImage.setOnClickListener(new DelegateClickListener(this, 5));
-                                                                                                                                            this.binding.btnRemoveObject.setOnClickListener(new SwitchClickListener(this, 5));
+                                                                                                                                            this.binding.btnRemoveObject.setOnClickListener(new ButtonClickListener(this, 5));
                                                                                                                                             this.binding.btnRestyle.setOnClickListener(new ExitClickListener(this, 3));
                                                                                                                                             this.binding.btnAnime.setOnClickListener(new ToolClickListener(this, 6));
                                                                                                                                             this.binding.toolsView.setCallback(new ToolsCallback(this));
@@ -759,9 +748,8 @@ public final class HomeActivity extends BaseActivity {
                                 // not been laid out yet, or a layout is pending, the animation
                                 // waits for a layout-change listener.
                                 tools.setVisibility(0);
-                                WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.sViewPropertyAnimatorMap;
                                 // Animate right away once laid out, otherwise after the next layout pass
-                                if (ViewCompat.Api19Impl.isLaidOut(tools) && !tools.isLayoutRequested()) {
+                                if (ViewCompat.isLaidOut(tools) && !tools.isLayoutRequested()) {
                                     ToolsAnimator animator = tools.animator;
                                     DecelerateInterpolator interpolator = ToolsAnimator.INTERPOLATOR;
                                     animator.animate(true, null);

@@ -4,30 +4,30 @@ import homepage.HomePresenter;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import viewmodel.StoreOwnerViewModelKt;
+import org.koin.androidx.viewmodel.ext.android.ViewModelLazyKt;
 
-import functions.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
-import jvm.Lambda;
-import jvm.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import app.value.StringValue;
+import org.koin.core.qualifier.Qualifier;
 
 /**
  * Supplies the HomePresenter for HomeActivity's presenterLazy, taking it from the view model store
  * of the given ViewModelStoreOwner.
  */
-public final class HomePresenterProvider extends Lambda implements ValueProvider {
+public final class HomePresenterProvider extends Lambda implements Function0 {
 
     public final ViewModelStoreOwner scope;
 
-    public HomePresenterProvider(ViewModelStoreOwner scope, StringValue qualifier, ValueProvider parameters) {
+    public HomePresenterProvider(ViewModelStoreOwner scope, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.scope = scope;
     }
 
     @Override
     public Object invoke() {
-        return StoreOwnerViewModelKt.storeOwnerViewModel(scope, null, Reflection.getOrCreateKotlinClass(HomePresenter.class), null);
+        return ViewModelLazyKt.getLazyViewModelForClass(Reflection.getOrCreateKotlinClass(HomePresenter.class), scope, org.koin.core.context.GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope(), null, null, null, null).getValue();
     }
 }

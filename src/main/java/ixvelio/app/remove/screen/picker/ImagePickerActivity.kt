@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.picker
 
 import ab.uriFile
-import ak.ViewBindings
+import androidx.viewbinding.ViewBindings
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -43,8 +43,8 @@ import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
 import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
-import dm.PremiumManager
-import em.BaseActivity
+import app.removebg.PremiumState as PremiumManager
+import base.BaseActivity
 import gm.Album
 import binding.MainScreenBinding
 import binding.NativeAdBinding
@@ -54,9 +54,9 @@ import app.ui.SelectEnhanceModeDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.removebg.AdsConfigRepository
+import config.TierSelectionFragment as AdsConfigRepository
 import app.ui.PermissionDialogFragment
-import rn.Timber
+import timber.log.Timber
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.data.InterstitialAdsConfig
@@ -87,7 +87,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
         ActivityResultContracts.StartActivityForResult()
     ) {
     }
-    private val pickLauncher = registerForActivityResult(
+    @JvmField val premiumLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
     }
@@ -399,7 +399,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
      * Returns the image to the caller when SHOULD_SEND_RESULT is set,
      * otherwise hands it to the view model for the current feature.
      */
-    private fun deliverImage(imageUri: Uri) {
+    fun deliverImage(imageUri: Uri) {
         // For callers that set SHOULD_SEND_RESULT, the URI goes back as the result data with the
         // sample flag, and the screen closes. Otherwise the view model prepares it by feature, and
         // any unknown feature falls back to prepareImage.

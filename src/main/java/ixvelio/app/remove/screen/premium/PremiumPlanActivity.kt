@@ -31,7 +31,7 @@ import billing.PlanItem
 import binding.PremiumPurchaseBinding
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import config.PremiumManager
+import app.removebg.PremiumState
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -41,14 +41,15 @@ import plans.PlanListAdapter
 import plans.PremiumPlanViewModel
 import plans.PurchaseState
 import plans.ScrollToSelectedRunnable
-import prefs.CropRatio
+import storage.PrefsWriter as CropRatio
 import ixvelio.app.remove.R
 import utils.PeriodFormatter
-import utils.orFalse
+import util.orFalse
 
 class PremiumPlanActivity : BaseActivity() {
     companion object {
         const val EXTRA_KEY_SOURCE = "source"
+        const val DEFAULT_FLAG = 0
 
         fun createIntent(context: Context, source: String?): Intent {
             return Intent(context, PremiumPlanActivity::class.java).apply {
@@ -60,7 +61,7 @@ class PremiumPlanActivity : BaseActivity() {
     lateinit var binding: PremiumPurchaseBinding
     lateinit var adapter: PlanListAdapter
 
-    private val viewModel: PremiumPlanViewModel by viewModel()
+    override val viewModel: PremiumPlanViewModel by viewModel()
 
     override fun provideViewModel(): PremiumPlanViewModel {
         return viewModel
@@ -230,7 +231,7 @@ class PremiumPlanActivity : BaseActivity() {
                     viewModel.plans.collect {
                         // This must be set before the lookup below, because that lookup reads
                         // adapter.bestProductIds. A null result from getBestPlans leaves it null.
-                        adapter.bestProductIds = PremiumManager.PremiumState.getBestPlans()?.filter {
+                        adapter.bestProductIds = PremiumState.getPremiumPlans()?.filter {
                             it.isBest.orFalse()
                         }?.map { it.productId.orEmpty() }
                         adapter.plans = it
@@ -310,7 +311,7 @@ class PremiumPlanActivity : BaseActivity() {
         )
         // Only the premium branch reads the IS_LIFETIME preference. Both branches read
         // SUBSCRIPTION_TYPE, with a missing value becoming "".
-        val subscriptionState = if (CropRatio.isPremium()) {
+        val subscriptionState = if (PremiumState.isPremium()) {
             PremiumPlanViewModel.SubscriptionState(
                 2,
                 CropRatio.getString(CropRatio.preferences(), "SUBSCRIPTION_TYPE") ?: "",
@@ -322,7 +323,7 @@ class PremiumPlanActivity : BaseActivity() {
                 CropRatio.getString(CropRatio.preferences(), "SUBSCRIPTION_TYPE") ?: ""
             )
         }
-        viewModel.uiState.i(subscriptionState)
+        viewModel.uiState.value = subscriptionState
         viewModel.refresh()
     }
 

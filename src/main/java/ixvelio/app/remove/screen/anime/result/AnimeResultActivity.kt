@@ -10,20 +10,20 @@ import anime.MustWatchAdConfirmAction
 import base.BaseActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import common.ImageOnlyClickListener
-import common.ShareInstagramClickListener
-import common.ShareMoreClickListener
+import app.handlers.ActionClickListener as ImageOnlyClickListener
+import app.handlers.ButtonClickListener as ShareInstagramClickListener
+import app.handlers.ToolClickListener as ShareMoreClickListener
 import common.ShareTiktokClickListener
-import common.VideoEffectClickListener
+import app.handlers.ViewClickDispatcher as VideoEffectClickListener
 import coroutines.launchOnLifecycle
 import effects.UiEffect
 import kotlinx.coroutines.flow.collectLatest
 import listeners.BackClickListener
 import listeners.RefreshClickListener
 import listeners.RetryClickListener
-import listeners.SaveClickListener
+import app.handlers.MixedClickListener as SaveClickListener
 import listeners.ShareFacebookClickListener
-import premium.PremiumState
+import app.removebg.PremiumState
 import app.render.RenderType
 import ixvelio.app.remove.R
 import ixvelio.app.remove.databinding.ActivityAnimeResultBinding
@@ -150,13 +150,13 @@ class AnimeResultActivity : BaseActivity() {
             val message = getString(R.string.popup_error_must_watch_ad)
             CommonDialogFragment().apply {
                 this.title = ""
-                this.content = message
+                this.body = message
                 this.title = ""
-                onPositive = MustWatchAdConfirmAction(this@AnimeResultActivity)
-                onNegative = MustWatchAdCancelAction(this@AnimeResultActivity)
+                primaryBtn = MustWatchAdConfirmAction(this@AnimeResultActivity)
+                secondaryBtn = MustWatchAdCancelAction(this@AnimeResultActivity)
                 isCancelable = false
-                imageRes = R.drawable.img_complete_view_rewarded_ad
-                contentGravity = 17
+                iconResId = R.drawable.img_complete_view_rewarded_ad
+                gravity = 17
                 extraContent = null
             }.show(supportFragmentManager, null)
         }, onAdFailed = {

@@ -8,12 +8,12 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import anime.EditorItem
 import anime.EditorState
-import anime.IntPreferences
+import storage.PrefsWriter as IntPreferences
 import anime.PremiumTierSheet
 import anime.SavedDialog
-import common.BooleanPreferences
+import storage.PrefsWriter as BooleanPreferences
 import kotlinx.coroutines.flow.update
-import prefs.IntPreferenceWriter
+import storage.PrefsWriter as IntPreferenceWriter
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import app.ui.CommonDialogFragment
@@ -134,15 +134,15 @@ class UiUpdateFunction(
                 val dialogTitle = activity.getString(R.string.popup_error_rate_limit_title)
                 CommonDialogFragment().apply {
                     this.title = dialogTitle
-                    this.content = content
+                    this.body = content
                     this.title = dialogTitle
                     // The positive button is the only one and opens the premium tier sheet. Back
                     // presses and outside taps do not dismiss the dialog.
-                    onPositive = PremiumTierSheet(activity)
-                    onNegative = null
+                    primaryBtn = PremiumTierSheet(this@UiUpdateFunction.activity)
+                    secondaryBtn = null
                     isCancelable = false
-                    imageRes = R.drawable.ic_server_outage
-                    contentGravity = 17
+                    iconResId = R.drawable.ic_server_outage
+                    gravity = 17
                     extraContent = null
                 }.show(activity.supportFragmentManager, null)
                 // Cleared at once so the dialog is not shown again on the next state emission.

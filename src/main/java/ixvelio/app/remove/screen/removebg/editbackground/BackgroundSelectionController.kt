@@ -1,28 +1,30 @@
 package ixvelio.app.remove.screen.removebg.editbackground
 
 import android.view.View
+import app.photo.ui.BackgroundOption
+import app.photo.ui.PhotoItemView
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyRecyclerView
 import kotlin.properties.Delegates
 
 class BackgroundSelectionController : EpoxyController() {
     interface Callbacks {
-        fun onColorSelected(colorType: BackgroundType.Color, backgroundName: String)
+        fun onColorSelected(colorType: BackgroundOption.ColorOption, backgroundName: String)
         fun onColorPickerClicked()
 
-        fun onPhotoSelected(photoType: BackgroundType.Photo, backgroundName: String)
+        fun onPhotoSelected(photoType: BackgroundOption.PhotoOption, backgroundName: String)
         fun onPhotoPickerClicked()
     }
 
     /**
      * Changing any of these three rebuilds the models.
      */
-    var backgroundType by Delegates.observable<BackgroundType?>(null) { _, _, _ -> requestModelBuild() }
+    var backgroundType by Delegates.observable<BackgroundOption?>(null) { _, _, _ -> requestModelBuild() }
     var selectedItemId by Delegates.observable<String?>(null) { _, _, _ -> requestModelBuild() }
     var callbacks by Delegates.observable<Callbacks?>(null) { _, _, _ -> requestModelBuild() }
 
 
-    private fun buildColorModels(backgroundType: BackgroundType.Color) {
+    private fun buildColorModels(backgroundType: BackgroundOption.ColorOption) {
         val items = backgroundType.colors
         // An empty color list shows nothing, not even the picker button.
         if (items.isEmpty()) return
@@ -46,7 +48,7 @@ class BackgroundSelectionController : EpoxyController() {
         }
     }
 
-    private fun buildPhotoModels(backgroundType: BackgroundType.Photo) {
+    private fun buildPhotoModels(backgroundType: BackgroundOption.PhotoOption) {
         // The picker appears only for local photos, in its large form while there are no photos
         // yet.
         if (backgroundType.isLocalPhoto) {
@@ -89,8 +91,8 @@ class BackgroundSelectionController : EpoxyController() {
 
     override fun buildModels() {
         when (val type = backgroundType) {
-            is BackgroundType.Color -> buildColorModels(type)
-            is BackgroundType.Photo -> buildPhotoModels(type)
+            is BackgroundOption.ColorOption -> buildColorModels(type)
+            is BackgroundOption.PhotoOption -> buildPhotoModels(type)
             null -> Unit
         }
     }
@@ -114,10 +116,10 @@ class BackgroundSelectionController : EpoxyController() {
      * Every item is preceded by a space model and the list starts with the picker button,
      * so the item at index i sits at position (i + 1) * 2.
      */
-    private fun getSelectedPosition(type: BackgroundType, selectedId: String) =
+    private fun getSelectedPosition(type: BackgroundOption, selectedId: String) =
         when (type) {
-            is BackgroundType.Color -> type.colors.indexOf(selectedId)
-            is BackgroundType.Photo -> type.backgrounds.indexOfFirst { it.url == selectedId }
+            is BackgroundOption.ColorOption -> type.colors.indexOf(selectedId)
+            is BackgroundOption.PhotoOption -> type.backgrounds.indexOfFirst { it.url == selectedId }
         }.takeIf { it != -1 }?.plus(1)?.times(2)
 
     private fun onColorPickerClick(view: View) {
@@ -128,7 +130,7 @@ class BackgroundSelectionController : EpoxyController() {
         callbacks?.onPhotoPickerClicked()
     }
 
-    private fun onLargePickPhotoClick(view: View) {
+    fun onLargePickPhotoClick(view: View) {
         callbacks?.onPhotoPickerClicked()
     }
 

@@ -28,9 +28,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import prefs.getIncrementedInt
+import storage.PrefsWriter.getIncremented as getIncrementedInt
 import removebg.RemoveBgViewModel
-import settings.putInt
+import storage.PrefsWriter.putInt
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ui.ActivityEvents
@@ -42,9 +42,9 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView.
      */
-    private val binding get() = _binding!!
-    private val mainViewModel: RemoveBackgroundMainEditorViewModel by viewModel()
-    private val removeBgViewModel: RemoveBgViewModel by sharedViewModel()
+    val binding get() = _binding!!
+    val mainViewModel: RemoveBackgroundMainEditorViewModel by viewModel()
+    val removeBgViewModel: RemoveBgViewModel by sharedViewModel()
     private val imagePickerLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
@@ -99,7 +99,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
         }
     }
 
-    private fun applyStrokeResult(entry: EditHistory.Entry) {
+    fun applyStrokeResult(entry: EditHistory.Entry) {
         removeBgViewModel.applyImages(entry.initialBitmap, entry.maskBitmap, entry.cropRect, false)
         binding.vSnapPad.restoreHistory(entry.undoStack, entry.redoStack)
     }
@@ -297,11 +297,11 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
                 loadingState?.let {
                     // A resource id of 0 means no message, and it is passed on as null.
                     val messageRes = it.messageRes.takeIf { res -> res != 0 }
-                    viewLifecycleOwner.lifecycleScope.h {
+                    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                         (activity as? BaseActivity)?.showLoading(messageRes)
                     }
                 } ?: run {
-                    viewLifecycleOwner.lifecycleScope.h {
+                    viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                         (activity as? BaseActivity)?.hideLoading()
                     }
                 }
@@ -314,7 +314,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
                     // The path is cleared before navigating, so a re-collection after the view
                     // restarts does not navigate twice.
                     mainViewModel.resultPath.update { null }
-                    findNavController().navigate(ResultDestination(path, null))
+                    findNavController().navigate(ResultDestination(path))
                 }
             }
         }
@@ -323,7 +323,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
             mainViewModel.cropResultPath.collectLatest { path ->
                 if (path != null) {
                     val originalPath = removeBgViewModel.state.value.originalPath ?: return@collectLatest
-                    findNavController().navigate(ShareDestination(originalPath, path, null))
+                    findNavController().navigate(ShareDestination(originalPath, path))
                     mainViewModel.cropResultPath.update { null }
                 }
             }

@@ -1,0 +1,33 @@
+package app.di;
+
+import app.network.RestServerInterface;
+import app.removebg.BitmapHandler;
+import ixvelio.app.remove.repository.SubscriptionRepository;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import processing.ImageProcessor;
+
+/**
+ * Factory for ImageProcessor, registered in FeatureModules. Each lookup builds a new instance.
+ */
+public final class ImageProcessorDefinition extends Lambda implements Function2 {
+    public static final ImageProcessorDefinition INSTANCE = new ImageProcessorDefinition();
+
+    public ImageProcessorDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object viewModel, Object it) {
+        Scope $this$viewModel = (Scope) viewModel;
+        ParametersHolder parameters = (ParametersHolder) it;
+        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new ImageProcessor((BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), ModuleExtKt.androidContext($this$viewModel), (RestServerInterface) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
+    }
+}

@@ -1,0 +1,28 @@
+package app.di;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
+import time.TimeRepository;
+
+/**
+ * Builds the TimeRepository singleton registered in ClockModules.
+ */
+public final class TimeRepositoryDefinition extends Lambda implements Function2 {
+    public static final TimeRepositoryDefinition INSTANCE = new TimeRepositoryDefinition();
+
+    public TimeRepositoryDefinition() {
+        super(2);
+    }
+
+    @Override
+    public final Object invoke(Object single, Object it) {
+        Scope $this$single = (Scope) single;
+        ParametersHolder parameters = (ParametersHolder) it;
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
+        return new TimeRepository();
+    }
+}

@@ -1,0 +1,59 @@
+package app.removebg
+
+import com.android.billingclient.api.Purchase
+import config.HomeConfig
+import config.TierSelectionFragment
+import ixvelio.app.remove.data.AppSettings
+import ixvelio.app.remove.data.NativeAdsConfig
+import ixvelio.app.remove.data.PremiumPlan
+import ixvelio.app.remove.data.QualityOptions
+import ixvelio.app.remove.data.RenderConfig
+import ixvelio.app.remove.repository.SubscriptionRepository
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Whether the user has premium, and the remote-config values that premium decides on (plans, render
+ * types, qualities, ads). Premium comes from the purchases the SubscriptionRepository holds: false
+ * until one of them is paid. The config values are the app's remote-config defaults.
+ */
+object PremiumState : KoinComponent {
+    private val repository: SubscriptionRepository by inject()
+
+    @JvmStatic
+    fun isPremium(): Boolean =
+        repository.purchasesFlow.value.orEmpty().any { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+
+    /** Ads are shown to users without premium only. */
+    @JvmStatic
+    fun isAdsEnabled(): Boolean = !isPremium()
+
+    /** Users without premium choose a download quality (and watch an ad) before saving. */
+    @JvmStatic
+    fun requiresDownloadChoice(): Boolean = !isPremium()
+
+    /** The plans of the premium screen, in display order. */
+    @JvmStatic
+    fun getPremiumPlans(): List<PremiumPlan>? =
+        TierSelectionFragment.getValue("premium_plans", Array<PremiumPlan>::class.java)?.toList()
+
+    @JvmStatic
+    fun settings(): AppSettings =
+        TierSelectionFragment.getValue("settings", AppSettings::class.java) ?: AppSettings()
+
+    @JvmStatic
+    fun renderConfig(): RenderConfig =
+        TierSelectionFragment.getValue("render_config", RenderConfig::class.java) ?: RenderConfig()
+
+    @JvmStatic
+    fun qualityOptions(): QualityOptions =
+        TierSelectionFragment.getValue("quality_options", QualityOptions::class.java) ?: QualityOptions()
+
+    /** The services offered after a save are the Home screen's services. */
+    @JvmStatic
+    fun servicesConfig(): HomeConfig = TierSelectionFragment.getHomeConfig()
+
+    @JvmStatic
+    fun adsConfig(): NativeAdsConfig? =
+        TierSelectionFragment.getNativeAdsConfig()
+}

@@ -1,0 +1,17 @@
+package application
+
+import android.content.Context
+import app.network.RestServerInterface
+import app.removebg.BitmapHandler
+import ixvelio.app.remove.repository.SubscriptionRepository
+import processing.ImageProcessor
+
+/**
+ * View model registered in FeatureModules; no first-commit screen uses it yet.
+ */
+class ApplicationViewModel(
+    bitmapHandler: BitmapHandler,
+    subscriptionRepository: SubscriptionRepository,
+    context: Context,
+    call: RestServerInterface
+) : ImageProcessor(bitmapHandler, subscriptionRepository, context, call)

@@ -1,0 +1,77 @@
+package homepage
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import app.removebg.PremiumState
+import common.AppSession
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.subjects.PublishSubject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlin.coroutines.Continuation
+
+/**
+ * Presenter of the Home screen, a view model that HomePresenterProvider resolves through Koin
+ * (no constructor arguments). HomeActivity subscribes to [events], registers [lifecycleObserver]
+ * and then calls [loadData] and [refresh].
+ */
+class HomePresenter : ViewModel() {
+
+    private val eventSubject = PublishSubject.create<Any>()
+
+    /** One-off events for HomeActivity, handled by consumers.HomeEventConsumer. */
+    @JvmField
+    val events: Observable<Any> = eventSubject
+
+    private val _premiumState = MutableStateFlow(false)
+
+    /** Whether the user has Premium; the Home Pro badges and unlock banner hide for Premium users. */
+    @JvmField
+    val premiumState: StateFlow<Boolean> = _premiumState
+
+    /** Refreshes the presenter each time Home comes back to the foreground, e.g. after a purchase. */
+    @JvmField
+    val lifecycleObserver: LifecycleObserver = object : DefaultLifecycleObserver {
+        override fun onResume(owner: LifecycleOwner) {
+            refresh()
+        }
+    }
+
+    /** Starts the Home session. */
+    fun loadData() {
+        AppSession.isActive = true
+    }
+
+    /** Reads the Premium state again. */
+    fun refresh() {
+        _premiumState.value = PremiumState.isPremium()
+    }
+
+    /** Told when the user leaves the app from Home, right before HomeActivity finishes. */
+    fun onExitApp() {
+        AppSession.isActive = false
+    }
+
+    /** Told when the image picker that Home opened was closed without a pick. */
+    fun onPickerClosed() {
+    }
+
+    /** Told when the user dismissed the add-photo tutorial. */
+    fun onTutorialDismissed() {
+    }
+
+    /**
+     * Runs in the presenter's scope when the add-photo tutorial ends (spotlight tapped or
+     * dismissed). completion is unused: the coroutine builder supplies its own.
+     */
+    class TutorialTask(
+        @JvmField val presenter: HomePresenter,
+        completion: Continuation<Unit>?,
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+        }
+    }
+}

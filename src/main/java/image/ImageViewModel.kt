@@ -1,0 +1,8 @@
+package image
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * View model registered in FeatureModules; no first-commit screen uses it yet.
+ */
+class ImageViewModel : ViewModel()

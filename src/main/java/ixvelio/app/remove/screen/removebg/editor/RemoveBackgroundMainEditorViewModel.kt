@@ -1,0 +1,118 @@
+package ixvelio.app.remove.screen.removebg.editor
+
+import android.graphics.Bitmap
+import androidx.lifecycle.ViewModel
+import app.state.LoadingState
+import ixvelio.app.remove.screen.removebg.customview.BrushImageView
+import java.util.Stack
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import ui.ActivityEvents
+
+/**
+ * The remove-background editor's view model: the state shown, the snapshots for undo and redo,
+ * and the requests the screen carries out (save, crop, edit background).
+ */
+class RemoveBackgroundMainEditorViewModel : ViewModel() {
+
+    /** A one-off request to the screen. */
+    sealed class EditAction : ActivityEvents {
+        /** The screen hands over the edited image for [saveBitmapToGallery]. */
+        object Saving : EditAction()
+    }
+
+    val state = MutableStateFlow(MainEditorUiModel())
+
+    /** The operation running, null when none is. */
+    val loadingState = MutableStateFlow<LoadingState?>(null)
+
+    /** The file of the image being edited. */
+    var imagePath: String? = null
+
+    /** The file of the finished image; the screen moves on to the background editor with it. */
+    val resultPath = MutableStateFlow<String?>(null)
+
+    /** The file of the image to crop; the screen moves on to the crop with it. */
+    val cropResultPath = MutableStateFlow<String?>(null)
+
+    val events = MutableSharedFlow<ActivityEvents?>(extraBufferCapacity = 1)
+
+    @JvmField
+    val history = EditHistory()
+
+    /** The brush strokes that can be undone, kept while the screen's view is recreated. */
+    var undoStack: Stack<BrushImageView.Stroke>? = null
+
+    /** The brush strokes that can be redone, kept while the screen's view is recreated. */
+    var redoStack: Stack<BrushImageView.Stroke>? = null
+
+    /**
+     * The current state as an undo entry. With [copyBitmaps] the entry gets copies of the image
+     * and mask instead of the bitmaps shown now.
+     */
+    fun createSnapshot(copyBitmaps: Boolean): EditHistory.Entry {
+        val current = state.value
+        fun Bitmap.copyIfAsked(): Bitmap = if (copyBitmaps) copy(config ?: Bitmap.Config.ARGB_8888, false) else this
+        return EditHistory.Entry(
+            current.initialBitmap?.copyIfAsked(),
+            current.maskBitmap?.copyIfAsked(),
+            current.cropRect,
+            undoStack ?: Stack(),
+            redoStack ?: Stack()
+        )
+    }
+
+    /**
+     * Steps back one snapshot: the current state goes onto the redo stack and the snapshot to show
+     * is returned; null when there is nothing to undo.
+     */
+    fun undo(): EditHistory.Entry? {
+        val current = createSnapshot(false)
+        if (history.undoList.isEmpty()) {
+            return null
+        }
+        val restored = history.undoList.pop()
+        history.redoList.add(current)
+        return restored
+    }
+
+    /**
+     * Steps forward one snapshot: the current state goes onto the undo stack and the snapshot to
+     * show is returned; null when there is nothing to redo.
+     */
+    fun redo(): EditHistory.Entry? {
+        val current = createSnapshot(false)
+        if (history.redoList.isEmpty()) {
+            return null
+        }
+        val restored = history.redoList.pop()
+        history.undoList.add(current)
+        return restored
+    }
+
+    fun setBrushMode(mode: BrushMode) {
+        state.update { it.copy(brushMode = mode) }
+    }
+
+    /** Asks the screen for the edited image, which comes back through [saveBitmapToGallery]. */
+    fun save() {
+        events.tryEmit(EditAction.Saving)
+    }
+
+    /** Saves the edited image to the gallery. */
+    fun saveBitmapToGallery(bitmap: Bitmap) {
+    }
+
+    /** Puts the mask back as it came from the server. */
+    fun resetMask() {
+    }
+
+    /** Moves on to cropping the edited image. */
+    fun openCrop() {
+    }
+
+    /** Moves on to editing the background of the finished image. */
+    fun onEditBackgroundClicked() {
+    }
+}

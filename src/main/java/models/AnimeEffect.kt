@@ -1,0 +1,4 @@
+package models
+
+/** An anime style applied to the picked image; name is its display name (the result screen's title). */
+data class AnimeEffect(val name: String)

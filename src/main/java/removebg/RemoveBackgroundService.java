@@ -1,0 +1,7 @@
+package removebg;
+
+/**
+ * Remove-background dependency of RemoveViewModel (a Koin key); no first-commit code calls it yet.
+ */
+public final class RemoveBackgroundService {
+}

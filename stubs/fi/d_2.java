@@ -1,0 +1,12 @@
+// Stand-in for RxJava 2's SingleResumeNext (not served; the app's own code uses RxJava 3), under its shrunk name.
+package fi;
+
+public class d_2<T> {
+    public final Object source;
+    public final Object function;
+
+    public d_2(Object source, Object function) {
+        this.source = source;
+        this.function = function;
+    }
+}
