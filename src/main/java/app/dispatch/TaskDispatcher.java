@@ -9,7 +9,7 @@ import java.util.concurrent.ExecutorService;
  * Only apply depends on kind. The other methods cast target to their own expected type, so target
  * must match whichever method is called.
  */
-public final class TaskDispatcher implements n1.m_2.a_2, k9.b_2.a_2, j9.s_2.b_2, tb.a_2, wh.c_2, tb.e_2, com.skydoves.colorpickerview.listeners.ColorPickerViewListener {
+public final class TaskDispatcher implements n1.m_2.a_2, k9.b_2.a_2, j9.s_2.b_2, tb.a_2, wh.c_2, tb.e_2, vm.f_2 {
    public final int kind;
    public final Object target;
 

@@ -1,6 +1,0 @@
-// Stand-in for RxJava 2's Observable (not served; the app's own code uses RxJava 3), under its shrunk
-// name.
-package rh;
-
-public abstract class l_2<T> {
-}
