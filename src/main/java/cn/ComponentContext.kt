@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingData
+import app.data.ContextService
 import app.removebg.BitmapHandler
 import effects.EffectSource
 import effects.PickupImageEffect
@@ -29,7 +30,7 @@ import java.io.IOException
  * the preparation of the picked image for the next screen.
  */
 class ComponentContext(
-    val contextProvider: ContextProvider,
+    val contextProvider: ContextService,
     private val bitmapHandler: BitmapHandler,
 ) : ViewModel(), EffectSource {
 

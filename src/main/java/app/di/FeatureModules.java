@@ -25,7 +25,7 @@ import org.koin.core.registry.ScopeRegistry;
 import org.koin.dsl.ModuleDSLKt;
 import picker.ServicePickerViewModel;
 import processing.ImageProcessor;
-import remove.RemoveViewModel;
+import removebg.RemoveBgViewModel;
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorViewModel;
 import session.EditSessionViewModel;
 import subscription.SubscriptionViewModel;
@@ -76,7 +76,7 @@ public final class FeatureModules {
             // BitmapHandler, SubscriptionRepository, Context and RestServerInterface must be loaded
             // before the first lookup.
             RemoveViewModelDefinition removeViewModelDefinition = RemoveViewModelDefinition.INSTANCE;
-            BeanDefinition beanDefinition5 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(RemoveViewModel.class), null, removeViewModelDefinition, kind, emptyTypes);
+            BeanDefinition beanDefinition5 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(RemoveBgViewModel.class), null, removeViewModelDefinition, kind, emptyTypes);
             $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition5.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition5));
             // TrackingViewModel also resolves AnalyticsTracker, so a module defining that type
             // must be loaded too.

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
-import remove.RemoveViewModel;
+import removebg.RemoveBgViewModel;
 import removebg.RemoveBackgroundService;
 
 /**
@@ -33,6 +33,6 @@ public final class RemoveViewModelDefinition extends Lambda implements Function2
         Intrinsics.checkNotNullParameter(parameters, "it");
         // Argument order must match the RemoveViewModel constructor. Koin's get fails at lookup
         // time if any of these five types has no definition in the loaded modules.
-        return new RemoveViewModel((RemoveBackgroundService) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RemoveBackgroundService.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), (BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (RestServerInterface) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
+        return new RemoveBgViewModel((RemoveBackgroundService) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RemoveBackgroundService.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), (BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (RestServerInterface) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
     }
 }

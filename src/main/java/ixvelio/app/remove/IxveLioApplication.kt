@@ -1,18 +1,23 @@
 package ixvelio.app.remove
 
+import analytics.AnalyticsTracker
 import android.app.Application
 import app.di.AppModules
 import app.di.ClockModules
 import app.di.FeatureModules
 import app.di.HttpModules
 import app.di.NetworkModules
+import cn.ComponentContext
 import com.google.firebase.FirebaseApp
 import homepage.HomePresenter
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import plans.PremiumPlanViewModel
+import removebg.RemoveBackgroundService
 
 class IxveLioApplication : Application() {
 
@@ -26,19 +31,33 @@ class IxveLioApplication : Application() {
         }
     }
 
+    /** Only an emulated process (Robolectric) ends: its next Application starts Koin afresh. */
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
+    }
+
     companion object {
         /** The running application, set first thing in onCreate. */
         lateinit var instance: IxveLioApplication
 
-        /** The Home screen's presenter, which HomePresenterProvider looks up. */
-        private val homeModule = module {
+        /**
+         * What the screens and app/di's definitions look up that no app/di module registers: the
+         * Home presenter (HomePresenterProvider), the premium and picker screens' view models and
+         * the services TrackingViewModel and RemoveBgViewModel are built with.
+         */
+        private val screenModule = module {
             viewModel { HomePresenter() }
+            viewModel { PremiumPlanViewModel(get(), get(), androidContext(), get()) }
+            viewModel { ComponentContext(get(), get()) }
+            single { AnalyticsTracker() }
+            single { RemoveBackgroundService() }
         }
 
         /** Every Koin module the app starts with. */
         val appModules: List<Module> = listOf(
             AppModules.appModule, NetworkModules.networkModule, HttpModules.httpModule,
-            ClockModules.clockModule, FeatureModules.featureModule, homeModule
+            ClockModules.clockModule, FeatureModules.featureModule, screenModule
         )
     }
 }
