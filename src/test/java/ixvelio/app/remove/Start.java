@@ -18,15 +18,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.di.ServerSettings;
+import server.AppServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app with Robolectric as its host (`mvn test -Dtest=Start`): launches the manifest's
- * launcher activity through the real Application class, writes the window to target/screen.png and
- * prints the texts on screen.
+ * Starts the app with Robolectric as its host (`mvn test -Dtest=Start`): starts the app's server
+ * stand-in (stubs/server/AppServer.java) on a free port of this machine and points the app at it,
+ * launches the manifest's launcher activity through the real Application class, writes the window
+ * to target/screen.png and prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +63,9 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        AppServer server = new AppServer(Paths.get("stubs/server/backgrounds"), 0);
+        System.setProperty(ServerSettings.BASE_URL_PROPERTY, server.baseUrl());
+        System.out.println("App server (stubs/server/AppServer.java) at " + server.baseUrl());
         Activity activity = launchApp();
         View window = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
