@@ -4,21 +4,29 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.removebg.PremiumState
 import common.AppSession
+import ixvelio.app.remove.repository.SubscriptionRepository
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.coroutines.Continuation
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Presenter of the Home screen, a view model that HomePresenterProvider resolves through Koin
  * (no constructor arguments). HomeActivity subscribes to [events], registers [lifecycleObserver]
  * and then calls [loadData] and [refresh].
  */
-class HomePresenter : ViewModel() {
+class HomePresenter : ViewModel(), KoinComponent {
+
+    /** The store connection: it connects when Home is created and ends with it. */
+    private val subscriptionRepository: SubscriptionRepository by inject()
 
     private val eventSubject = PublishSubject.create<Any>()
 
@@ -32,12 +40,24 @@ class HomePresenter : ViewModel() {
     @JvmField
     val premiumState: StateFlow<Boolean> = _premiumState
 
-    /** Refreshes the presenter each time Home comes back to the foreground, e.g. after a purchase. */
+    /**
+     * Connects the store (SubscriptionRepository, the app's lifecycle observer) while Home lives, and
+     * refreshes the presenter each time Home comes back to the foreground, e.g. after a purchase.
+     */
     @JvmField
     val lifecycleObserver: LifecycleObserver = object : DefaultLifecycleObserver {
+        override fun onCreate(owner: LifecycleOwner) = subscriptionRepository.onCreate(owner)
+
+        override fun onDestroy(owner: LifecycleOwner) = subscriptionRepository.onDestroy(owner)
+
         override fun onResume(owner: LifecycleOwner) {
             refresh()
         }
+    }
+
+    init {
+        // The purchases arrive after Home resumed (restored once the store connects).
+        viewModelScope.launch { subscriptionRepository.purchasesFlow.collect { refresh() } }
     }
 
     /** Starts the Home session. */

@@ -1,6 +1,5 @@
 package model
 
-import app.removebg.PremiumState
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.SkuDetails
 import ixvelio.app.remove.data.PremiumPlan
@@ -8,18 +7,14 @@ import kotlin.math.roundToInt
 
 /**
  * A product the store offers, with its plan from the app's plan config (null when the config has
- * no plan with that id). Product details come from the billing client, or SKU details where the
- * client has no product details.
+ * no plan with that id), as ProductDetailsQuery and SkuDetailsQuery pair them. Product details come
+ * from the billing client, or SKU details where the client has no product details.
  */
 class PlanDetails(
     val plan: PremiumPlan?,
     val productDetails: ProductDetails?,
     val skuDetails: SkuDetails?,
 ) {
-    constructor(productDetails: ProductDetails) : this(planFor(productDetails.productId), productDetails, null)
-
-    constructor(skuDetails: SkuDetails) : this(planFor(skuDetails.sku), null, skuDetails)
-
     val productId: String
         get() = productDetails?.productId ?: skuDetails?.sku ?: plan?.productId.orEmpty()
 
@@ -31,10 +26,5 @@ class PlanDetails(
         val price = plan?.price ?: return 0
         val original = plan.originalPrice?.takeIf { it > 0.0 } ?: return 0
         return ((original - price) * 100 / original).roundToInt()
-    }
-
-    private companion object {
-        fun planFor(productId: String): PremiumPlan? =
-            PremiumState.getPremiumPlans()?.find { it.productId == productId }
     }
 }

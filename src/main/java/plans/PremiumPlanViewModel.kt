@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.network.RestServerInterface
@@ -13,6 +14,7 @@ import billing.PlanItem
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.Purchase
+import ixvelio.app.remove.R
 import ixvelio.app.remove.repository.SubscriptionRepository
 import java.text.NumberFormat
 import java.util.Currency
@@ -120,12 +122,19 @@ class PremiumPlanViewModel(
         activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
     }
 
-    /** Asks the store for the user's subscriptions again; Purchased when one of them is paid. */
+    /**
+     * Asks the store for the user's purchases again; Purchased when one of them is paid, else the
+     * plans stay and a message says there was nothing to restore.
+     */
     suspend fun restorePurchases() {
         mutablePurchaseState.value = PurchaseState.Loading
         subscriptionRepository.restorePurchases()
-        mutablePurchaseState.value =
-            if (PremiumState.isPremium()) PurchaseState.Purchased else PurchaseState.Fetched
+        if (PremiumState.isPremium()) {
+            mutablePurchaseState.value = PurchaseState.Purchased
+        } else {
+            mutablePurchaseState.value = PurchaseState.Fetched
+            Toast.makeText(context, R.string.premium_plan_restore_nothing, Toast.LENGTH_SHORT).show()
+        }
     }
 
     private fun toPlanItem(details: PlanDetails): PlanItem {

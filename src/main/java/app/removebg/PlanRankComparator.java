@@ -12,7 +12,7 @@ import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 // Orders products by the position of their product id in the plan list; unknown ids rank as -1.
-public final class PlanRankComparator<T> implements Comparator {
+public final class PlanRankComparator<T> implements Comparator<T> {
     public final List $plans;
 
     public PlanRankComparator(List list) {

@@ -10,7 +10,7 @@ import ixvelio.app.remove.data.QualityOptions
 import ixvelio.app.remove.data.RenderConfig
 import ixvelio.app.remove.repository.SubscriptionRepository
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.inject
+import org.koin.core.component.get
 
 /**
  * Whether the user has premium, and the remote-config values that premium decides on (plans, render
@@ -18,7 +18,9 @@ import org.koin.core.component.inject
  * until one of them is paid. The config values are the app's remote-config defaults.
  */
 object PremiumState : KoinComponent {
-    private val repository: SubscriptionRepository by inject()
+    /** Looked up on each read, so that a restarted Koin (a new application) gives its own. */
+    private val repository: SubscriptionRepository
+        get() = get()
 
     @JvmStatic
     fun isPremium(): Boolean =
@@ -36,6 +38,10 @@ object PremiumState : KoinComponent {
     @JvmStatic
     fun getPremiumPlans(): List<PremiumPlan>? =
         TierSelectionFragment.getValue("premium_plans", Array<PremiumPlan>::class.java)?.toList()
+
+    /** The same plans, by the name the plan queries read them under. */
+    @JvmStatic
+    fun plans(): List<PremiumPlan>? = getPremiumPlans()
 
     @JvmStatic
     fun settings(): AppSettings =

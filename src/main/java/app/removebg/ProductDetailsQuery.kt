@@ -3,7 +3,7 @@ package app.removebg
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import premium.PlanDetails
+import model.PlanDetails
 import ixvelio.app.remove.repository.SubscriptionRepository
 
 class ProductDetailsQuery(private val repository: SubscriptionRepository) {
@@ -25,11 +25,11 @@ class ProductDetailsQuery(private val repository: SubscriptionRepository) {
                     .map { it.productId ?: "" }
             )
         }).awaitAll().filterNotNull().map { productDetailsResult ->
-            productDetailsResult.b.orEmpty().sortedWith(
+            productDetailsResult.productDetailsList.orEmpty().sortedWith(
                 PlanRankComparator(PremiumState.plans().orEmpty())
             )
         }.flatten().map { productDetails ->
-            PlanDetails(repository.remoteConfig.plans()?.find { it.productId == productDetails.c },
+            PlanDetails(repository.remoteConfig.plans()?.find { it.productId == productDetails.productId },
                 productDetails, null)
         }
     }

@@ -3,7 +3,7 @@ package app.removebg
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
-import premium.PlanDetails
+import model.PlanDetails
 import ixvelio.app.remove.repository.SubscriptionRepository
 
 class SkuDetailsQuery(private val repository: SubscriptionRepository) {
@@ -25,11 +25,11 @@ class SkuDetailsQuery(private val repository: SubscriptionRepository) {
                         .map { it.productId ?: "" }
                 )
             }).awaitAll().filterNotNull().map { skuDetailsResult ->
-            skuDetailsResult.b.orEmpty().sortedWith(SkuDetailsRankComparator(repository.remoteConfig.plans().orEmpty()))
+            skuDetailsResult.skuDetailsList.orEmpty().sortedWith(SkuDetailsRankComparator(repository.remoteConfig.plans().orEmpty()))
         }.flatten().map { skuDetails ->
             PlanDetails(repository.remoteConfig.plans()?.find {
                 // The first plan with an equal productId is used. No match gives a null plan.
-                it.productId == skuDetails.a()
+                it.productId == skuDetails.sku
             }, null, skuDetails)
         }
     }

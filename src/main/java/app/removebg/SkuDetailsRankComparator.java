@@ -12,7 +12,7 @@ import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 // Orders SKUs by the position of their product id in the plan list; unknown ids rank as -1.
-public final class SkuDetailsRankComparator<T> implements Comparator {
+public final class SkuDetailsRankComparator<T> implements Comparator<T> {
     public final List $plans;
 
     public SkuDetailsRankComparator(List list) {

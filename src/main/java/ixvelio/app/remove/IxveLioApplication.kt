@@ -13,6 +13,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.startKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import plans.PremiumPlanViewModel
 
 class IxveLioApplication : Application() {
 
@@ -35,10 +36,15 @@ class IxveLioApplication : Application() {
             viewModel { HomePresenter() }
         }
 
+        /** The premium screen's view model (PremiumPlanActivity), which the first-commit DI lacks. */
+        private val premiumModule = module {
+            viewModel { PremiumPlanViewModel(get(), get(), get(), get()) }
+        }
+
         /** Every Koin module the app starts with. */
         val appModules: List<Module> = listOf(
             AppModules.appModule, NetworkModules.networkModule, HttpModules.httpModule,
-            ClockModules.clockModule, FeatureModules.featureModule, homeModule
+            ClockModules.clockModule, FeatureModules.featureModule, homeModule, premiumModule
         )
     }
 }

@@ -20,9 +20,12 @@ import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
 import com.android.billingclient.api.querySkuDetails
+import app.removebg.ProductDetailsQuery
+import app.removebg.SkuDetailsQuery
 import app.removebg.PremiumState as RemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +40,7 @@ import util.orFalse
 
 class SubscriptionRepository(
     private val context: Context,
-    private val remoteConfig: RemoteConfig,
+    val remoteConfig: RemoteConfig,
     private val call: ApiCall
 ) : DefaultLifecycleObserver, PurchasesUpdatedListener, BillingClientStateListener {
 
@@ -98,7 +101,8 @@ class SubscriptionRepository(
 
     suspend fun restorePurchases() {
         coroutineScope {
-            queryPurchases(BillingClient.ProductType.SUBS)?.let { processPurchases(it.purchasesList) }
+            val inApp = queryPurchases(BillingClient.ProductType.INAPP) ?: return@coroutineScope
+            queryPurchases(BillingClient.ProductType.SUBS)?.let { processPurchases(it.purchasesList + inApp.purchasesList).join() }
         }
     }
 
@@ -178,16 +182,15 @@ class SubscriptionRepository(
 
     private var cachedDiscountPercent: Int = -1
 
-    fun processPurchases(purchases: List<Purchase>?) {
+    fun processPurchases(purchases: List<Purchase>?): Job {
         // A null list, or one equal to the list already held, is re-emitted without acknowledging
         // anything; null becomes an empty list so collectors always receive a non-null value.
         if (purchases == null || purchases == purchasesFlow.value) {
-            scope.launch {
+            return scope.launch {
                 purchasesFlow.emit(purchases ?: emptyList())
             }
-            return
         }
-        scope.launch {
+        return scope.launch {
             val existPurchases =
                 purchases.isNotEmpty() && purchases.any { !it.isAcknowledged }
             // Loading is shown only while unacknowledged purchases exist, and is cleared once all
@@ -250,19 +253,23 @@ class SubscriptionRepository(
         val result = billingClient?.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
         val pd = if (result != null && result.responseCode == 0) {
             coroutineScope {
-                val productIds = RemoteConfig.getPremiumPlans().orEmpty().mapNotNull { it.productId }
-                queryProductDetails(BillingClient.ProductType.SUBS, productIds)
-                    ?.productDetailsList.orEmpty().map { PlanDetails(it) }
+                with(ProductDetailsQuery(this@SubscriptionRepository)) { queryProductDetails() }
             }
         } else {
             coroutineScope {
-                val productIds = RemoteConfig.getPremiumPlans().orEmpty().mapNotNull { it.productId }
-                fetchProductDetails(BillingClient.SkuType.SUBS, productIds)
-                    ?.skuDetailsList.orEmpty().map { PlanDetails(it) }
+                with(SkuDetailsQuery(this@SubscriptionRepository)) { querySkuDetails() }
             }
         }
         // Always stores a non-null list, releasing any getDiscountPercent waiting on it.
         productDetailsFlow.update { pd }
     }
 
+    companion object {
+        /** The repository's own product queries, for ProductDetailsQuery and SkuDetailsQuery. */
+        suspend fun queryProductDetails(repository: SubscriptionRepository, productType: String, productIds: List<String>) =
+            repository.queryProductDetails(productType, productIds)
+
+        suspend fun fetchProductDetails(repository: SubscriptionRepository, productType: String, productIds: List<String>) =
+            repository.fetchProductDetails(productType, productIds)
+    }
 }

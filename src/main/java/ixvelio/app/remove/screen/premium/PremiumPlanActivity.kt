@@ -32,6 +32,8 @@ import binding.PremiumPurchaseBinding
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import app.removebg.PremiumState
+import app.handlers.MixedClickListener
+import app.ui.PremiumClickListener
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -219,6 +221,8 @@ class PremiumPlanActivity : BaseActivity() {
         binding.tvSubscriptionAction.setOnClickListener {
             viewModel.manageSubscription(this@PremiumPlanActivity)
         }
+        binding.tvTermAndPolicy.setOnClickListener(MixedClickListener(this, 6))
+        binding.tvDivider.setOnClickListener(PremiumClickListener(this, 4))
         binding.rvSubscription.adapter = adapter
         binding.rvSubscription.layoutManager =
             LinearLayoutManager(this@PremiumPlanActivity)
