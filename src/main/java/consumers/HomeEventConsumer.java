@@ -1,12 +1,13 @@
 package consumers;
 
+import homepage.HomePresenter;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import ixvelio.app.remove.screen.home.HomeActivity;
 
 /**
- * Receives the presenter's one-off events for HomeActivity (HomePresenter.events). The presenter
- * defines no event type that Home has to act on, so each event is taken without effect.
+ * Receives the presenter's one-off events for HomeActivity (HomePresenter.events): ShowTutorial
+ * shows the add-photo tutorial.
  */
 public final class HomeEventConsumer implements Consumer<Object> {
     public final HomeActivity activity;
@@ -17,5 +18,8 @@ public final class HomeEventConsumer implements Consumer<Object> {
 
     @Override
     public void accept(Object event) {
+        if (event == HomePresenter.ShowTutorial.INSTANCE) {
+            activity.showTutorial();
+        }
     }
 }

@@ -9,6 +9,7 @@ import common.AppSession
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
+import storage.PrefsWriter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.coroutines.Continuation
@@ -40,10 +41,19 @@ class HomePresenter : ViewModel() {
         }
     }
 
-    /** Starts the Home session. */
+    /**
+     * Starts the Home session. Until Home has been closed once (HomeActivity.onDestroy clears
+     * "first_launch"), Home is asked to show its add-photo tutorial.
+     */
     fun loadData() {
         AppSession.isActive = true
+        if (PrefsWriter.preferences().getBoolean("first_launch", true)) {
+            eventSubject.onNext(ShowTutorial)
+        }
     }
+
+    /** The event that asks Home to show its add-photo tutorial. */
+    object ShowTutorial
 
     /** Reads the Premium state again. */
     fun refresh() {

@@ -94,6 +94,8 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 import config.TierSelectionFragment;
 
 import app.handlers.ButtonClickListener;
+import app.handlers.EditorClickListener;
+import app.handlers.HomeClickListener;
 import app.handlers.MixedClickListener;
 import kotlinx.coroutines.CoroutineStart;
 import app.handlers.ToolClickListener;
@@ -859,6 +861,19 @@ public final class HomeActivity extends BaseActivity {
             }
             default:
                 break;
+        }
+    }
+
+    /**
+     * Shows the add-photo tutorial over Home from viewStubTutorial and keeps its binding in
+     * bannerBinding: the spotlight (EditorClickListener 6) and the dismiss button
+     * (HomeClickListener 4) both end in hideBannerAndStatusBar. Shown once per screen.
+     */
+    public final void showTutorial() {
+        if (this.bannerBinding == null) {
+            this.bannerBinding = FabContainerBinding.bind(this.binding.viewStubTutorial.inflate());
+            this.bannerBinding.frameLayout.setOnClickListener(new EditorClickListener(this, 6));
+            this.bannerBinding.button.setOnClickListener(new HomeClickListener(this, 4));
         }
     }
 
