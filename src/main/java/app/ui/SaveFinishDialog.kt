@@ -40,7 +40,9 @@ import ixvelio.app.remove.repository.AdsService
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 
 class SaveFinishDialog : DialogFragment() {
+    @JvmField
     var onCloseCallback: (() -> Unit)? = null
+    @JvmField
     var onHomeCallback: (() -> Unit)? = null
     var onShareCallback: (() -> Unit)? = null
     var onDismissCallback: (() -> Unit)? = null

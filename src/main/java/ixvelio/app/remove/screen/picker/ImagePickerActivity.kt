@@ -96,7 +96,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
      * Throws once onDestroy has cleared _binding, so late callbacks must check _binding before
      * reading this.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private lateinit var imagePickerController: ImagePickerController
     private lateinit var albumPickerController: AlbumPickerController
     private var loadImagesJob: Job? = null
@@ -225,7 +225,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
         cameraLauncher.launch(intent)
     }
 
-    private fun setAlbumVisible(isVisible: Boolean) {
+    fun setAlbumVisible(isVisible: Boolean) {
         binding.layoutAlbum.visibility =
             if (isVisible) View.VISIBLE else View.GONE
         // Opening turns the toggle from 0 to -180 degrees and closing turns it back. fillAfter
@@ -514,6 +514,6 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
     }
 
     companion object {
-        private const val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
     }
 }

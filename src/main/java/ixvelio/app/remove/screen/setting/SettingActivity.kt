@@ -1,11 +1,18 @@
 package ixvelio.app.remove.screen.setting
 
 import android.os.Bundle
+import app.handlers.EditorClickListener
+import app.handlers.HomeClickListener
+import app.ui.FeedbackClickListener
+import app.ui.PlanClickListener
+import app.ui.ShareDialogFragment
 import base.BaseActivity
 import binding.SettingBinding
 
 /**
- * The settings screen.
+ * The settings screen, opened from Home's menu. Its rows run the settings branches of the app's
+ * shared click listeners (the kinds below are past each listener's other branches): back, rate,
+ * send feedback and the premium plans; "share the app" shows the share prompt.
  */
 class SettingActivity : BaseActivity() {
     companion object {
@@ -20,5 +27,12 @@ class SettingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = SettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        binding.ibBack.setOnClickListener(EditorClickListener(this, 7))
+        binding.layoutRate.setOnClickListener(HomeClickListener(this, 6))
+        binding.layoutFeedback.setOnClickListener(FeedbackClickListener(this, 2))
+        binding.layoutPremium.setOnClickListener(PlanClickListener(this, 3))
+        binding.layoutShare.setOnClickListener {
+            ShareDialogFragment().show(supportFragmentManager, "ShareDialogFragment")
+        }
     }
 }

@@ -103,6 +103,8 @@ public class HomeActivityTest {
     private void answerStorageRequest(Activity home, boolean grant) {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(DexterActivity.class.getName(), intent.getComponent().getClassName());
+        // On a device an activity missing from the manifest cannot be started.
+        assertNotNull(app.getPackageManager().resolveActivity(intent, 0));
         DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, intent).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
         // The system's permission dialog, which the answer below stands for.
