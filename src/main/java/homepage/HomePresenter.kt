@@ -9,10 +9,10 @@ import common.AppSession
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
-import storage.PrefsWriter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.coroutines.Continuation
+import storage.PrefsWriter
 
 /**
  * Presenter of the Home screen, a view model that HomePresenterProvider resolves through Koin

@@ -12,7 +12,10 @@ import binding.SettingBinding
 /**
  * The settings screen, opened from Home's menu. Its rows run the settings branches of the app's
  * shared click listeners (the kinds below are past each listener's other branches): back, rate,
- * send feedback and the premium plans; "share the app" shows the share prompt.
+ * send feedback and the premium plans; "share the app" shows the share prompt. The premium
+ * banner, terms, FAQ and switch rows are the settings branches of BannerClickListener,
+ * ActionClickListener2, PopupClickListener2 and PopupClickListener, which are not built yet (their
+ * other branches need the tier sheets and other screens' classes), so those rows are not wired.
  */
 class SettingActivity : BaseActivity() {
     companion object {

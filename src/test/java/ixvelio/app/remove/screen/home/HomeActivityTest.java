@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.karumi.dexter.DexterActivity;
 
 import org.junit.After;
@@ -345,6 +346,27 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void exitDialogShowsALoadedNativeAdToFreeUsers() {
+        HomeActivity home = launchHome().get();
+        AdsService.nativeAd = new NativeAd() {
+            @Override public String getHeadline() { return "Ad headline"; }
+            @Override public String getBody() { return "Ad body"; }
+            @Override public String getCallToAction() { return "Install"; }
+            @Override public Image getIcon() { return null; }
+            @Override public void destroy() { }
+        };
+        try {
+            home.onBackPressed();
+            idle();
+            View ad = shownDialog(home, ExitAppDialog.class).getDialog().findViewById(R.id.native_ad);
+            assertEquals(View.VISIBLE, ad.getVisibility());
+            assertTrue(Start.textsOnScreen(ad).contains("Ad headline"));
+        } finally {
+            AdsService.nativeAd = null;
+        }
+    }
+
+    @Test
     public void exitScreenClosesTheAppAfterASecond() {
         ExitAppActivity exit = Robolectric.buildActivity(ExitAppActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
@@ -363,8 +385,8 @@ public class HomeActivityTest {
         click(home, R.id.layoutTutorialSpotlight);
         assertEquals(View.GONE, tutorial.getVisibility());
         assertTrue(eventsSince(mark).contains("TUTORIAL_VIEW_ADD_PHOTO_CLICK_SPOTLIGHT"));
-        assertEquals(ImagePickerActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // The picker with no feature, which it takes as remove_object.
+        assertPickerStartedFor(home, null, "spotlight");
     }
 
     @Test
