@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlin.coroutines.Continuation
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import storage.PrefsWriter
 
 /**
  * Presenter of the Home screen, a view model that HomePresenterProvider resolves through Koin
@@ -60,10 +61,19 @@ class HomePresenter : ViewModel(), KoinComponent {
         viewModelScope.launch { subscriptionRepository.purchasesFlow.collect { refresh() } }
     }
 
-    /** Starts the Home session. */
+    /**
+     * Starts the Home session. Until Home has been closed once (HomeActivity.onDestroy clears
+     * "first_launch"), Home is asked to show its add-photo tutorial.
+     */
     fun loadData() {
         AppSession.isActive = true
+        if (PrefsWriter.preferences().getBoolean("first_launch", true)) {
+            eventSubject.onNext(ShowTutorial)
+        }
     }
+
+    /** The event that asks Home to show its add-photo tutorial. */
+    object ShowTutorial
 
     /** Reads the Premium state again. */
     fun refresh() {
