@@ -27,7 +27,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import listeners.ExitClickListener;
+import app.ui.ExitClickListener;
 import app.removebg.PremiumState;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.NativeAdView;

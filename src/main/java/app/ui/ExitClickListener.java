@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 
+import ixvelio.app.remove.screen.home.HomeActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -29,6 +30,22 @@ public final class ExitClickListener implements View.OnClickListener {
                 if (listener != null) {
                     listener.invoke();
                 }
+                break;
+            }
+            case 1: {
+                // Exit dialog: the exit button closes it, then runs onExitCallback.
+                ExitAppDialog dialog = (ExitAppDialog) target;
+                dialog.dismiss();
+                Function0<Unit> callback = dialog.onExitCallback;
+                if (callback != null) {
+                    callback.invoke();
+                }
+                break;
+            }
+            case 3: {
+                // Home's Restyle button, handled like the restyle tool.
+                HomeActivity activity = (HomeActivity) target;
+                activity.handleHomeAction("restyle");
                 break;
             }
         }

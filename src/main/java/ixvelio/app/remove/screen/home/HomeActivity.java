@@ -62,7 +62,7 @@ import com.karumi.dexter.listener.single.PermissionListener;
 import base.BaseActivity;
 
 import widgets.DelegateClickListener;
-import widgets.ExitClickListener;
+import app.ui.ExitClickListener;
 import widgets.RetryClickListener;
 import widgets.ShowToolsOnLayoutListener;
 import widgets.ToolsAnimator;
