@@ -1,8 +1,11 @@
 package app.di;
 
+import app.data.ContextService;
+import app.removebg.BitmapHandler;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import picker.ServicePickerViewModel;
@@ -23,6 +26,6 @@ public final class ServicePickerViewModelDefinition extends Lambda implements Fu
         ParametersHolder parameters = (ParametersHolder) it;
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new ServicePickerViewModel();
+        return new ServicePickerViewModel((ContextService) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ContextService.class), null, null), (BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null));
     }
 }

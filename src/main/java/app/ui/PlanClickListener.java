@@ -62,7 +62,7 @@ public final class PlanClickListener implements View.OnClickListener {
             case 2:
                 ImagePickerActivity imagePickerActivity = (ImagePickerActivity) this.target;
                 int pickerIndex = ImagePickerActivity.INITIAL_INDEX;
-                View layoutAlbum = imagePickerActivity.binding.layoutAlbum;
+                View layoutAlbum = imagePickerActivity.getBinding().layoutAlbum;
                 boolean albumVisible = false;
                 // 0 is View.VISIBLE. INVISIBLE and GONE both count as hidden, so each click flips
                 // the album between shown and hidden.

@@ -41,7 +41,7 @@ import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 
 class SaveFinishDialog : DialogFragment() {
     var onCloseCallback: (() -> Unit)? = null
-    var onHomeCallback: (() -> Unit)? = null
+    @JvmField var onHomeCallback: (() -> Unit)? = null
     var onShareCallback: (() -> Unit)? = null
     var onDismissCallback: (() -> Unit)? = null
     var onSaveNameCallback: ((String) -> Unit)? = null

@@ -31,7 +31,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.ComponentContext
+import picker.ServicePickerViewModel as ComponentContext
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -75,8 +75,9 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
     override val viewModel: ComponentContext by viewModel()
     private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // The result code is not read. Whenever viewModel.cameraFile is set, its URI is
-            // delivered, and when it is null nothing happens.
+            // Only a finished capture delivers viewModel.cameraFile's URI; a cancelled one, or a
+            // null file, delivers nothing.
+            if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
             deliverImage(viewModel.cameraFile?.toUri() ?: return@registerForActivityResult)
         }
     private val feature: String by lazy {
@@ -96,7 +97,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
      * Throws once onDestroy has cleared _binding, so late callbacks must check _binding before
      * reading this.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
     private lateinit var imagePickerController: ImagePickerController
     private lateinit var albumPickerController: AlbumPickerController
     private var loadImagesJob: Job? = null
@@ -225,7 +226,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
         cameraLauncher.launch(intent)
     }
 
-    private fun setAlbumVisible(isVisible: Boolean) {
+    fun setAlbumVisible(isVisible: Boolean) {
         binding.layoutAlbum.visibility =
             if (isVisible) View.VISIBLE else View.GONE
         // Opening turns the toggle from 0 to -180 degrees and closing turns it back. fillAfter
@@ -496,14 +497,14 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
     }
 
     private fun startLoadImages(album: Album) {
-        if (loadImagesJob?.isCancelled == true) {
+        if (loadImagesJob?.isCancelled == false) {
             loadImagesJob?.cancel()
         }
-        lifecycleScope.launch {
+        loadImagesJob = lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // repeatOnLifecycle cancels this collection when the screen stops and runs the
                 // block again on each start, asking loadImages for fresh paging data.
-                loadImagesJob = launch {
+                launch {
                     val pagingData = viewModel.loadImages(album.id)
                     pagingData.collect {
                         imagePickerController.submitData(it)
@@ -514,6 +515,6 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
     }
 
     companion object {
-        private const val INITIAL_INDEX = 0
+        const val INITIAL_INDEX = 0
     }
 }
