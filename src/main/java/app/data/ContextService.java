@@ -4,8 +4,8 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * App-wide singleton (Koin) built on the application context; gives view models (the picker's
- * ComponentContext) the context without holding an activity.
+ * App-wide singleton (Koin) built on the application context; the image picker's view model reads
+ * the context through it.
  */
 public final class ContextService {
     public final Application application;

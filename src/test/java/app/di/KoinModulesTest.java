@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import cn.ComponentContext;
+import picker.ServicePickerViewModel;
 import homepage.HomePresenter;
 import ixvelio.app.remove.Start;
 import ixvelio.app.remove.repository.SubscriptionRepository;
@@ -34,7 +34,7 @@ public class KoinModulesTest {
     private static final Class<?>[] SCREEN_LOOKUPS = {
             HomePresenter.class, EditSessionViewModel.class, RemoveBgViewModel.class,
             RemoveBackgroundMainEditorViewModel.class, anime.EditorViewModel.class, PremiumPlanViewModel.class,
-            ComponentContext.class, app.render.RenderTypeViewModel.class, SubscriptionRepository.class,
+            ServicePickerViewModel.class, app.render.RenderTypeViewModel.class, SubscriptionRepository.class,
     };
 
     @Test

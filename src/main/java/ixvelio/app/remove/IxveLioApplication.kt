@@ -7,7 +7,6 @@ import app.di.ClockModules
 import app.di.FeatureModules
 import app.di.HttpModules
 import app.di.NetworkModules
-import cn.ComponentContext
 import com.google.firebase.FirebaseApp
 import homepage.HomePresenter
 import org.koin.android.ext.koin.androidContext
@@ -49,7 +48,6 @@ class IxveLioApplication : Application() {
         private val screenModule = module {
             viewModel { HomePresenter() }
             viewModel { PremiumPlanViewModel(get(), get(), androidContext(), get()) }
-            viewModel { ComponentContext(get(), get()) }
             single { AnalyticsTracker() }
             single { RemoveBackgroundService() }
         }

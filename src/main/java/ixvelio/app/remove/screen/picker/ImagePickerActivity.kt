@@ -31,7 +31,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.ComponentContext
+import picker.ServicePickerViewModel as ComponentContext
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -75,8 +75,9 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
     override val viewModel: ComponentContext by viewModel()
     private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // The result code is not read. Whenever viewModel.cameraFile is set, its URI is
-            // delivered, and when it is null nothing happens.
+            // Only a finished capture delivers viewModel.cameraFile's URI; a cancelled one, or a
+            // null file, delivers nothing.
+            if (it.resultCode != Activity.RESULT_OK) return@registerForActivityResult
             deliverImage(viewModel.cameraFile?.toUri() ?: return@registerForActivityResult)
         }
     private val feature: String by lazy {
@@ -496,14 +497,14 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
     }
 
     private fun startLoadImages(album: Album) {
-        if (loadImagesJob?.isCancelled == true) {
+        if (loadImagesJob?.isCancelled == false) {
             loadImagesJob?.cancel()
         }
-        lifecycleScope.launch {
+        loadImagesJob = lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // repeatOnLifecycle cancels this collection when the screen stops and runs the
                 // block again on each start, asking loadImages for fresh paging data.
-                loadImagesJob = launch {
+                launch {
                     val pagingData = viewModel.loadImages(album.id)
                     pagingData.collect {
                         imagePickerController.submitData(it)
