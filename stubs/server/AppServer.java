@@ -7,6 +7,15 @@
 //   (app.network.TokenRepository) stamped within five minutes of this server's clock, and answers
 //   401 otherwise.
 // - GET /files/<category>/<name>: the image itself.
+// - POST /anime?render_type=super|simple&seed=<n>[&effect=<name>][&video=true], the picked image
+//   (JPEG or PNG) as the body, with the app's token: the image as a cartoon, its colours posterized
+//   to 3 to 6 levels a channel (the seed picks how many, so a new seed gives a new result); "super"
+//   (Best Look) smooths the image first and draws dark outlines along its edges. With video=true
+//   also a short animated GIF in which the photo fades into the cartoon. Answers
+//   {"imageUrl","videoUrl"} (/results/<name>; videoUrl null without video), 400 for a body that is
+//   not an image, and 429 with Retry-After (seconds) past animeRendersPerMinute renders of one
+//   install in a minute. The effect is taken but changes nothing: the app has no list of effects.
+// - GET /results/<name>: a rendered result.
 // Start it: java stubs/server/AppServer.java [folder [port]] (stubs/server/backgrounds, 8080: the
 // app's api_base_url).
 package server;
@@ -14,6 +23,8 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -23,11 +34,26 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import javax.imageio.IIOImage;
+import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageOutputStream;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -38,6 +64,10 @@ public final class AppServer {
 
     private final Path folder;
     private final HttpServer server;
+    /** Anime renders one install may ask for in any minute; past that /anime answers 429. */
+    public volatile int animeRendersPerMinute = 10;
+    private final Map<String, Deque<Long>> animeRenders = new HashMap<>();
+    private final Map<String, byte[]> results = new ConcurrentHashMap<>();
 
     /** Serves folder at 127.0.0.1:port (0: any free port) until stop(). */
     public AppServer(Path folder, int port) throws IOException {
@@ -45,6 +75,8 @@ public final class AppServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/backgrounds", this::backgrounds);
         server.createContext("/files/", this::file);
+        server.createContext("/anime", this::anime);
+        server.createContext("/results/", this::result);
         server.start();
     }
 
@@ -96,6 +128,175 @@ public final class AppServer {
             String type = Files.probeContentType(file);
             send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
         }
+    }
+
+    private void anime(HttpExchange exchange) throws IOException {
+        String token = exchange.getRequestHeaders().getFirst("Authorization");
+        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        String type = query.get("render_type");
+        if (!exchange.getRequestMethod().equals("POST") || !exchange.getRequestURI().getPath().equals("/anime")) {
+            send(exchange, 404, "text/plain", "not found".getBytes(UTF_8));
+        } else if (!authorized(token)) {
+            exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer");
+            send(exchange, 401, "text/plain", "unauthorized".getBytes(UTF_8));
+        } else if (!"super".equals(type) && !"simple".equals(type) || seed(query) == null) {
+            send(exchange, 400, "text/plain", "render_type (super or simple) and seed wanted".getBytes(UTF_8));
+        } else {
+            BufferedImage photo = ImageIO.read(exchange.getRequestBody());
+            long wait = photo == null ? 0 : admit(token.substring("Bearer ".length(), token.lastIndexOf('.')));
+            if (photo == null) {
+                send(exchange, 400, "text/plain", "not an image".getBytes(UTF_8));
+            } else if (wait > 0) {
+                exchange.getResponseHeaders().set("Retry-After", String.valueOf(wait));
+                send(exchange, 429, "text/plain", "too many renders".getBytes(UTF_8));
+            } else {
+                photo = fit(photo, 1024);
+                BufferedImage cartoon = cartoon(photo, type.equals("super"), seed(query));
+                String name = UUID.randomUUID().toString();
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(cartoon, "png", png);
+                results.put(name + ".png", png.toByteArray());
+                String videoUrl = null;
+                if ("true".equals(query.get("video"))) {
+                    results.put(name + ".gif", fade(photo, cartoon));
+                    videoUrl = quote(baseUrl() + "results/" + name + ".gif");
+                }
+                send(exchange, 200, "application/json", ("{\"imageUrl\":" + quote(baseUrl() + "results/" + name + ".png")
+                        + ",\"videoUrl\":" + videoUrl + "}").getBytes(UTF_8));
+            }
+        }
+    }
+
+    private void result(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/results/".length());
+        byte[] body = results.get(name);
+        if (!exchange.getRequestMethod().equals("GET") || body == null) {
+            send(exchange, 404, "text/plain", "not found".getBytes(UTF_8));
+        } else {
+            send(exchange, 200, name.endsWith(".gif") ? "image/gif" : "image/png", body);
+        }
+    }
+
+    /** Counts a render of install now and gives 0, or, when it has had its renders this minute, the seconds to wait. */
+    private synchronized long admit(String install) {
+        long now = System.currentTimeMillis();
+        Deque<Long> times = animeRenders.computeIfAbsent(install, key -> new ArrayDeque<>());
+        while (!times.isEmpty() && times.peekFirst() <= now - 60_000) {
+            times.pollFirst();
+        }
+        if (times.size() >= animeRendersPerMinute) {
+            return Math.max(1, (times.peekFirst() + 60_000 - now + 999) / 1000);
+        }
+        times.addLast(now);
+        return 0;
+    }
+
+    /** The image scaled down so that neither side passes max, as RGB. */
+    private static BufferedImage fit(BufferedImage image, int max) {
+        double scale = Math.min(1, (double) max / Math.max(image.getWidth(), image.getHeight()));
+        BufferedImage fitted = new BufferedImage(Math.max(1, (int) (image.getWidth() * scale)), Math.max(1, (int) (image.getHeight() * scale)), BufferedImage.TYPE_INT_RGB);
+        fitted.createGraphics().drawImage(image, 0, 0, fitted.getWidth(), fitted.getHeight(), null);
+        return fitted;
+    }
+
+    /** Posterized colours (levels from the seed); bestLook smooths first (3x3 mean) and outlines edges (Sobel on luminance). */
+    static BufferedImage cartoon(BufferedImage photo, boolean bestLook, long seed) {
+        int width = photo.getWidth(), height = photo.getHeight();
+        int levels = 3 + (int) Math.floorMod(seed, 4L);
+        BufferedImage cartoon = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int rgb = 0;
+                for (int shift = 16; shift >= 0; shift -= 8) {
+                    int sum = 0, count = 0;
+                    for (int dy = bestLook ? -1 : 0; dy <= (bestLook ? 1 : 0); dy++) {
+                        for (int dx = bestLook ? -1 : 0; dx <= (bestLook ? 1 : 0); dx++) {
+                            int px = Math.min(width - 1, Math.max(0, x + dx)), py = Math.min(height - 1, Math.max(0, y + dy));
+                            sum += photo.getRGB(px, py) >> shift & 0xff;
+                            count++;
+                        }
+                    }
+                    int level = Math.round(sum / (float) count * (levels - 1) / 255f);
+                    rgb |= level * 255 / (levels - 1) << shift;
+                }
+                cartoon.setRGB(x, y, bestLook && edge(photo, x, y) ? 0x202020 : rgb);
+            }
+        }
+        return cartoon;
+    }
+
+    private static boolean edge(BufferedImage photo, int x, int y) {
+        int[] l = new int[9];
+        for (int i = 0; i < 9; i++) {
+            int rgb = photo.getRGB(Math.min(photo.getWidth() - 1, Math.max(0, x + i % 3 - 1)), Math.min(photo.getHeight() - 1, Math.max(0, y + i / 3 - 1)));
+            l[i] = (299 * (rgb >> 16 & 0xff) + 587 * (rgb >> 8 & 0xff) + 114 * (rgb & 0xff)) / 1000;
+        }
+        int gx = l[2] + 2 * l[5] + l[8] - l[0] - 2 * l[3] - l[6];
+        int gy = l[6] + 2 * l[7] + l[8] - l[0] - 2 * l[1] - l[2];
+        return gx * gx + gy * gy > 160 * 160;
+    }
+
+    /** An endlessly looping GIF of 8 frames, 150 ms each, fading from photo into cartoon. */
+    static byte[] fade(BufferedImage photo, BufferedImage cartoon) throws IOException {
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
+        ByteArrayOutputStream gif = new ByteArrayOutputStream();
+        try (ImageOutputStream out = ImageIO.createImageOutputStream(gif)) {
+            writer.setOutput(out);
+            writer.prepareWriteSequence(null);
+            for (int frame = 0; frame < 8; frame++) {
+                BufferedImage image = new BufferedImage(photo.getWidth(), photo.getHeight(), BufferedImage.TYPE_INT_RGB);
+                for (int y = 0; y < image.getHeight(); y++) {
+                    for (int x = 0; x < image.getWidth(); x++) {
+                        int from = photo.getRGB(x, y), to = cartoon.getRGB(x, y), rgb = 0;
+                        for (int shift = 16; shift >= 0; shift -= 8) {
+                            rgb |= ((from >> shift & 0xff) * (7 - frame) + (to >> shift & 0xff) * frame) / 7 << shift;
+                        }
+                        image.setRGB(x, y, rgb);
+                    }
+                }
+                ImageWriteParam param = writer.getDefaultWriteParam();
+                IIOMetadata metadata = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(image), param);
+                String format = metadata.getNativeMetadataFormatName();
+                IIOMetadataNode root = (IIOMetadataNode) metadata.getAsTree(format);
+                IIOMetadataNode control = new IIOMetadataNode("GraphicControlExtension");
+                control.setAttribute("disposalMethod", "none");
+                control.setAttribute("userInputFlag", "FALSE");
+                control.setAttribute("transparentColorFlag", "FALSE");
+                control.setAttribute("delayTime", "15");
+                control.setAttribute("transparentColorIndex", "0");
+                root.appendChild(control);
+                if (frame == 0) {
+                    IIOMetadataNode loop = new IIOMetadataNode("ApplicationExtension");
+                    loop.setAttribute("applicationID", "NETSCAPE");
+                    loop.setAttribute("authenticationCode", "2.0");
+                    loop.setUserObject(new byte[]{1, 0, 0});
+                    IIOMetadataNode extensions = new IIOMetadataNode("ApplicationExtensions");
+                    extensions.appendChild(loop);
+                    root.appendChild(extensions);
+                }
+                metadata.setFromTree(format, root);
+                writer.writeToSequence(new IIOImage(image, null, metadata), param);
+            }
+            writer.endWriteSequence();
+        }
+        return gif.toByteArray();
+    }
+
+    private static Long seed(Map<String, String> query) {
+        try {
+            return Long.valueOf(query.get("seed"));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static Map<String, String> query(String query) {
+        Map<String, String> values = new HashMap<>();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int equals = pair.indexOf('=');
+            values.put(decode(equals < 0 ? pair : pair.substring(0, equals)), equals < 0 ? "" : decode(pair.substring(equals + 1)));
+        }
+        return values;
     }
 
     private static boolean authorized(String header) {

@@ -1,7 +1,14 @@
 package app.network
 
+import ixvelio.app.remove.data.AnimeResponse
 import ixvelio.app.remove.data.BackgroundResponse
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
 
 /**
  * The app's REST server, built by Retrofit over the app's OkHttp client (app.di.HttpModules) at
@@ -15,4 +22,21 @@ interface RestServerInterface {
      */
     @GET("backgrounds")
     suspend fun fetchBackgrounds(): BackgroundResponse
+
+    /**
+     * Turns the picked image (the body) into anime: renderType is RenderType.value, a new seed
+     * gives a new result, and video asks for the video result as well.
+     */
+    @POST("anime")
+    suspend fun renderAnime(
+        @Query("render_type") renderType: String,
+        @Query("effect") effect: String?,
+        @Query("seed") seed: Long,
+        @Query("video") video: Boolean,
+        @Body image: RequestBody
+    ): AnimeResponse
+
+    /** A file the server offers at url (a rendered result). */
+    @GET
+    suspend fun download(@Url url: String): ResponseBody
 }
