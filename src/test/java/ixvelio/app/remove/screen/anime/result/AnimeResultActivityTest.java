@@ -46,7 +46,7 @@ import app.di.ServerSettings;
 import app.removebg.BitmapHandler;
 import app.render.RenderTypeSheet;
 import app.ui.CommonDialogFragment;
-import cn.ComponentContext;
+import picker.ServicePickerViewModel;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.Start;
 import ixvelio.app.remove.databinding.LayoutAnimeResultShareBinding;
@@ -100,7 +100,7 @@ public class AnimeResultActivityTest {
     }
 
     private static AnimeResultActivity openWith(FragmentActivity host, int qualityRow) throws Exception {
-        File picked = new File(host.getCacheDir(), ComponentContext.PICKED_IMAGE_FILE);
+        File picked = new File(host.getCacheDir(), ServicePickerViewModel.PICKED_IMAGE_FILE);
         BufferedImage photo = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 30; y++) {
             for (int x = 0; x < 40; x++) {
