@@ -12,9 +12,9 @@ import app.listeners.ListenerQueue;
 import app.player.PlayerControl;
 import app.player.TrackFormat;
 import app.subtitles.CueSet;
-import app.tasks.AsyncResult;
-import app.tasks.ResultContinuation;
-import app.tasks.ResultSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import binding.EnhanceBinding;
 
@@ -25,7 +25,7 @@ import java.util.Objects;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.restyle.RestyleActivity;
 
-public final class ActivityResultCallback implements ListenerQueue.Event, CodecSelector.Scorer, androidx.activity.result.ActivityResultCallback, ResultContinuation {
+public final class ActivityResultCallback implements ListenerQueue.Event, CodecSelector.Scorer, androidx.activity.result.ActivityResultCallback, Continuation {
    public final int kind;
    public final Object target;
 
@@ -54,8 +54,8 @@ public final class ActivityResultCallback implements ListenerQueue.Event, CodecS
    }
 
    @Override
-   public final Object then(AsyncResult result) {
-      ResultSource source = (ResultSource)this.target;
+   public final Object then(Task result) {
+      TaskCompletionSource source = (TaskCompletionSource)this.target;
       if (result.isSuccessful()) {
          source.setResult(result.getResult());
       } else {
@@ -79,7 +79,7 @@ public final class ActivityResultCallback implements ListenerQueue.Event, CodecS
          CropImageActivity activity = (CropImageActivity)this.target;
          Boolean taken = (Boolean)result;
          // A false result passes null instead of the activity's stored value.
-         activity.J(taken.booleanValue() ? activity.a0 : uri);
+         activity.onPickImageResult(taken.booleanValue() ? activity.latestTmpUri : uri);
          return;
       }
       case 5: {

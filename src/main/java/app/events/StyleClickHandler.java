@@ -3,31 +3,30 @@ package app.events;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.l_2;
+import androidx.core.os.BundleKt;
 
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.OnModelClickListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import collections.Lists;
 import inapp.Notice;
 import inapp.Payload;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import media.Lens;
 import messaging.Dispatch;
 import messaging.Impression;
 import messaging.Listeners;
 import messaging.Runner;
 import messaging.Session;
-import platform.FirebaseAppInstance;
+import firebase.FirebaseAppInstance;
 import presenters.RestylePresenter;
-import reactive.Action;
+import io.reactivex.rxjava3.functions.Action;
 import ixvelio.app.remove.data.Effect;
 import ixvelio.app.remove.screen.restyle.RestyleActivity;
 import styles.StyleOption;
 import styles.StyleOptionBase;
-import tracking.AnalyticsHolder;
-import tuples.Pair;
+import analytics.AnalyticsHolder;
+import kotlin.Pair;
 import util.EventQueue;
 
 import java.util.Iterator;
@@ -66,12 +65,12 @@ public final class StyleClickHandler
     Intrinsics.checkNotNullParameter(styles, "$styles");
     Intrinsics.checkNotNullParameter(activity, "this$0");
     // position indexes the styles list, so it must lie within the list's bounds.
-    String styleId = ((Effect) Lists.wrap(styles).get(position)).getStyleId();
+    String styleId = ((Effect) styles.get(position)).getStyleId();
     // A missing style id is logged as an empty string, and the same fallback applies when
     // selecting.
     if (styleId == null) styleId = "";
     Bundle bundle = new Bundle();
-    bundle.putAll(l_2.a(new Pair<>("style_id", styleId)));
+    bundle.putAll(BundleKt.bundleOf(new Pair<>("style_id", styleId)));
     // Lazily create the shared analytics instance
     if (AnalyticsHolder.instance == null) {
       synchronized (AnalyticsHolder.LOCK) {
@@ -90,7 +89,7 @@ public final class StyleClickHandler
     analytics.a.d(null, "EDITOR_RESTYLE_CLICK_STYLE", bundle, false, true, null);
     // The click is logged before the presenter is told about the selection.
     RestylePresenter presenter = activity.getPresenter();
-    String styleId1 = ((Effect) Lists.wrap(styles).get(position)).getStyleId();
+    String styleId1 = ((Effect) styles.get(position)).getStyleId();
     presenter.selectStyle(styleId1 != null ? styleId1 : "");
   }
 

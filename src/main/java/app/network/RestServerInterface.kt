@@ -1,7 +1,12 @@
 package app.network
 
 import ixvelio.app.remove.data.BackgroundResponse
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
 
 /**
  * The app's REST server, built by Retrofit over the app's OkHttp client (app.di.HttpModules) at
@@ -15,4 +20,11 @@ interface RestServerInterface {
      */
     @GET("backgrounds")
     suspend fun fetchBackgrounds(): BackgroundResponse
+
+    /**
+     * The photo [image] (its encoded bytes) in the style [styleId] of the restyle screen; the body
+     * is the restyled image.
+     */
+    @POST("restyle/{styleId}")
+    suspend fun restyleImage(@Path("styleId") styleId: String, @Body image: RequestBody): ResponseBody
 }

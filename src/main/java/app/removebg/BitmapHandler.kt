@@ -52,7 +52,7 @@ class BitmapHandler {
         }
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, "${albumName}_${System.currentTimeMillis()}.$extension")
-            put(MediaStore.Images.Media.MIME_TYPE, "image/$extension")
+            put(MediaStore.Images.Media.MIME_TYPE, if (extension == "jpg") "image/jpeg" else "image/$extension")
             put(MediaStore.Images.Media.RELATIVE_PATH, "${Environment.DIRECTORY_PICTURES}/$albumName")
         }
         val resolver = IxveLioApplication.instance.contentResolver

@@ -17,6 +17,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import plans.PremiumPlanViewModel
+import presenters.RestylePresenter
 import removebg.RemoveBackgroundService
 
 class IxveLioApplication : Application() {
@@ -50,6 +51,7 @@ class IxveLioApplication : Application() {
             viewModel { HomePresenter() }
             viewModel { PremiumPlanViewModel(get(), get(), androidContext(), get()) }
             viewModel { ComponentContext(get(), get()) }
+            viewModel { RestylePresenter(get(), get(), androidContext(), get()) }
             single { AnalyticsTracker() }
             single { RemoveBackgroundService() }
         }
