@@ -9,6 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
+import retrofit2.http.Path
 
 /**
  * The app's REST server, built by Retrofit over the app's OkHttp client (app.di.HttpModules) at
@@ -39,4 +40,11 @@ interface RestServerInterface {
     /** A file the server offers at url (a rendered result). */
     @GET
     suspend fun download(@Url url: String): ResponseBody
+
+    /**
+     * The photo [image] (its encoded bytes) in the style [styleId] of the restyle screen; the body
+     * is the restyled image.
+     */
+    @POST("restyle/{styleId}")
+    suspend fun restyleImage(@Path("styleId") styleId: String, @Body image: RequestBody): ResponseBody
 }

@@ -16,6 +16,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import plans.PremiumPlanViewModel
+import presenters.RestylePresenter
 import removebg.RemoveBackgroundService
 
 class IxveLioApplication : Application() {
@@ -48,6 +49,7 @@ class IxveLioApplication : Application() {
         private val screenModule = module {
             viewModel { HomePresenter() }
             viewModel { PremiumPlanViewModel(get(), get(), androidContext(), get()) }
+            viewModel { RestylePresenter(get(), get(), androidContext(), get()) }
             single { AnalyticsTracker() }
             single { RemoveBackgroundService() }
         }
