@@ -7,6 +7,9 @@
 //   (app.network.TokenRepository) stamped within five minutes of this server's clock, and answers
 //   401 otherwise.
 // - GET /files/<category>/<name>: the image itself.
+// - POST /remove-background (body: an image, with the same token): the image's mask as a PNG,
+//   opaque where the subject is and transparent over the background. The background is what
+//   reaches the image's border through pixels close (in RGB distance) to the border's mean colour.
 // Start it: java stubs/server/AppServer.java [folder [port]] (stubs/server/backgrounds, 8080: the
 // app's api_base_url).
 package server;
@@ -14,6 +17,9 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -29,11 +35,15 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.imageio.ImageIO;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public final class AppServer {
     /** How far the time in a token may be from this server's clock. */
     public static final long TOKEN_WINDOW_SECONDS = 300;
+    /** How far (RGB distance) a background pixel may be from the border's mean colour. */
+    public static final int BACKGROUND_DISTANCE = 60;
     private static final Pattern TOKEN = Pattern.compile("Bearer [0-9a-f]{8}(-[0-9a-f]{4}){3}-[0-9a-f]{12}\\.(\\d{1,12})");
 
     private final Path folder;
@@ -45,6 +55,7 @@ public final class AppServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/backgrounds", this::backgrounds);
         server.createContext("/files/", this::file);
+        server.createContext("/remove-background", this::removeBackground);
         server.start();
     }
 
@@ -96,6 +107,67 @@ public final class AppServer {
             String type = Files.probeContentType(file);
             send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
         }
+    }
+
+    private void removeBackground(HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        BufferedImage image = body.length == 0 ? null : ImageIO.read(new ByteArrayInputStream(body));
+        if (!exchange.getRequestMethod().equals("POST") || !exchange.getRequestURI().getPath().equals("/remove-background")) {
+            send(exchange, 404, "text/plain", "not found".getBytes(UTF_8));
+        } else if (!authorized(exchange.getRequestHeaders().getFirst("Authorization"))) {
+            exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer");
+            send(exchange, 401, "text/plain", "unauthorized".getBytes(UTF_8));
+        } else if (image == null) {
+            send(exchange, 400, "text/plain", "not an image".getBytes(UTF_8));
+        } else {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(mask(image), "png", png);
+            send(exchange, 200, "image/png", png.toByteArray());
+        }
+    }
+
+    /** Opaque white over the subject, transparent over the background (flooded in from the border). */
+    static BufferedImage mask(BufferedImage image) {
+        int width = image.getWidth(), height = image.getHeight();
+        int[] rgb = image.getRGB(0, 0, width, height, null, 0, width);
+        long r = 0, g = 0, b = 0, n = 0;
+        for (int i = 0; i < rgb.length; i++) {
+            int x = i % width, y = i / width;
+            if (x == 0 || y == 0 || x == width - 1 || y == height - 1) {
+                r += (rgb[i] >> 16) & 0xff; g += (rgb[i] >> 8) & 0xff; b += rgb[i] & 0xff; n++;
+            }
+        }
+        int[] queue = new int[rgb.length];
+        boolean[] background = new boolean[rgb.length];
+        int head = 0, tail = 0;
+        for (int i = 0; i < rgb.length; i++) {
+            int x = i % width, y = i / width;
+            if ((x == 0 || y == 0 || x == width - 1 || y == height - 1) && near(rgb[i], r / n, g / n, b / n)) {
+                background[i] = true;
+                queue[tail++] = i;
+            }
+        }
+        while (head < tail) {
+            int i = queue[head++], x = i % width;
+            int[] next = {x > 0 ? i - 1 : -1, x < width - 1 ? i + 1 : -1, i - width, i + width};
+            for (int j : next) {
+                if (j >= 0 && j < rgb.length && !background[j] && near(rgb[j], r / n, g / n, b / n)) {
+                    background[j] = true;
+                    queue[tail++] = j;
+                }
+            }
+        }
+        BufferedImage mask = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        for (int i = 0; i < rgb.length; i++) {
+            rgb[i] = background[i] ? 0 : 0xffffffff;
+        }
+        mask.setRGB(0, 0, width, height, rgb, 0, width);
+        return mask;
+    }
+
+    private static boolean near(int pixel, long r, long g, long b) {
+        long dr = ((pixel >> 16) & 0xff) - r, dg = ((pixel >> 8) & 0xff) - g, db = (pixel & 0xff) - b;
+        return dr * dr + dg * dg + db * db <= BACKGROUND_DISTANCE * BACKGROUND_DISTANCE;
     }
 
     private static boolean authorized(String header) {

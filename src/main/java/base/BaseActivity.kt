@@ -208,7 +208,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     /** Tells the user the result was saved (at [savedUri]). */
-    fun showSaveSuccess(savedUri: Uri?) {
+    open fun showSaveSuccess(savedUri: Uri?) {
         Toast.makeText(this, R.string.popup_save_success, Toast.LENGTH_SHORT).show()
     }
 

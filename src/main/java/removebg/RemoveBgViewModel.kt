@@ -6,15 +6,21 @@ import android.graphics.BitmapFactory
 import android.graphics.Rect
 import androidx.lifecycle.viewModelScope
 import app.network.RestServerInterface
+import app.network.safeApiCall
 import app.removebg.BitmapHandler
+import app.removebg.RemoveBackgroundRepository
 import app.state.LoadingState
 import ixvelio.app.remove.R
+import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.repository.SubscriptionRepository
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
 import processing.ImageProcessor
 import ui.ActivityEvents
 import ui.ErrorState
@@ -24,7 +30,7 @@ import ui.ErrorState
  * their activity: the image being edited, its mask and crop, and the loading and error states.
  */
 class RemoveBgViewModel(
-    private val removeBackgroundService: RemoveBackgroundService,
+    private val removeBackgroundRepository: RemoveBackgroundRepository,
     subscriptionRepository: SubscriptionRepository,
     bitmapHandler: BitmapHandler,
     context: Context,
@@ -33,8 +39,8 @@ class RemoveBgViewModel(
 
     /**
      * [originalPath] is the picked image. [imagePath]/[initialPath] and [maskPath] are the files
-     * of the image being edited and of its mask, [initialBitmap] and [maskBitmap] their decoded
-     * forms. [isCropped] and [isNewImage] are one-shot flags that the editor clears once it has
+     * of the image being edited and of its mask (as the server answered it); [initialBitmap] is
+     * the decoded image and [maskBitmap] the image cut out by the mask. [isCropped] and [isNewImage] are one-shot flags that the editor clears once it has
      * handled them.
      */
     data class State(
@@ -52,6 +58,11 @@ class RemoveBgViewModel(
 
     sealed class Event : ActivityEvents {
         object Saving : Event()
+    }
+
+    companion object {
+        /** The temporary file of the server's mask. */
+        const val MASK_FILE = "server_mask.png"
     }
 
     val state = MutableStateFlow(State())
@@ -72,8 +83,42 @@ class RemoveBgViewModel(
     }
 
     /**
-     * Loads the image and its mask from their files and shows them. A file that cannot be
-     * decoded ends in an error the user can retry.
+     * Starts on the picked image: the app's server finds its subject, and the cut-out is shown.
+     */
+    fun loadImage(imagePath: String) {
+        state.update { it.copy(originalPath = imagePath, imagePath = imagePath) }
+        requestMask(imagePath)
+    }
+
+    /**
+     * Sends the image to the app's server, keeps the mask it answers in a file and cuts the image
+     * out with it. A failed request ends in an error the user can retry.
+     */
+    private fun requestMask(imagePath: String) {
+        state.update { it.copy(loadingState = LoadingState.ProgressHolder(0)) }
+        viewModelScope.launch {
+            val result = safeApiCall {
+                call.removeBackground(File(imagePath).asRequestBody("image/*".toMediaType())).use { body ->
+                    withContext(Dispatchers.IO) { BitmapFactory.decodeStream(body.byteStream()) }
+                }
+            }
+            val mask = (result as? CustomResult.Success)?.data
+            if (mask == null) {
+                state.update { it.copy(loadingState = null) }
+                errorState.value = ErrorState.Error(
+                    context.getString(R.string.remove_background_error_title),
+                    context.getString(R.string.remove_background_error_server)
+                )
+                return@launch
+            }
+            val maskPath = removeBackgroundRepository.saveBitmapToTempFile(mask, MASK_FILE)
+            removeBackground(imagePath, maskPath, null, true)
+        }
+    }
+
+    /**
+     * Loads the image and its mask from their files and shows the image cut out by the mask. A
+     * file that cannot be decoded ends in an error the user can retry.
      */
     fun removeBackground(imagePath: String, maskPath: String, cropRect: Rect?, isNewImage: Boolean) {
         state.update {
@@ -85,29 +130,34 @@ class RemoveBgViewModel(
             )
         }
         viewModelScope.launch {
-            val (initialBitmap, maskBitmap) = withContext(Dispatchers.IO) {
-                BitmapFactory.decodeFile(imagePath) to BitmapFactory.decodeFile(maskPath)
+            val initialBitmap = removeBackgroundRepository.getBitmapFromFilePath(imagePath)
+            val mask = removeBackgroundRepository.getBitmapFromFilePath(maskPath)
+            val cutout = if (initialBitmap != null && mask != null) {
+                removeBackgroundRepository.removeBackground(initialBitmap, mask)
+            } else {
+                null
             }
             state.update { it.copy(loadingState = null) }
-            if (initialBitmap == null || maskBitmap == null) {
+            if (cutout == null) {
                 errorState.value = ErrorState.Error(
                     context.getString(R.string.remove_background_error_title),
                     context.getString(R.string.remove_background_error_load_image)
                 )
                 return@launch
             }
-            applyImages(initialBitmap, maskBitmap, cropRect, isNewImage)
+            applyImages(initialBitmap, cutout, cropRect, isNewImage)
         }
     }
 
     /**
-     * Clears the error and loads the current image and mask again.
+     * Clears the error and does again what failed: asks the server for the mask when there is
+     * none yet, else loads the current image and mask again.
      */
     fun retry(state: ErrorState) {
         errorState.value = null
         val current = this.state.value
         val imagePath = current.imagePath ?: return
-        val maskPath = current.maskPath ?: return
+        val maskPath = current.maskPath ?: return requestMask(imagePath)
         removeBackground(imagePath, maskPath, current.cropRect, false)
     }
 

@@ -3,8 +3,10 @@ package app.di;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
+import app.removebg.RemoveBackgroundRepository;
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorViewModel;
 
 /**
@@ -23,6 +25,6 @@ public final class MainEditorViewModelDefinition extends Lambda implements Funct
         ParametersHolder parameters = (ParametersHolder) it;
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new RemoveBackgroundMainEditorViewModel();
+        return new RemoveBackgroundMainEditorViewModel((RemoveBackgroundRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RemoveBackgroundRepository.class), null, null));
     }
 }

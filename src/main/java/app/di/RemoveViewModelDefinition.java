@@ -4,6 +4,7 @@ import android.content.Context;
 
 import app.network.RestServerInterface;
 import app.removebg.BitmapHandler;
+import app.removebg.RemoveBackgroundRepository;
 import ixvelio.app.remove.repository.SubscriptionRepository;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +13,6 @@ import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import removebg.RemoveBgViewModel;
-import removebg.RemoveBackgroundService;
 
 /**
  * Factory for RemoveViewModel, registered in FeatureModules. Each lookup builds a new instance
@@ -33,6 +33,6 @@ public final class RemoveViewModelDefinition extends Lambda implements Function2
         Intrinsics.checkNotNullParameter(parameters, "it");
         // Argument order must match the RemoveViewModel constructor. Koin's get fails at lookup
         // time if any of these five types has no definition in the loaded modules.
-        return new RemoveBgViewModel((RemoveBackgroundService) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RemoveBackgroundService.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), (BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (RestServerInterface) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
+        return new RemoveBgViewModel((RemoveBackgroundRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RemoveBackgroundRepository.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), (BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (Context) $this$viewModel.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (RestServerInterface) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
     }
 }

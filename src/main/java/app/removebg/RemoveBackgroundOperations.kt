@@ -17,6 +17,9 @@ interface RemoveBackgroundOperations {
     /** Writes the bitmap as PNG to a temporary file and returns its path. */
     suspend fun saveBitmapToTempFile(bitmap: Bitmap, fileName: String): String
 
+    /** The source cut out by the alpha of the mask, or null when that fails. */
+    suspend fun removeBackground(source: Bitmap, mask: Bitmap): Bitmap?
+
     /** The part of the bitmap inside the rect, or null when the rect does not fit the bitmap. */
     suspend fun cropBitmapByRect(bitmap: Bitmap, rect: Rect): Bitmap?
 

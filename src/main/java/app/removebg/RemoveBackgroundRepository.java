@@ -61,6 +61,13 @@ public final class RemoveBackgroundRepository implements RemoveBackgroundOperati
         return BuildersKt.withContext(Dispatchers.getIO(), new SaveBitmapToTempFile(this, bitmap, str, null), continuation);
     }
 
+    /**
+     * The source cut out by the mask's alpha (ApplyAlphaMask); null when it fails.
+     */
+    public final Object removeBackground(Bitmap source, Bitmap mask, Continuation<? super Bitmap> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new ApplyAlphaMask(source, mask, null), continuation);
+    }
+
     public final Object cropBitmapByRect(Bitmap bitmap, Rect rect, Continuation<? super Bitmap> continuation) {
         return BuildersKt.withContext(Dispatchers.getIO(), new CropBitmapByRect(bitmap, rect, null), continuation);
     }

@@ -17,7 +17,6 @@ import org.koin.core.context.stopKoin
 import org.koin.core.module.Module
 import org.koin.dsl.module
 import plans.PremiumPlanViewModel
-import removebg.RemoveBackgroundService
 
 class IxveLioApplication : Application() {
 
@@ -44,14 +43,13 @@ class IxveLioApplication : Application() {
         /**
          * What the screens and app/di's definitions look up that no app/di module registers: the
          * Home presenter (HomePresenterProvider), the premium and picker screens' view models and
-         * the services TrackingViewModel and RemoveBgViewModel are built with.
+         * the service TrackingViewModel is built with.
          */
         private val screenModule = module {
             viewModel { HomePresenter() }
             viewModel { PremiumPlanViewModel(get(), get(), androidContext(), get()) }
             viewModel { ComponentContext(get(), get()) }
             single { AnalyticsTracker() }
-            single { RemoveBackgroundService() }
         }
 
         /** Every Koin module the app starts with. */

@@ -15,43 +15,36 @@ import java.util.Stack
 import kotlinx.coroutines.launch
 
 /**
- * The remove-background editor's canvas: the image and its mask, with the brush layer
- * ([BrushEditorBinding.drawView]) on which the mask is erased or restored.
+ * The remove-background editor's canvas: the image and its cut-out, shown and edited by the brush
+ * layer ([BrushEditorBinding.drawView]), on which the cut-out is erased or restored.
  */
 class BrushEditorView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     @JvmField
     val editor: BrushEditorBinding = BrushEditorBinding.inflate(LayoutInflater.from(context), this)
 
-    private var initialBitmap: Bitmap? = null
-    private var maskBitmap: Bitmap? = null
-    private var brushWidth = 0
-    private var brushMode = BrushMode.ERASE
-    private var isPreviewMode = false
     private var miniMapView: MiniMapImageView? = null
 
     fun setInitialImageBitmap(bitmap: Bitmap) {
-        initialBitmap = bitmap
-        invalidate()
+        editor.drawView.initialBitmap = bitmap
     }
 
+    /** The cut-out the brush works on. */
     fun setMaskBitmap(bitmap: Bitmap) {
-        maskBitmap = bitmap
-        invalidate()
+        editor.drawView.maskBitmap = bitmap
     }
 
     fun setBrushWidth(width: Int) {
-        brushWidth = width
+        editor.drawView.brushWidth = width.toFloat()
     }
 
     fun setBrushMode(mode: BrushMode) {
-        brushMode = mode
+        editor.drawView.brushMode = mode
     }
 
     /** While on, the original image is shown instead of the edit. */
     fun setPreviewMode(enabled: Boolean) {
-        isPreviewMode = enabled
-        invalidate()
+        editor.drawView.isPreviewMode = enabled
     }
 
     /** The magnifier that follows the brush. */

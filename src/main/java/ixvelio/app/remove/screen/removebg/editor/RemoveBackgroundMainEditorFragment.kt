@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import app.ui.PremiumClickListener
 import base.BaseActivity
 import com.google.android.material.slider.Slider
 import com.google.android.material.tabs.TabLayout
@@ -215,7 +216,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
         })
         binding.back.setOnClickListener { handleBack() }
         binding.save.setOnClickListener { mainViewModel.save() }
-        binding.btnRefresh.setOnClickListener { mainViewModel.resetMask() }
+        binding.btnRefresh.setOnClickListener(PremiumClickListener(this, 5))
         binding.btnCrop.setOnClickListener { mainViewModel.openCrop() }
         // Preview lasts only while the finger is down. Returning true claims the gesture, so the
         // up or cancel event still arrives here.

@@ -2,19 +2,24 @@ package ixvelio.app.remove.screen.removebg.editor
 
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.removebg.RemoveBackgroundRepository
 import app.state.LoadingState
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView
 import java.util.Stack
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import ui.ActivityEvents
 
 /**
  * The remove-background editor's view model: the state shown, the snapshots for undo and redo,
  * and the requests the screen carries out (save, crop, edit background).
  */
-class RemoveBackgroundMainEditorViewModel : ViewModel() {
+class RemoveBackgroundMainEditorViewModel(
+    private val removeBackgroundRepository: RemoveBackgroundRepository,
+) : ViewModel() {
 
     /** A one-off request to the screen. */
     sealed class EditAction : ActivityEvents {
@@ -100,12 +105,15 @@ class RemoveBackgroundMainEditorViewModel : ViewModel() {
         events.tryEmit(EditAction.Saving)
     }
 
-    /** Saves the edited image to the gallery. */
+    /**
+     * Saves the edited image to the gallery as PNG (keeping its transparency); once saved, the
+     * state tells the screen with [MainEditorUiModel.isSaved] and the image's uri.
+     */
     fun saveBitmapToGallery(bitmap: Bitmap) {
-    }
-
-    /** Puts the mask back as it came from the server. */
-    fun resetMask() {
+        viewModelScope.launch {
+            val uri = removeBackgroundRepository.saveBitmapToGallery(bitmap, Bitmap.CompressFormat.PNG) ?: return@launch
+            state.update { it.copy(isSaved = true, savedUri = uri) }
+        }
     }
 
     /** Moves on to cropping the edited image. */
