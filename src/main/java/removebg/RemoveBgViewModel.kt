@@ -83,6 +83,24 @@ class RemoveBgViewModel(
     }
 
     /**
+     * Takes the crop screen's result: the cropped image and cut-out (and their files) and the crop
+     * rect. The editor keeps the images from before as an undo step.
+     */
+    fun setCropResult(bitmapPath: String, bitmap: Bitmap?, maskPath: String, maskBitmap: Bitmap?, cropRect: Rect?) {
+        state.update {
+            it.copy(
+                imagePath = bitmapPath,
+                initialPath = bitmapPath,
+                maskPath = maskPath,
+                initialBitmap = bitmap,
+                maskBitmap = maskBitmap,
+                cropRect = cropRect,
+                isCropped = true
+            )
+        }
+    }
+
+    /**
      * Starts on the picked image: the app's server finds its subject, and the cut-out is shown.
      */
     fun loadImage(imagePath: String) {

@@ -2,7 +2,7 @@ package app.crop
 
 import android.graphics.Rect
 import app.removebg.CropBitmapByRect
-import app.state.ProcessingState.Progress
+import app.state.LoadingState.ProgressHolder as Progress
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
@@ -19,7 +19,7 @@ class CropBitmapCoroutine(
 
         // 并行读取原始图像和遮罩图像
         val originalBitmapDeferred = async {
-            viewModel.repository.getBitmapFromFilePath(viewModel.originalPath ?: "")
+            viewModel.repository.getBitmapFromFilePath(viewModel.bitmapPath ?: "")
         }
         val maskBitmapDeferred = async {
             viewModel.repository.getBitmapFromFilePath(viewModel.maskPath ?: "")
@@ -55,13 +55,13 @@ class CropBitmapCoroutine(
 
         val croppedBitmapDeferred = async {
             withContext(Dispatchers.IO) {
-                CropBitmapByRect(originalBitmap, cropRect)
+                viewModel.repository.cropBitmapByRect(originalBitmap, cropRect)
             }
         }
 
         val croppedMaskBitmapDeferred = async {
             withContext(Dispatchers.IO) {
-                CropBitmapByRect(maskBitmap, cropRect)
+                viewModel.repository.cropBitmapByRect(maskBitmap, cropRect)
             }
         }
 
@@ -80,7 +80,7 @@ class CropBitmapCoroutine(
                     bitmap = croppedBitmap,
                     maskBitmap = croppedMaskBitmap,
                     cropRect = cropRect,
-                    pathString = croppedBitmapPathDeferred.await(),
+                    bitmapPath = croppedBitmapPathDeferred.await(),
                     maskPath = croppedMaskPathDeferred.await(),
                 )
             }

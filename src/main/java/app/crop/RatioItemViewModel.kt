@@ -3,7 +3,7 @@ package app.crop
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.utils.DimensionUtils
+import common.DimensionUtils
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder

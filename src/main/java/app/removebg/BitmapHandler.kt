@@ -33,6 +33,9 @@ class BitmapHandler {
         return if (options.outWidth > 0 && options.outHeight > 0) options.outWidth to options.outHeight else null
     }
 
+    /** [getImageSize] of the file at [path]. */
+    fun getImageSize(path: String): Pair<Int, Int>? = getImageSize(File(path))
+
     /**
      * Decodes the image at [filePath]; throws IOException when it cannot be decoded.
      */

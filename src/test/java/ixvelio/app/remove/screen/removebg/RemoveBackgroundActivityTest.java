@@ -20,6 +20,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.slider.Slider;
 import com.google.android.material.tabs.TabLayout;
@@ -40,14 +41,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.crop.RatioItemView;
 import app.di.ServerSettings;
 import app.removebg.BitmapHandler;
 import app.ui.SaveFinishDialog;
 import cn.ComponentContext;
 import ixvelio.app.remove.R;
+import ixvelio.app.remove.screen.removebg.crop.CropImageFragment;
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView;
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 import kotlin.jvm.internal.Reflection;
@@ -61,7 +65,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The remove-background screen as the picker opens it, its mask from the app's server stand-in:
- * the image is a red block on white, so the subject is the block.
+ * the image is a red block on white, so the subject is the block. The crop view asks EGL (which
+ * this host lacks) for the largest texture once and keeps the answer: the tests give it the answer
+ * the view itself falls back to.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -73,6 +79,9 @@ public class RemoveBackgroundActivityTest {
 
     @Before
     public void startServer() throws Exception {
+        Field maxTextureSize = Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize");
+        maxTextureSize.setAccessible(true);
+        maxTextureSize.setInt(null, 2048);
         server = new AppServer(folder.getRoot().toPath(), 0);
         System.setProperty(ServerSettings.BASE_URL_PROPERTY, server.baseUrl());
     }
@@ -212,6 +221,58 @@ public class RemoveBackgroundActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.btnRetry).getVisibility());
     }
 
+    @Test
+    public void cropWithAFixedRatioCropsImageAndCutOutTogetherAndUndoBringsBackTheUncroppedPair() throws Exception {
+        RemoveBackgroundActivity activity = openPickedImage();
+        stroke(waitForCutOut(activity), 24, 20, 36, 20);
+        assertTrue(activity.findViewById(R.id.btnCrop).performClick());
+        waitUntil(() -> shownFragment(activity) instanceof CropImageFragment);
+        CropImageFragment crop = (CropImageFragment) shownFragment(activity);
+        waitUntil(() -> crop.getBinding().cropImageView.getWholeImageRect() != null);
+
+        RecyclerView ratios = crop.getBinding().rvShapes;
+        RatioItemView square = null;
+        for (int i = 0; i < ratios.getChildCount(); i++) {
+            RatioItemView item = (RatioItemView) ratios.getChildAt(i);
+            if (item.binding.label.getText().toString().equals("1:1")) square = item;
+        }
+        assertTrue(square.binding.container.performClick());
+        idle();
+        assertTrue(crop.getBinding().done.performClick());
+        waitUntil(() -> shownFragment(activity) instanceof RemoveBackgroundMainEditorFragment);
+
+        BrushImageView drawView = waitForCutOut(activity);
+        assertEquals(40, drawView.getMaskBitmap().getWidth());
+        assertEquals(40, drawView.getMaskBitmap().getHeight());
+        assertEquals(40, drawView.getInitialBitmap().getWidth());
+        // The stroke made before the crop is cropped with the cut-out: (30, 20) is now (20, 20).
+        assertEquals(0, Color.alpha(drawView.getBrushBitmap().getPixel(20, 20)));
+        assertEquals(255, Color.alpha(drawView.getBrushBitmap().getPixel(20, 12)));
+        assertEquals(0, Color.alpha(drawView.getBrushBitmap().getPixel(2, 2)));
+
+        assertTrue(activity.findViewById(R.id.undo).performClick());
+        idle();
+        assertEquals(60, drawView.getMaskBitmap().getWidth());
+        assertEquals(60, drawView.getInitialBitmap().getWidth());
+        assertEquals(0, Color.alpha(drawView.getBrushBitmap().getPixel(30, 20)));
+        assertTrue(activity.findViewById(R.id.undo).performClick());
+        assertEquals(255, Color.alpha(drawView.getBrushBitmap().getPixel(30, 20)));
+    }
+
+    @Test
+    public void backFromTheCropReturnsToTheEditorUnchanged() throws Exception {
+        RemoveBackgroundActivity activity = openPickedImage();
+        waitForCutOut(activity);
+        assertTrue(activity.findViewById(R.id.btnCrop).performClick());
+        waitUntil(() -> shownFragment(activity) instanceof CropImageFragment);
+
+        assertTrue(((CropImageFragment) shownFragment(activity)).getBinding().back.performClick());
+        waitUntil(() -> shownFragment(activity) instanceof RemoveBackgroundMainEditorFragment);
+        BrushImageView drawView = waitForCutOut(activity);
+        assertEquals(60, drawView.getMaskBitmap().getWidth());
+        assertFalse(activity.findViewById(R.id.undo).isEnabled());
+    }
+
     /**
      * A 60x40 red block (20..40, 10..30) on white, prepared as the picker prepares a pick, then the
      * screen opened with the picker's intent.
@@ -235,10 +296,13 @@ public class RemoveBackgroundActivityTest {
         return activity;
     }
 
-    private static BrushImageView waitForCutOut(RemoveBackgroundActivity activity) {
+    private static Fragment shownFragment(RemoveBackgroundActivity activity) {
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.navHost);
-        RemoveBackgroundMainEditorFragment editor =
-                (RemoveBackgroundMainEditorFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static BrushImageView waitForCutOut(RemoveBackgroundActivity activity) {
+        RemoveBackgroundMainEditorFragment editor = (RemoveBackgroundMainEditorFragment) shownFragment(activity);
         BrushImageView drawView = editor.getBinding().vSnapPad.editor.drawView;
         waitUntil(() -> drawView.getBrushBitmap() != null);
         return drawView;

@@ -10,18 +10,18 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import background.BackgroundViewModel
-import base.ErrorState
+import removebg.RemoveBgViewModel
+import ui.ErrorState
 import binding.FragmentCropBinding
 import app.crop.CropCallbacks
 import app.crop.CropImageArgs
 import app.crop.CropImageViewModel
-import crop.CropRatio
+import app.crop.CropRatio
 import crop.ErrorRetryAction
 import extensions.hideLoading
 import extensions.launchOnViewLifecycle
 import extensions.showLoading
-import host.ErrorDialogHost
+import base.BaseActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import listeners.BackClickListener
@@ -38,10 +38,10 @@ class CropImageFragment : Fragment() {
 
     private val args by navArgs<CropImageArgs>()
 
-    private var binding: FragmentCropBinding? = null
-    private val cropViewModel: CropImageViewModel by viewModel()
+    var binding: FragmentCropBinding? = null
+    val cropViewModel: CropImageViewModel by viewModel()
 
-    private val backgroundViewModel: BackgroundViewModel by sharedViewModel()
+    private val backgroundViewModel: RemoveBgViewModel by sharedViewModel()
 
     private val controller: RatioEpoxyController by lazy { RatioEpoxyController() }
 
@@ -84,7 +84,7 @@ class CropImageFragment : Fragment() {
 
         // The same ratio is both marked as selected and applied, so the list and the crop view
         // agree; OriginalRatio starts with a free crop.
-        val defaultRatio = CropRatio.OriginalRatio
+        val defaultRatio = CropRatio.Free
         controller.setSelectedRatio(defaultRatio)
         updateAspectRatio(defaultRatio)
 
@@ -102,12 +102,12 @@ class CropImageFragment : Fragment() {
         }
 
         launchOnViewLifecycle {
-            cropViewModel.cropState.collectLatest { state ->
+            cropViewModel.uiState.collectLatest { state ->
                 controller.setRatios(state.cropRatios)
 
                 // A zero value means there is nothing to pass on
-                state.croppedUri?.let { uri ->
-                    val page = uri.initialPage.takeIf { it != 0 }
+                state.processing?.let { uri ->
+                    val page = uri.messageRes.takeIf { it != 0 }
                     // Deferred until the view lifecycle is started, so the loading UI is not shown
                     // on a stopped screen.
                     viewLifecycleOwner.lifecycleScope.launchWhenStarted {
@@ -126,11 +126,10 @@ class CropImageFragment : Fragment() {
                 if (bitmapPath != null && maskPath != null) {
                     backgroundViewModel.setCropResult(
                         bitmapPath,
-                        state.maskFeatheringFineGrainedResultPath ?: "",
+                        state.bitmap,
                         maskPath,
-                        state.finalMaskPath ?: "",
-                        state.checkTemporal,
-                        checkCacheTemporal = true,
+                        state.maskBitmap,
+                        state.cropRect,
                     )
                     // Leaves only after the result is stored in the shared view model, where the
                     // previous screen can read it.
@@ -141,8 +140,8 @@ class CropImageFragment : Fragment() {
 
         launchOnViewLifecycle {
             cropViewModel.errors.collectLatest { errorDialogState ->
-                if (errorDialogState is ErrorState.Dialog) {
-                    (activity as? ErrorDialogHost)?.showError(
+                if (errorDialogState is ErrorState.Error) {
+                    (activity as? BaseActivity)?.showErrorDialog(
                         title = errorDialogState.title,
                         message = errorDialogState.message,
                         onRetry = ErrorRetryAction(this@CropImageFragment, errorDialogState)
@@ -159,7 +158,7 @@ class CropImageFragment : Fragment() {
      */
     fun updateAspectRatio(ratio: CropRatio) {
         when (ratio) {
-            CropRatio.SourceRatio -> {
+            CropRatio.Original -> {
                 val currentBitmapPath = cropViewModel.bitmapPath
                 val originalDimensions = currentBitmapPath?.let {
                     cropViewModel.sizeRepository.getImageSize(it)
@@ -168,16 +167,16 @@ class CropImageFragment : Fragment() {
                 if (originalDimensions != null) {
                     binding!!.cropImageView.apply {
                         setAspectRatio(originalDimensions.first, originalDimensions.second)
-                        setCropRect(Rect(0, 0, originalDimensions.first, originalDimensions.second))
+                        cropRect = Rect(0, 0, originalDimensions.first, originalDimensions.second)
                     }
                 } else {
                     binding!!.cropImageView.setFixedAspectRatio(false)
                 }
             }
-            CropRatio.OriginalRatio -> {
+            CropRatio.Free -> {
                 binding!!.cropImageView.setFixedAspectRatio(false)
             }
-            is CropRatio.CustomRatio -> {
+            is CropRatio.Custom -> {
                 binding!!.cropImageView.apply {
                     setAspectRatio(ratio.width, ratio.height)
                 }

@@ -5,12 +5,14 @@ import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.removebg.brush.brushBitmapCoroutine
 import binding.BrushEditorBinding
 import ixvelio.app.remove.customview.MiniMapImageView
 import ixvelio.app.remove.screen.removebg.editor.BrushMode
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 import java.util.Stack
 import kotlinx.coroutines.launch
 
@@ -54,7 +56,16 @@ class BrushEditorView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     /** [listener] is told after each change of the brush strokes. */
     fun setOnBrushChangeListener(listener: () -> Unit) {
-        editor.drawView.onPathsChanged = { _, _ -> listener() }
+        editor.drawView.onPathsChanged = { undo, redo ->
+            // The editor's view model keeps copies of the strokes: they outlive this view and go
+            // into its undo snapshots.
+            val editorFragment = runCatching { FragmentManager.findFragment<RemoveBackgroundMainEditorFragment>(this) }
+            editorFragment.getOrNull()?.mainViewModel?.let { viewModel ->
+                viewModel.undoStack = Stack<BrushImageView.Stroke>().apply { addAll(undo) }
+                viewModel.redoStack = Stack<BrushImageView.Stroke>().apply { addAll(redo) }
+            }
+            listener()
+        }
     }
 
     /** Takes back the last stroke. */

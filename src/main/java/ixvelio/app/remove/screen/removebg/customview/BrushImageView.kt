@@ -80,27 +80,37 @@ class BrushImageView @JvmOverloads constructor(
             val mask = maskBitmap ?: return null
             val from = listOf<Any?>(mask, initialBitmap) + undoList
             rendered?.takeIf { from == renderedFrom }?.let { return it }
-            val result = mask.copy(Bitmap.Config.ARGB_8888, true)
-            val canvas = Canvas(result)
-            undoList.forEach { canvas.drawPath(it.path, strokePaint(it.width, it.mode)) }
-            rendered = result
+            rendered = applyStrokes(mask, initialBitmap, undoList)
             renderedFrom = from
-            return result
+            return rendered
         }
 
     /** Where the image is drawn in the view. */
     val imageBounds = RectF()
 
-    private fun strokePaint(width: Float, mode: BrushMode) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        style = Paint.Style.STROKE
-        strokeWidth = width
-        strokeCap = Paint.Cap.ROUND
-        strokeJoin = Paint.Join.ROUND
-        if (mode == BrushMode.ERASE) {
-            xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
-        } else {
-            xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC)
-            shader = initialBitmap?.let { BitmapShader(it, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP) }
+    private fun strokePaint(width: Float, mode: BrushMode) = strokePaint(width, mode, initialBitmap)
+
+    companion object {
+        /** A copy of [cutout] with [strokes] applied, in order; restore paints [initialBitmap] back. */
+        @JvmStatic
+        fun applyStrokes(cutout: Bitmap, initialBitmap: Bitmap?, strokes: List<Stroke>): Bitmap {
+            val result = cutout.copy(Bitmap.Config.ARGB_8888, true)
+            val canvas = Canvas(result)
+            strokes.forEach { canvas.drawPath(it.path, strokePaint(it.width, it.mode, initialBitmap)) }
+            return result
+        }
+
+        private fun strokePaint(width: Float, mode: BrushMode, initialBitmap: Bitmap?) = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+            style = Paint.Style.STROKE
+            strokeWidth = width
+            strokeCap = Paint.Cap.ROUND
+            strokeJoin = Paint.Join.ROUND
+            if (mode == BrushMode.ERASE) {
+                xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
+            } else {
+                xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC)
+                shader = initialBitmap?.let { BitmapShader(it, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP) }
+            }
         }
     }
 

@@ -323,7 +323,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
         launchRepeatOnViewLifecycle {
             mainViewModel.cropResultPath.collectLatest { path ->
                 if (path != null) {
-                    val originalPath = removeBgViewModel.state.value.originalPath ?: return@collectLatest
+                    val originalPath = mainViewModel.state.value.initialPath ?: return@collectLatest
                     findNavController().navigate(ShareDestination(originalPath, path))
                     mainViewModel.cropResultPath.update { null }
                 }

@@ -46,6 +46,12 @@ class RemoveBackgroundMainEditorViewModel(
     @JvmField
     val history = EditHistory()
 
+    companion object {
+        /** The temporary files the crop starts from. */
+        const val CROP_IMAGE_FILE = "crop_image.png"
+        const val CROP_MASK_FILE = "crop_mask.png"
+    }
+
     /** The brush strokes that can be undone, kept while the screen's view is recreated. */
     var undoStack: Stack<BrushImageView.Stroke>? = null
 
@@ -116,8 +122,20 @@ class RemoveBackgroundMainEditorViewModel(
         }
     }
 
-    /** Moves on to cropping the edited image. */
+    /**
+     * Moves on to cropping the edited image: the image ([MainEditorUiModel.initialPath]) and the
+     * cut-out with the strokes applied ([cropResultPath]) go to temporary files for the crop.
+     */
     fun openCrop() {
+        val current = state.value
+        val initialBitmap = current.initialBitmap ?: return
+        val cutout = current.maskBitmap ?: return
+        viewModelScope.launch {
+            val edited = BrushImageView.applyStrokes(cutout, initialBitmap, undoStack ?: Stack())
+            val imagePath = removeBackgroundRepository.saveBitmapToTempFile(initialBitmap, CROP_IMAGE_FILE)
+            state.update { it.copy(initialPath = imagePath) }
+            cropResultPath.value = removeBackgroundRepository.saveBitmapToTempFile(edited, CROP_MASK_FILE)
+        }
     }
 
     /** Moves on to editing the background of the finished image. */
