@@ -47,4 +47,11 @@ interface RestServerInterface {
      */
     @POST("restyle/{styleId}")
     suspend fun restyleImage(@Path("styleId") styleId: String, @Body image: RequestBody): ResponseBody
+
+    /**
+     * The mask of the subject of [image] (the image file's bytes), as a PNG: opaque over the
+     * subject, transparent over the background.
+     */
+    @POST("remove-background")
+    suspend fun removeBackground(@Body image: RequestBody): ResponseBody
 }

@@ -17,7 +17,6 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import plans.PremiumPlanViewModel
 import presenters.RestylePresenter
-import removebg.RemoveBackgroundService
 
 class IxveLioApplication : Application() {
 
@@ -44,14 +43,13 @@ class IxveLioApplication : Application() {
         /**
          * What the screens and app/di's definitions look up that no app/di module registers: the
          * Home presenter (HomePresenterProvider), the premium screen's view model and
-         * the services TrackingViewModel and RemoveBgViewModel are built with.
+         * the service TrackingViewModel is built with.
          */
         private val screenModule = module {
             viewModel { HomePresenter() }
             viewModel { PremiumPlanViewModel(get(), get(), androidContext(), get()) }
             viewModel { RestylePresenter(get(), get(), androidContext(), get()) }
             single { AnalyticsTracker() }
-            single { RemoveBackgroundService() }
         }
 
         /** Every Koin module the app starts with. */

@@ -5,53 +5,48 @@ import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.removebg.brush.brushBitmapCoroutine
 import binding.BrushEditorBinding
 import ixvelio.app.remove.customview.MiniMapImageView
 import ixvelio.app.remove.screen.removebg.editor.BrushMode
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 import java.util.Stack
 import kotlinx.coroutines.launch
 
 /**
- * The remove-background editor's canvas: the image and its mask, with the brush layer
- * ([BrushEditorBinding.drawView]) on which the mask is erased or restored.
+ * The remove-background editor's canvas: the image and its cut-out, shown and edited by the brush
+ * layer ([BrushEditorBinding.drawView]), on which the cut-out is erased or restored.
  */
 class BrushEditorView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     @JvmField
     val editor: BrushEditorBinding = BrushEditorBinding.inflate(LayoutInflater.from(context), this)
 
-    private var initialBitmap: Bitmap? = null
-    private var maskBitmap: Bitmap? = null
-    private var brushWidth = 0
-    private var brushMode = BrushMode.ERASE
-    private var isPreviewMode = false
     private var miniMapView: MiniMapImageView? = null
 
     fun setInitialImageBitmap(bitmap: Bitmap) {
-        initialBitmap = bitmap
-        invalidate()
+        editor.drawView.initialBitmap = bitmap
     }
 
+    /** The cut-out the brush works on. */
     fun setMaskBitmap(bitmap: Bitmap) {
-        maskBitmap = bitmap
-        invalidate()
+        editor.drawView.maskBitmap = bitmap
     }
 
     fun setBrushWidth(width: Int) {
-        brushWidth = width
+        editor.drawView.brushWidth = width.toFloat()
     }
 
     fun setBrushMode(mode: BrushMode) {
-        brushMode = mode
+        editor.drawView.brushMode = mode
     }
 
     /** While on, the original image is shown instead of the edit. */
     fun setPreviewMode(enabled: Boolean) {
-        isPreviewMode = enabled
-        invalidate()
+        editor.drawView.isPreviewMode = enabled
     }
 
     /** The magnifier that follows the brush. */
@@ -61,7 +56,16 @@ class BrushEditorView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     /** [listener] is told after each change of the brush strokes. */
     fun setOnBrushChangeListener(listener: () -> Unit) {
-        editor.drawView.onPathsChanged = { _, _ -> listener() }
+        editor.drawView.onPathsChanged = { undo, redo ->
+            // The editor's view model keeps copies of the strokes: they outlive this view and go
+            // into its undo snapshots.
+            val editorFragment = runCatching { FragmentManager.findFragment<RemoveBackgroundMainEditorFragment>(this) }
+            editorFragment.getOrNull()?.mainViewModel?.let { viewModel ->
+                viewModel.undoStack = Stack<BrushImageView.Stroke>().apply { addAll(undo) }
+                viewModel.redoStack = Stack<BrushImageView.Stroke>().apply { addAll(redo) }
+            }
+            listener()
+        }
     }
 
     /** Takes back the last stroke. */

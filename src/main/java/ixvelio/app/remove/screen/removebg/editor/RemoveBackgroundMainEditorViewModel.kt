@@ -2,19 +2,24 @@ package ixvelio.app.remove.screen.removebg.editor
 
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.removebg.RemoveBackgroundRepository
 import app.state.LoadingState
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView
 import java.util.Stack
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import ui.ActivityEvents
 
 /**
  * The remove-background editor's view model: the state shown, the snapshots for undo and redo,
  * and the requests the screen carries out (save, crop, edit background).
  */
-class RemoveBackgroundMainEditorViewModel : ViewModel() {
+class RemoveBackgroundMainEditorViewModel(
+    private val removeBackgroundRepository: RemoveBackgroundRepository,
+) : ViewModel() {
 
     /** A one-off request to the screen. */
     sealed class EditAction : ActivityEvents {
@@ -40,6 +45,12 @@ class RemoveBackgroundMainEditorViewModel : ViewModel() {
 
     @JvmField
     val history = EditHistory()
+
+    companion object {
+        /** The temporary files the crop starts from. */
+        const val CROP_IMAGE_FILE = "crop_image.png"
+        const val CROP_MASK_FILE = "crop_mask.png"
+    }
 
     /** The brush strokes that can be undone, kept while the screen's view is recreated. */
     var undoStack: Stack<BrushImageView.Stroke>? = null
@@ -100,16 +111,31 @@ class RemoveBackgroundMainEditorViewModel : ViewModel() {
         events.tryEmit(EditAction.Saving)
     }
 
-    /** Saves the edited image to the gallery. */
+    /**
+     * Saves the edited image to the gallery as PNG (keeping its transparency); once saved, the
+     * state tells the screen with [MainEditorUiModel.isSaved] and the image's uri.
+     */
     fun saveBitmapToGallery(bitmap: Bitmap) {
+        viewModelScope.launch {
+            val uri = removeBackgroundRepository.saveBitmapToGallery(bitmap, Bitmap.CompressFormat.PNG) ?: return@launch
+            state.update { it.copy(isSaved = true, savedUri = uri) }
+        }
     }
 
-    /** Puts the mask back as it came from the server. */
-    fun resetMask() {
-    }
-
-    /** Moves on to cropping the edited image. */
+    /**
+     * Moves on to cropping the edited image: the image ([MainEditorUiModel.initialPath]) and the
+     * cut-out with the strokes applied ([cropResultPath]) go to temporary files for the crop.
+     */
     fun openCrop() {
+        val current = state.value
+        val initialBitmap = current.initialBitmap ?: return
+        val cutout = current.maskBitmap ?: return
+        viewModelScope.launch {
+            val edited = BrushImageView.applyStrokes(cutout, initialBitmap, undoStack ?: Stack())
+            val imagePath = removeBackgroundRepository.saveBitmapToTempFile(initialBitmap, CROP_IMAGE_FILE)
+            state.update { it.copy(initialPath = imagePath) }
+            cropResultPath.value = removeBackgroundRepository.saveBitmapToTempFile(edited, CROP_MASK_FILE)
+        }
     }
 
     /** Moves on to editing the background of the finished image. */

@@ -91,7 +91,7 @@ public class AnimeResultActivityTest {
     }
 
     /**
-     * Starts the app, leaves a picked image as the picker does (ComponentContext.prepare), shows the
+     * Starts the app, leaves a picked image as the picker does (ServicePickerViewModel.prepare), shows the
      * render-type sheet as the picker does (ImagePickerActivity.onPickupImageAnimeDone), taps the
      * quality and opens the result screen with the intent the picker's callback builds.
      */
