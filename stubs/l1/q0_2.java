@@ -13,5 +13,9 @@ public interface q0_2 extends PlayerController {
     /** Player.Listener. */
     interface d_2 {
         void q(h0_2 event);
+
+        /** onPlaybackParametersChanged. */
+        default void Y(Object playbackParameters) {
+        }
     }
 }

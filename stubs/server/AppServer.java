@@ -7,6 +7,10 @@
 //   (app.network.TokenRepository) stamped within five minutes of this server's clock, and answers
 //   401 otherwise.
 // - GET /files/<category>/<name>: the image itself.
+// - POST /enhance?zoom=2|4 (the enhance screen's app.network.RestServerInterface.enhanceImage): the
+//   image in the body (PNG or JPEG) upscaled zoom times (bicubic) and sharpened (a 3x3 sharpen
+//   filter), answered as PNG; same token as /backgrounds; 400 for another zoom or an unreadable
+//   image.
 // Start it: java stubs/server/AppServer.java [folder [port]] (stubs/server/backgrounds, 8080: the
 // app's api_base_url).
 package server;
@@ -14,7 +18,15 @@ package server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.awt.image.ConvolveOp;
+import java.awt.image.Kernel;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -28,6 +40,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -45,6 +59,7 @@ public final class AppServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/backgrounds", this::backgrounds);
         server.createContext("/files/", this::file);
+        server.createContext("/enhance", this::enhance);
         server.start();
     }
 
@@ -96,6 +111,45 @@ public final class AppServer {
             String type = Files.probeContentType(file);
             send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
         }
+    }
+
+    private void enhance(HttpExchange exchange) throws IOException {
+        Matcher zoomQuery = Pattern.compile("zoom=([24])").matcher(String.valueOf(exchange.getRequestURI().getQuery()));
+        if (!exchange.getRequestMethod().equals("POST") || !exchange.getRequestURI().getPath().equals("/enhance")) {
+            send(exchange, 404, "text/plain", "not found".getBytes(UTF_8));
+        } else if (!authorized(exchange.getRequestHeaders().getFirst("Authorization"))) {
+            exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer");
+            send(exchange, 401, "text/plain", "unauthorized".getBytes(UTF_8));
+        } else {
+            BufferedImage image;
+            try (InputStream body = exchange.getRequestBody()) {
+                image = ImageIO.read(new ByteArrayInputStream(body.readAllBytes()));
+            }
+            if (image == null || !zoomQuery.matches()) {
+                send(exchange, 400, "text/plain", (image == null ? "not an image" : "zoom is 2 or 4").getBytes(UTF_8));
+                return;
+            }
+            BufferedImage enhanced = sharpen(upscale(image, Integer.parseInt(zoomQuery.group(1))));
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(enhanced, "png", png);
+            send(exchange, 200, "image/png", png.toByteArray());
+        }
+    }
+
+    /** The image zoom times wider and higher, interpolated bicubically. */
+    static BufferedImage upscale(BufferedImage image, int zoom) {
+        BufferedImage large = new BufferedImage(image.getWidth() * zoom, image.getHeight() * zoom, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D graphics = large.createGraphics();
+        graphics.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BICUBIC);
+        graphics.drawImage(image, 0, 0, large.getWidth(), large.getHeight(), null);
+        graphics.dispose();
+        return large;
+    }
+
+    /** A 3x3 sharpen filter (the centre against its four neighbours); the edge pixels stay. */
+    static BufferedImage sharpen(BufferedImage image) {
+        float[] kernel = {0, -1, 0, -1, 5, -1, 0, -1, 0};
+        return new ConvolveOp(new Kernel(3, 3, kernel), ConvolveOp.EDGE_NO_OP, null).filter(image, null);
     }
 
     private static boolean authorized(String header) {

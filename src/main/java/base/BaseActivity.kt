@@ -212,9 +212,12 @@ abstract class BaseActivity : AppCompatActivity() {
         Toast.makeText(this, R.string.popup_save_success, Toast.LENGTH_SHORT).show()
     }
 
-    /** A purchase made on this screen completed: the screen closes with RESULT_OK. */
+    /**
+     * A purchase made on this screen completed: the screen closes with RESULT_OK, handing back the
+     * "source" it was opened for, so that the screen that opened it can resume what was waiting.
+     */
     open fun onPurchaseComplete() {
-        setResult(Activity.RESULT_OK)
+        setResult(Activity.RESULT_OK, Intent().putExtra("source", intent.getStringExtra("source")))
         finish()
     }
 

@@ -12,7 +12,7 @@ import ixvelio.app.remove.screen.picker.ImagePickerController;
 /**
  * kind selects the type of target. It must match the kind for whichever method is called.
  */
-public final class ModelCallback implements n1.m_2.a_2, com.airbnb.epoxy.i0_2 {
+public final class ModelCallback implements n1.m_2.a_2, com.airbnb.epoxy.OnModelClickListener {
    public final int kind;
    public final Object target;
 
@@ -36,7 +36,7 @@ public final class ModelCallback implements n1.m_2.a_2, com.airbnb.epoxy.i0_2 {
    }
 
    @Override
-   public void f(com.airbnb.epoxy.s_2 model, Object parentView, View clickedView, int position) {
+   public void onClick(com.airbnb.epoxy.EpoxyModel model, Object parentView, View clickedView, int position) {
       // Kind 3 routes clicks to FacesController. Every other kind routes them to
       // ImagePickerController with picker types.
       switch (this.kind) {

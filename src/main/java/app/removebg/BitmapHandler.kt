@@ -33,6 +33,9 @@ class BitmapHandler {
         return if (options.outWidth > 0 && options.outHeight > 0) options.outWidth to options.outHeight else null
     }
 
+    /** [getImageSize] of the image file at [path]. */
+    fun getImageSize(path: String): Pair<Int, Int>? = getImageSize(File(path))
+
     /**
      * Decodes the image at [filePath]; throws IOException when it cannot be decoded.
      */
@@ -52,7 +55,7 @@ class BitmapHandler {
         }
         val values = ContentValues().apply {
             put(MediaStore.Images.Media.DISPLAY_NAME, "${albumName}_${System.currentTimeMillis()}.$extension")
-            put(MediaStore.Images.Media.MIME_TYPE, "image/$extension")
+            put(MediaStore.Images.Media.MIME_TYPE, if (extension == "jpg") "image/jpeg" else "image/$extension")
             put(MediaStore.Images.Media.RELATIVE_PATH, "${Environment.DIRECTORY_PICTURES}/$albumName")
         }
         val resolver = IxveLioApplication.instance.contentResolver

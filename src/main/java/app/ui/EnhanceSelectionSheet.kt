@@ -46,7 +46,7 @@ class EnhanceSelectionSheet : BottomSheetDialogFragment() {
     private var listener: SelectionListener? = null
 
 
-    private val viewModel by viewModel<TierViewModel>()
+    private val viewModel by viewModel<ImageCallProcessor>()
 
 
     /**

@@ -9,6 +9,7 @@ import app.di.HttpModules
 import app.di.NetworkModules
 import cn.ComponentContext
 import com.google.firebase.FirebaseApp
+import enhance.EnhanceViewModel
 import homepage.HomePresenter
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -50,6 +51,7 @@ class IxveLioApplication : Application() {
             viewModel { HomePresenter() }
             viewModel { PremiumPlanViewModel(get(), get(), androidContext(), get()) }
             viewModel { ComponentContext(get(), get()) }
+            viewModel { EnhanceViewModel(get(), get(), androidContext(), get()) }
             single { AnalyticsTracker() }
             single { RemoveBackgroundService() }
         }

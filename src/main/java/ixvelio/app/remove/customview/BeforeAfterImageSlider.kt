@@ -1,6 +1,7 @@
 package ixvelio.app.remove.customview
 
-import ah.e_2
+import com.otaliastudios.zoom.ZoomApi
+import com.otaliastudios.zoom.ZoomEngine
 import ak.r
 import android.content.Context
 import android.graphics.Matrix
@@ -19,22 +20,22 @@ import binding.SliderBinding
 import extensions.gone
 import java.io.File
 import kotlin.math.abs
-import l7.d_2
-import rn.a_2
+import coil.Coil
+import coil.request.ImageRequest
 import slider.ScrollRangeException
 import slider.SliderImageLoader
 import ixvelio.app.remove.R
-import wj.e1_2
-import y4.g
+import kotlinx.coroutines.Job
+import timber.log.Timber
 
 /**
  * Before/after comparison on top of a zoom layout: flBefore and flAfter are clipped at the seekbar
  * position, and the frames, thumb and seekbar follow the zoom engine's pan and image width.
  */
 class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs),
-    e_2.b_2, SliderImageLoader.Listener {
+    ZoomEngine.Listener, SliderImageLoader.Listener {
 
-    private var loadJob: e1_2? = null
+    private var loadJob: Job? = null
 
     private var binding: SliderBinding
 
@@ -85,8 +86,8 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         // This later call overrides the true set above, so over-pinch ends up off.
         zoomLayout.setOverPinchable(false)
         zoomLayout.setOneFingerScrollEnabled(true)
-        zoomLayout.engine.b(this)
-        zoomLayout.engine.h.J = true
+        zoomLayout.engine.addListener(this)
+        zoomLayout.engine.setZoomEnabled(true)
     }
 
     private var beforeImagePath: String? = null
@@ -97,21 +98,21 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
     var listener: FailureListener? = null
     private var imageSize: Pair<Int, Int> = Pair(0, 0)
 
-    override fun a(engine: e_2, matrix: Matrix) {
+    override fun onUpdate(engine: ZoomEngine, matrix: Matrix) {
         // Nothing runs until both paths are set; setBeforeImage clears beforeImagePath, so updates
         // are ignored until setAfterImage sets it again.
         val beforeImagePath = beforeImagePath ?: return
         val afterImagePath = afterImagePath ?: return
-        val currentPositionX = engine.d()
-        val originImageWidth = engine.e()
+        val currentPositionX = engine.computeHorizontalScrollOffset()
+        val originImageWidth = engine.computeHorizontalScrollRange()
         val leftOffset = viewCenterX(originImageWidth)
         // Only an image no wider than the view is shifted. It is shifted by its distance from the
         // centred offset.
         if (leftOffset != currentPositionX && originImageWidth <= measuredWidth) {
             val message = "overfling to the " + (if (leftOffset < currentPositionX) "left" else "right") + " " + currentPositionX + " " + leftOffset + " "
-            val logger = a_2.a
-            logger.l("LogService")
-            logger.a(message)
+            val logger = Timber.Forest
+            logger.tag("LogService")
+            logger.d(message)
             if (leftOffset < currentPositionX) {
                 // Negative here, so the frames move left; the thumb adds the shift to its current
                 // offset rather than replacing it.
@@ -130,13 +131,13 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
             binding.flAfter.translationX = 0f
         }
         updateSeekbarWidth(engine)
-        loadJob?.let { e1_2.a_2.a(it, null, 1, null) }
+        loadJob?.cancel()
         loadJob = SliderImageLoader(
             binding.afterImageViewId,
             binding.seekbar,
-            engine.d(),
+            engine.computeHorizontalScrollOffset(),
             this@BeforeAfterImageSlider.computeHorizontalScrollRange(),
-            engine.e(), this
+            engine.computeHorizontalScrollRange(), this
         ).load(beforeImagePath)
         layoutFrames(engine)
     }
@@ -153,18 +154,18 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         // One-time setup per before image; setBeforeImage resets the flag.
         if (!zoomInitialized) {
             zoomInitialized = true
-            binding.zoomLayout.engine.b(this)
-            if (binding.zoomLayout.engine.h.G != 4f) {
+            binding.zoomLayout.engine.addListener(this)
+            if (binding.zoomLayout.engine.getMaxZoom() != 4f) {
                 layoutFrames(binding.zoomLayout.engine)
                 updateSeekbarWidth(binding.zoomLayout.engine)
             }
             binding.zoomLayout.gone(200) {
-                binding.zoomLayout.engine.s(4f, 0)
+                binding.zoomLayout.engine.setMaxZoom(4f, ZoomApi.TYPE_ZOOM)
             }
         }
     }
 
-    override fun c(engine: e_2) {
+    override fun onIdle(engine: ZoomEngine) {
     }
 
     override fun onSeekChanged(progress: Int) {
@@ -209,8 +210,8 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
                 }
             } else {
                 val exception = ScrollRangeException("Unable to calculate horizontal scroll range")
-                for (tree in a_2.c) {
-                    tree.i(6, exception)
+                for (tree in Timber.forest()) {
+                    tree.e(exception)
                 }
                 listener?.onLoadFailed()
             }
@@ -218,22 +219,21 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
             binding.afterImageViewId.visibility = VISIBLE
             binding.groupSlider.visibility = VISIBLE
             BitmapHandler().getImageSize(imageFile)?.let { size ->
-                val rate = size.first / imageSize.first
-                binding.zoomLayout.engine.d()
-                loadJob?.let { e1_2.a_2.a(it, null, 1, null) }
+                binding.zoomLayout.engine.computeHorizontalScrollOffset()
+                loadJob?.cancel()
                 loadJob = SliderImageLoader(
                         binding.afterImageViewId,
                         binding.seekbar,
-                        binding.zoomLayout.engine.d(),
+                        binding.zoomLayout.engine.computeHorizontalScrollOffset(),
                         this@BeforeAfterImageSlider.computeHorizontalScrollRange(),
-                        binding.zoomLayout.engine.e(), this
+                        binding.zoomLayout.engine.computeHorizontalScrollRange(), this
                     ).load(imageFile)
             }
         }
     }
 
-    private fun layoutFrames(e: e_2) {
-        val panY = e.f()
+    private fun layoutFrames(e: ZoomEngine) {
+        val panY = e.computeVerticalScrollOffset()
         // Only upward pan moves the frames. Pan -120 moves them down 120; pan 50 leaves them at 0.
         val dip = if (panY > 0) 0 else abs(panY)
         binding.flAfter.translationY = dip.toFloat()
@@ -241,26 +241,25 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         binding.flAfter.updateLayoutParams<ConstraintLayout.LayoutParams> {
             // Same rule as flBefore and the seekbar: a negative engine.d() uses the engine's image
             // width, otherwise the frame fills the parent.
-            width = if (e.d() >= 0) LayoutParams.MATCH_PARENT else e.e()
+            width = if (e.computeHorizontalScrollOffset() >= 0) LayoutParams.MATCH_PARENT else e.computeHorizontalScrollRange()
         }
         binding.flBefore.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            width = if (e.d() < 0) e.e() else LayoutParams.MATCH_PARENT
+            width = if (e.computeHorizontalScrollOffset() < 0) e.computeHorizontalScrollRange() else LayoutParams.MATCH_PARENT
         }
     }
 
-    private fun updateSeekbarWidth(e: e_2) {
+    private fun updateSeekbarWidth(e: ZoomEngine) {
         binding.seekbar.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            if (e.d() < 0) {
-                width = e.e()
+            if (e.computeHorizontalScrollOffset() < 0) {
+                width = e.computeHorizontalScrollRange()
             } else {
                 width = LayoutParams.MATCH_PARENT
             }
-            // The divider height is set 200 ms later. Density is truncated to Int, so density 2.75
-            // gives 96 px rather than 132.
+            // The divider height, 48 dp, is set 200 ms later.
             postDelayed({
-                            val density = context.resources.displayMetrics.density.toInt()
+                            val density = context.resources.displayMetrics.density
                             binding.seekbarDivider.updateLayoutParams {
-                                height = density * 48
+                                height = (density * 48).toInt()
                             }
                         }, 200)
         }
@@ -276,26 +275,26 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         afterImagePath = file
         zoomInitialized = false
         // onEnabledChanged registers this again via engine.b(this).
-        binding.zoomLayout.engine.e.B.remove(this)
+        binding.zoomLayout.engine.removeListener(this)
         beforeImagePath = null
-        loadJob?.let { e1_2.a_2.a(it, null, 1, null) }
+        loadJob?.cancel()
         if (resetZoom) {
-            binding.zoomLayout.A.o(
-                binding.zoomLayout.A.h.D * 1f,
+            binding.zoomLayout.engine.zoomTo(
+                1f,
                 false
             )
-            binding.zoomLayout.engine.s(1f, 0)
+            binding.zoomLayout.engine.setMaxZoom(1f, ZoomApi.TYPE_ZOOM)
         }
         binding.afterPlaceholder.visibility = GONE
         // INVISIBLE keeps the view's layout space, unlike the GONE used for the others.
         binding.afterImageViewId.visibility = INVISIBLE
         binding.groupSlider.visibility = GONE
         val beforeImageView = binding.beforeImageViewId
-        val imageLoader = d_2.c(beforeImageView.context)
-        val builder = g.a_2(beforeImageView.context)
-        builder.c = File(file)
-        builder.c(beforeImageView)
-        imageLoader.b(builder.a())
+        val imageLoader = Coil.imageLoader(beforeImageView.context)
+        val builder = ImageRequest.Builder(beforeImageView.context)
+        builder.data(File(file))
+        builder.target(beforeImageView)
+        imageLoader.enqueue(builder.build())
         // A null size leaves imageSize at its previous value, which starts at (0, 0).
         sizeReader?.getImageSize(file)?.let { pair ->
             imageSize = pair
@@ -304,11 +303,11 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
 
     fun setPlaceholder(file: String) {
         val placeholderView = binding.afterPlaceholder
-        val imageLoader = d_2.c(placeholderView.context)
-        val builder = g.a_2(placeholderView.context)
-        builder.c = File(file)
-        builder.c(placeholderView)
-        imageLoader.b(builder.a())
+        val imageLoader = Coil.imageLoader(placeholderView.context)
+        val builder = ImageRequest.Builder(placeholderView.context)
+        builder.data(File(file))
+        builder.target(placeholderView)
+        imageLoader.enqueue(builder.build())
     }
 
     /**
