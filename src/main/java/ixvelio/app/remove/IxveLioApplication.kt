@@ -44,7 +44,7 @@ class IxveLioApplication : Application() {
 
         /**
          * What the screens and app/di's definitions look up that no app/di module registers: the
-         * Home presenter (HomePresenterProvider), the premium and picker screens' view models and
+         * Home presenter (HomePresenterProvider), the premium, picker and enhance screens' view models and
          * the services TrackingViewModel and RemoveBgViewModel are built with.
          */
         private val screenModule = module {

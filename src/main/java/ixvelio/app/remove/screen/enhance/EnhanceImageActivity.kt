@@ -82,6 +82,10 @@ class EnhanceImageActivity : BaseActivity(), EnhanceSelectionSheet.SelectionList
             binding.slider.setBeforeImage(imagePath)
             viewModel.findFaces()
         }
+        // Once per screen, not per start: the unlock prompt stays hidden once tapped
+        lifecycleScope.launch {
+            viewModel.faces.collect { showFaces() }
+        }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
@@ -98,9 +102,6 @@ class EnhanceImageActivity : BaseActivity(), EnhanceSelectionSheet.SelectionList
                     }
                 }
                 launch {
-                    viewModel.faces.collect { showFaces() }
-                }
-                launch {
                     viewModel.events.collect { event ->
                         when (event) {
                             is EnhanceViewModel.Event.Saved -> showSaved(event)
@@ -114,8 +115,12 @@ class EnhanceImageActivity : BaseActivity(), EnhanceSelectionSheet.SelectionList
 
     override fun onResume() {
         super.onResume()
-        // Back from the premium screen: a purchase unlocks every face
-        showFaces()
+        // Back from the premium screen: a purchase unlocks every face and ends the prompt (which
+        // stays hidden after it was tapped, bought or not)
+        if (hasPremium) {
+            facesController.unlockedCount = Int.MAX_VALUE
+            binding.vUnlockPro.isVisible = false
+        }
     }
 
     /** Enhances the image, or once it is enhanced, saves it: at a tier the user picks unless Premium. */

@@ -1,12 +1,19 @@
 package ixvelio.app.remove.screen.enhance;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.FaceDetector;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,32 +26,42 @@ import org.koin.java.KoinJavaComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
 import app.di.ServerSettings;
 import app.removebg.BitmapHandler;
+import app.removebg.PremiumState;
 import app.ui.SaveFinishDialog;
 import enhance.EnhanceViewModel;
 import ixvelio.app.remove.R;
+import ixvelio.app.remove.Start;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The enhance screen, opened as the picker opens it, against the app's server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = EnhanceImageActivityTest.ShadowFaceDetector.class)
 public class EnhanceImageActivityTest {
     private static final int WIDTH = 60;
     private static final int HEIGHT = 40;
@@ -71,6 +88,7 @@ public class EnhanceImageActivityTest {
 
     @After
     public void tearDown() {
+        ShadowFaceDetector.faces = new float[0][];
         BillingClient.clearPurchases();
         GlobalContext.INSTANCE.stopKoin();
         System.clearProperty(ServerSettings.BASE_URL_PROPERTY);
@@ -105,7 +123,9 @@ public class EnhanceImageActivityTest {
         return activity.getViewModel().getEnhanced().getValue();
     }
 
+    /** At 2.625 dots per dp, the slider's 48 dp divider is 126 px (not 96: density is not truncated). */
     @Test
+    @Config(qualifiers = "420dpi")
     public void enhanceShowsTheServersImageAfterThePickedOneInTheSlider() throws Exception {
         EnhanceImageActivity activity = open();
         ImageView before = activity.findViewById(R.id.before_image_view_id);
@@ -119,11 +139,84 @@ public class EnhanceImageActivityTest {
         assertEquals(WIDTH * 2, size.outWidth);
         assertEquals(HEIGHT * 2, size.outHeight);
         assertEquals(activity.getString(R.string.enhance_action_save), activity.binding.actionButton.getText().toString());
+        // The slider sets the divider's height 200 ms after it lays out the seek bar
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals(126, activity.findViewById(R.id.seekbarDivider).getLayoutParams().height);
     }
 
     @Test
-    public void zoomX4SendsAUserWithoutPremiumToThePlansAndKeepsX2() {
+    public void facesFoundAreListedTheFirstMagnifiedAndMoreAskForPremium() throws Exception {
+        ShadowFaceDetector.faces = new float[][] {{15, 20, 5}, {45, 20, 5}};
         EnhanceImageActivity activity = open();
+        RecyclerView faces = activity.binding.rvFaces;
+        waitFor(() -> faces.getChildCount() == 2);
+        assertTrue(activity.binding.vUnlockPro.isShown());
+        assertEquals(activity.getString(R.string.enhance_unlock_faces, 2), activity.binding.tvUnlockPro.getText().toString());
+
+        faces.getChildAt(0).performClick();
+        assertTrue(activity.binding.minimap.isShown());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        faces.getChildAt(1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PremiumPlanActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("image_enhance_more_face_detected", next.getStringExtra("source"));
+        assertFalse(activity.binding.vUnlockPro.isShown());
+    }
+
+    @Test
+    public void theTutorialShowsOnTheFirstVisitOnly() throws Exception {
+        int eventsBefore = FirebaseAnalytics.loggedEvents().size();
+        EnhanceImageActivity first = open();
+        assertTrue(first.binding.layoutTutorial.isShown());
+        first.binding.startButton.performClick();
+        assertFalse(first.binding.layoutTutorial.isShown());
+        assertFalse(first.binding.startButton.isShown());
+        List<FirebaseAnalytics.Event> events = FirebaseAnalytics.loggedEvents();
+        assertEquals("TUTORIAL_VIEW_SELECT_MODEL_CLICK_BUTTON", events.get(events.size() - 1).name);
+        assertTrue(events.size() > eventsBefore);
+
+        assertFalse(open().binding.layoutTutorial.isShown());
+    }
+
+    /**
+     * android.media.FaceDetector's detector is native code, which Robolectric does not have: this
+     * stands in for it, finding the faces a test puts in faces (middle x, middle y, eye distance).
+     */
+    @Implements(FaceDetector.class)
+    public static class ShadowFaceDetector {
+        static float[][] faces = new float[0][];
+
+        @Implementation
+        protected void __constructor__(int width, int height, int maxFaces) {
+        }
+
+        @Implementation
+        protected int findFaces(Bitmap bitmap, FaceDetector.Face[] found) throws Exception {
+            Constructor<FaceDetector.Face> constructor = FaceDetector.Face.class.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            for (int i = 0; i < faces.length; i++) {
+                found[i] = constructor.newInstance();
+                set(found[i], "mMidPointX", faces[i][0]);
+                set(found[i], "mMidPointY", faces[i][1]);
+                set(found[i], "mEyesDist", faces[i][2]);
+                set(found[i], "mConfidence", 0.9f);
+            }
+            return faces.length;
+        }
+
+        private static void set(FaceDetector.Face face, String name, float value) throws Exception {
+            Field field = FaceDetector.Face.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setFloat(face, value);
+        }
+    }
+
+    @Test
+    public void zoomX4SendsAUserWithoutPremiumToThePlansAndEnhancesAtX4ForPremium() throws Exception {
+        Start.launchApp();
+        EnhanceImageActivity activity = open();
+        enhance(activity);
         activity.binding.zoomOutButton.performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -131,17 +224,34 @@ public class EnhanceImageActivityTest {
         assertEquals("select_enhance_quality", next.getStringExtra("source"));
         assertEquals(2, (int) activity.getViewModel().getZoom().getValue());
         assertTrue(activity.binding.zoomOutButton.isEnabled());
+
+        BillingClient.recordPurchase("premium_yearly", BillingClient.ProductType.SUBS);
+        waitFor(PremiumState::isPremium);
+        activity.binding.zoomOutButton.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.binding.zoomOutButton.isEnabled());
+        assertTrue(activity.binding.zoomInButton.isEnabled());
+        waitFor(() -> activity.getViewModel().getEnhanced().getValue().getZoom() == 4);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(activity.getViewModel().getEnhanced().getValue().getPath(), size);
+        assertEquals(WIDTH * 4, size.outWidth);
     }
 
     @Test
-    public void theHighTierSavesAJpegTwiceThePickedSizeAndTheBestTierAsksForPremium() throws Exception {
+    public void theTierSheetShowsTheSaleHighSavesAJpegTwiceThePickedSizeBestAsksForPremium() throws Exception {
+        // Home connects the store, which tells the plans' discount to the tier sheet's badge
+        Start.launchApp();
         EnhanceImageActivity activity = open();
         enhance(activity);
 
         activity.binding.actionButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        activity.getSupportFragmentManager().findFragmentByTag("EnhanceSelectionSheet").requireView()
-                .findViewById(R.id.vPro).performClick();
+        View sheet = activity.getSupportFragmentManager().findFragmentByTag("EnhanceSelectionSheet").requireView();
+        TextView sale = sheet.findViewById(R.id.tvSale);
+        waitFor(sale::isShown);
+        assertEquals("-88%", sale.getText().toString());
+        sheet.findViewById(R.id.vPro).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PremiumPlanActivity.class.getName(), next.getComponent().getClassName());
