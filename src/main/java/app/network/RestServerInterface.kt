@@ -54,4 +54,11 @@ interface RestServerInterface {
      */
     @POST("remove-background")
     suspend fun removeBackground(@Body image: RequestBody): ResponseBody
+
+    /**
+     * The enhance screen's image (PNG or JPEG in the body) enhanced by the server at [zoom] (2 or
+     * 4): a PNG [zoom] times its size.
+     */
+    @POST("enhance")
+    suspend fun enhanceImage(@Query("zoom") zoom: Int, @Body image: RequestBody): ResponseBody
 }

@@ -8,6 +8,7 @@ import app.di.FeatureModules
 import app.di.HttpModules
 import app.di.NetworkModules
 import com.google.firebase.FirebaseApp
+import enhance.EnhanceViewModel
 import homepage.HomePresenter
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -42,13 +43,14 @@ class IxveLioApplication : Application() {
 
         /**
          * What the screens and app/di's definitions look up that no app/di module registers: the
-         * Home presenter (HomePresenterProvider), the premium screen's view model and
-         * the service TrackingViewModel is built with.
+         * Home presenter (HomePresenterProvider), the premium, restyle and enhance screens' view
+         * models and the service TrackingViewModel is built with.
          */
         private val screenModule = module {
             viewModel { HomePresenter() }
             viewModel { PremiumPlanViewModel(get(), get(), androidContext(), get()) }
             viewModel { RestylePresenter(get(), get(), androidContext(), get()) }
+            viewModel { EnhanceViewModel(get(), get(), androidContext(), get()) }
             single { AnalyticsTracker() }
         }
 
