@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.dispatch.ActivityResultCallback
 import app.handlers.EditorClickListener
 import app.handlers.HomeClickListener
 import app.removebg.BitmapHandler
@@ -61,9 +62,9 @@ class EnhanceImageActivity : BaseActivity(), EnhanceSelectionSheet.SelectionList
         binding = EnhanceBinding.inflate(layoutInflater)
         setContentView(binding.root)
         isSampleImage = intent.getBooleanExtra("ARG_IS_SAMPLE_IMAGE", false)
-        // The result comes back to app.dispatch.ActivityResultCallback (kind 5) once that class
-        // builds; until then a purchase shows on return through the premium state alone.
-        premiumLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+        premiumLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            ActivityResultCallback(this, 5).onActivityResult(it)
+        }
 
         binding.zoomInButton.setOnClickListener(DialogClickListener(this, 3))
         binding.zoomOutButton.setOnClickListener(EditorClickListener(this, 5))
