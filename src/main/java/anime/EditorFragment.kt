@@ -9,5 +9,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * and is not part of this shell yet.
  */
 class EditorFragment : Fragment() {
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+
     val viewModel: EditorViewModel by activityViewModel()
 }

@@ -16,6 +16,11 @@ public final class ActionPanelBinding {
     public final TextView textView;
     public final ConstraintLayout firstContainer;
     public final ConstraintLayout secondContainer;
+    /** The names EnhancePopupFragment reads: the root, the pro panel, the free panel and the sale text. */
+    public final ConstraintLayout root;
+    public final ConstraintLayout contentPanel;
+    public final ConstraintLayout footerPanel;
+    public final TextView title;
 
     /**
      * Takes every view but stores only six. The three images and the first five texts are dropped,
@@ -31,5 +36,9 @@ public final class ActionPanelBinding {
         this.textView = textView;
         this.firstContainer = firstContainer;
         this.secondContainer = secondContainer;
+        this.root = rootLayout;
+        this.contentPanel = secondContainer;
+        this.footerPanel = firstContainer;
+        this.title = textView;
     }
 }

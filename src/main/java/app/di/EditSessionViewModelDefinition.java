@@ -1,8 +1,11 @@
 package app.di;
 
+import app.network.RestServerInterface;
+import app.removebg.BitmapHandler;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 import org.koin.core.parameter.ParametersHolder;
 import org.koin.core.scope.Scope;
 import session.EditSessionViewModel;
@@ -23,6 +26,8 @@ public final class EditSessionViewModelDefinition extends Lambda implements Func
         ParametersHolder parameters = (ParametersHolder) it;
         Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new EditSessionViewModel();
+        return new EditSessionViewModel(
+                (BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null),
+                (RestServerInterface) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
     }
 }

@@ -1,24 +1,34 @@
 package app.ui;
 
-import ab.BooleanUtils;
-import app.editing.EditorFragment;
-import app.editing.EditorItem;
-import app.editing.EditorState;
-import app.editing.EditorViewModel;
-import app.editor.EditSessionViewModel;
+import util.BooleanUtils;
+import anime.EditorFragment;
+import editor.EditorItem;
+import anime.EditorState;
+import anime.EditorViewModel;
+import session.EditSessionViewModel;
 import app.editor.UndoCoroutine;
 import app.photo.ui.PremiumDownloadListener;
-import app.removebg.RemoveBgSettings;
-import wj.e1_2;
+import app.removebg.PremiumState;
+import kotlinx.coroutines.Job;
 
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.customview.SnapDrawingView;
 import ixvelio.app.remove.repository.AdsService;
@@ -46,9 +56,9 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                DownloadRemoveBgImageFragment fragment = (DownloadRemoveBgImageFragment) this.target;
+                EnhancePopupFragment fragment = (EnhancePopupFragment) this.target;
                 Bundle bundle = new Bundle();
-                bundle.putAll(androidx.activity.l_2.a(new zi.f_2<>("tier", "pro")));
+                bundle.putAll(BundleKt.bundleOf(new Pair<>("tier", "pro")));
                 // The analytics instance is created at most once: the null check is repeated
                 // inside the lock so two threads racing here do not both assign it.
                 if (qd.a_2.a == null) {
@@ -64,18 +74,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The tier tap is logged before the listener runs, so it is recorded even when no
                 // listener is attached.
                 analytics.a.d(null, "POPUP_ENHANCE_SELECT_TIER_TAP", bundle, false, true, null);
-                DownloadRemoveBgImageFragment.Listener listener = fragment.listener;
+                EnhancePopupFragment.TierSelectionListener listener = fragment.listener;
                 if (listener != null) {
-                    listener.onProSelected();
+                    listener.onFirstAction();
                 }
-                fragment.w0();
+                fragment.dismiss();
                 return;
             }
             case 1: {
                 SaveFinishDialog dialog = (SaveFinishDialog) this.target;
-                lj.a_2<zi.l_2> callback = dialog.onButtonClick;
+                Function0<Unit> callback = dialog.onButtonClick;
                 if (callback != null) {
-                    callback.c();
+                    callback.invoke();
                 }
                 return;
             }
@@ -93,11 +103,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         int previousIndex = index - 1;
                         if (previousIndex >= 0) {
                             EditorItem editorItem = list.get(previousIndex);
-                            zj.e0_2 state = viewModel.state;
+                            MutableStateFlow state = viewModel.state;
                             Object value;
                             // Selects the previous item, retrying until the state update succeeds
-                            while (!state.f(value = state.getValue(),
-                                    EditorState.copyWith((EditorState) value, null, editorItem, null, null, null, false,
+                            while (!state.compareAndSet(value = state.getValue(),
+                                    EditorState.copy$default((EditorState) value, null, editorItem, null, null, null, false,
                                             false, 0, false, false, false, null, 4093))) {
                             }
                         }
@@ -114,9 +124,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (!drawingView.paths.isEmpty()) {
                         drawingView.undonePaths.add(drawingView.paths.pop());
                         drawingView.invalidate();
-                        lj.a_2<zi.l_2> onChanged = drawingView.onChanged;
+                        Function0<Unit> onChanged = drawingView.onPathsChanged;
                         if (onChanged != null) {
-                            onChanged.c();
+                            onChanged.invoke();
                         }
                     }
                 } else if (activity.getViewModel().hasEdits()) {
@@ -142,12 +152,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (!viewModel.history.isEmpty()) {
                         // Only one undo job reference is kept; the previous one is passed to f
                         // before being replaced.
-                        e1_2 job = viewModel.undoJob;
+                        Job job = viewModel.undoJob;
                         if (job != null) {
-                            job.f(null);
+                            job.cancel(null);
                         }
-                        viewModel.undoJob = d7.d_2.e(a1.e_2.h(viewModel), wj.n0_2.c, 0,
-                                new UndoCoroutine(viewModel, null), 2, null);
+                        viewModel.undoJob = BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(),
+                                CoroutineStart.DEFAULT, new UndoCoroutine(viewModel, null));
                     }
                 }
                 return;
@@ -159,7 +169,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             default: {
                 EditBackgroundFragment fragment = (EditBackgroundFragment) this.target;
-                androidx.fragment.app.s_2 hostActivity = fragment.e();
+                androidx.fragment.app.FragmentActivity hostActivity = fragment.getActivity();
                 // A host that is not a RemoveBackgroundActivity yields null here.
                 RemoveBackgroundActivity activity = hostActivity instanceof RemoveBackgroundActivity
                         ? (RemoveBackgroundActivity) hostActivity : null;
@@ -167,15 +177,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // When a download choice is required, the tier dialog and an ad are shown
                     // instead of saving. The listener is set before the dialog is shown so a pro
                     // choice reaches this fragment.
-                    if (RemoveBgSettings.PremiumState.requiresDownloadChoice()) {
-                        FragmentManager manager = fragment.h();
+                    if (PremiumState.INSTANCE.requiresDownloadChoice()) {
+                        FragmentManager manager = fragment.getChildFragmentManager();
                         PremiumDownloadListener listener = new PremiumDownloadListener(fragment);
-                        DownloadRemoveBgImageFragment dialog = new DownloadRemoveBgImageFragment();
+                        EnhancePopupFragment dialog = new EnhancePopupFragment();
                         dialog.listener = listener;
-                        dialog.E0(manager, "DownloadImageSelectedListener");
-                        AdsService.Companion.showAd(AdsService.AdsPosition.ON_SAVE, null);
+                        dialog.show(manager, "DownloadImageSelectedListener");
+                        AdsService.Companion.loadAd(AdsService.AdsPosition.ON_SAVE, null);
                     } else {
-                        fragment.getViewModel().saveImage();
+                        fragment.getViewModel().saveImageToGallery();
                     }
                 }
                 return;

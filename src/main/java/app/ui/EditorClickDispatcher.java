@@ -14,6 +14,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.MutableStateFlow;
+
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
@@ -37,11 +43,11 @@ public final class EditorClickDispatcher implements View.OnClickListener {
         if (i == 0) {
             EnhanceAnnouncementDialog dialog = (EnhanceAnnouncementDialog) this.target;
             // The confirm callback runs before the dialog is closed and is optional.
-            lj.a_2<zi.l_2> onConfirm = dialog.onConfirm;
+            Function0<Unit> onConfirm = dialog.onConfirm;
             if (onConfirm != null) {
-                onConfirm.c();
+                onConfirm.invoke();
             }
-            dialog.y0(false, false);
+            dialog.dismiss();
         } else if (i != 1) {
             EditBackgroundFragment fragment = (EditBackgroundFragment) this.target;
             EditBackgroundViewModel viewModel = fragment.getViewModel();
@@ -50,7 +56,7 @@ public final class EditorClickDispatcher implements View.OnClickListener {
             if (viewModel.undoStack.size() > 1) {
                 viewModel.redoStack.add(viewModel.undoStack.pop());
                 EditBackgroundViewModel.HistoryParams peek = viewModel.undoStack.peek();
-                zj.e0_2 state = viewModel.state;
+                MutableStateFlow state = viewModel.getUiState();
                 Object value;
                 EditBackgroundState current;
                 int index;
@@ -58,19 +64,19 @@ public final class EditorClickDispatcher implements View.OnClickListener {
                 do {
                     value = state.getValue();
                     current = (EditBackgroundState) value;
-                    List list = viewModel.state.getValue().options;
+                    List list = viewModel.getUiState().getValue().getBackgrounds();
                     // Index of the restored option in the current options. It falls back to 0 when
                     // options is null or the option is not found.
                     index = 0;
                     if (list != null) {
-                        zi.f_2 option = peek.option;
-                        Integer found = aj.n_2.Y(list, option != null ? (BackgroundOption) option.A : null);
+                        Pair option = peek.getSelectedItemId();
+                        Integer found = CollectionsKt.indexOf(list, option != null ? (BackgroundOption) option.getFirst() : null);
                         if (found.intValue() != -1) {
                             index = found;
                         }
                     }
-                } while (!state.f(value, EditBackgroundState.copyWith(current, null, null, index, peek.option,
-                        peek.style, peek.extra, null, null, false, 451)));
+                } while (!state.compareAndSet(value, EditBackgroundState.copyWith(current, null, null, index, peek.getSelectedItemId(),
+                        peek.getOpacity(), peek.getBlur(), null, null, false, 451)));
             }
         } else {
             EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
@@ -111,8 +117,7 @@ public final class EditorClickDispatcher implements View.OnClickListener {
                 String string2 = editPhotoActivity.getString(R.string.popup_revert_body);
                 String string3 = editPhotoActivity.getString(R.string.popup_revert_button);
                 DialogHelper.showDialog(editPhotoActivity, string, string2, null, string3,
-                        new RevertConfirmAction(editPhotoActivity), new RevertCancelAction(editPhotoActivity), 4,
-                        null);
+                        new RevertConfirmAction(editPhotoActivity), new RevertCancelAction(editPhotoActivity));
             }
         }
     }

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import ixvelio.app.remove.R;
-import util.LazyFactory;
+import kotlin.LazyKt;
 
 /**
  * Centered announcement dialog that can be cancelled. Its close button cancels it, so
@@ -35,6 +35,8 @@ public final class EnhanceAnnouncementDialog extends DialogFragment {
     public final Lazy binding$delegate;
     public Function0<Unit> onCancelCallback = null;
     public Function0<Unit> onDismissCallback = null;
+    /** Told when the primary button confirms (EditorClickDispatcher kind 0). */
+    public Function0<Unit> onConfirm = null;
 
     public EnhanceAnnouncementDialog() {
         // Inflates the dialog layout and binds its views on first access
@@ -87,7 +89,7 @@ public final class EnhanceAnnouncementDialog extends DialogFragment {
         }
         // The binding is created on first getBinding() call and then reused for the life of this
         // fragment instance.
-        binding$delegate = LazyFactory.lazy(new BindingInflater());
+        binding$delegate = LazyKt.lazy(new BindingInflater());
     }
 
     public final EnhanceImageAnnouncementDialogBinding getBinding() {

@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.flow.collectLatest
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ixvelio.app.remove.R
 import util.launchInLifecycle
 
@@ -68,9 +69,10 @@ class EnhancePopupFragment() : BottomSheetDialogFragment() {
      * The initializer runs once, even under concurrent first access.
      */
     private val viewModel: ImageCallProcessor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        il.b_2.a(this, null, ImageCallProcessor::class, null)
+        getViewModel<ImageCallProcessor>()
     }
 
+    @JvmField
     var listener: TierSelectionListener? = null
 
     interface TierSelectionListener {

@@ -44,6 +44,9 @@ class SaveFinishDialog : DialogFragment() {
     var onCloseCallback: (() -> Unit)? = null
     @JvmField
     var onHomeCallback: (() -> Unit)? = null
+    /** Told when the dialog's button is tapped (ClickDispatcher kind 1). */
+    @JvmField
+    var onButtonClick: (() -> Unit)? = null
     var onShareCallback: (() -> Unit)? = null
     var onDismissCallback: (() -> Unit)? = null
     var onSaveNameCallback: ((String) -> Unit)? = null

@@ -35,8 +35,10 @@ class EditBackgroundViewModel(
 
     val uiState = MutableStateFlow(EditBackgroundState())
     private var tempFilePath: String? = null
-    private val undoStack = Stack<HistoryParams>()
-    private val redoStack = Stack<HistoryParams>()
+    @JvmField
+    val undoStack = Stack<HistoryParams>()
+    @JvmField
+    val redoStack = Stack<HistoryParams>()
     private var backgroundJob: Job? = null
     val historySize = MutableStateFlow(0)
 

@@ -1,6 +1,6 @@
 package app.photo.ui;
 
-import download.DownloadPopup;
+import app.ui.EnhancePopupFragment;
 
 import ixvelio.app.remove.repository.AdsService;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
@@ -9,7 +9,7 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
 /**
  * Handles the download popup's two choices.
  */
-public final class PremiumDownloadListener implements DownloadPopup.TierSelectionListener {
+public final class PremiumDownloadListener implements EnhancePopupFragment.TierSelectionListener {
     public final EditBackgroundFragment this$0;
 
     public PremiumDownloadListener(EditBackgroundFragment editBackgroundFragment) {
@@ -20,13 +20,13 @@ public final class PremiumDownloadListener implements DownloadPopup.TierSelectio
     public void onFirstAction() {
         EditBackgroundFragment editBackgroundFragment = this.this$0;
         // Opens the premium plan screen through secondLauncher, tagged with the popup as source.
-        editBackgroundFragment.secondLauncher.a(PremiumPlanActivity.createIntent(editBackgroundFragment.k0(), "select_remove_bg_download_popup"), null);
+        editBackgroundFragment.secondLauncher.launch(PremiumPlanActivity.Companion.createIntent(editBackgroundFragment.requireContext(), "select_remove_bg_download_popup"), null);
     }
 
     @Override
     public void onSecondAction() {
         // Shows an ad at the REMOVE_BG position, with ShowAdsAction as the callback that saves the
         // image.
-        AdsService.Companion.showAd(this.this$0.j0(), AdsService.AdsPosition.REMOVE_BG, new ShowAdsAction(this.this$0));
+        AdsService.Companion.showAd(this.this$0.requireActivity(), AdsService.AdsPosition.REMOVE_BG, new ShowAdsAction(this.this$0));
     }
 }

@@ -1,11 +1,14 @@
 package app.photo.ui;
 
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback that saves the edited image to the gallery.
  */
-public final class ShowAdsAction extends mj.k_2 implements lj.a_2 {
+public final class ShowAdsAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final EditBackgroundFragment val$fragment;
 
@@ -15,10 +18,10 @@ public final class ShowAdsAction extends mj.k_2 implements lj.a_2 {
     }
 
     @Override
-    public Object c() {
+    public Unit invoke() {
         EditBackgroundFragment this$0 = val$fragment;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
         this$0.getViewModel().saveImageToGallery();
-        return zi.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,5 +4,9 @@ package ixvelio.app.remove.network.model
  * A kind of object the server detects in a photo; the names are the server's.
  */
 enum class ObjectType {
-    person
+    /** An upright figure. */
+    person,
+
+    /** Any other object. */
+    other
 }
