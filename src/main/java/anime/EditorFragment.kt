@@ -17,6 +17,10 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  * shares the activity's EditorViewModel and shows the result image once there is one.
  */
 class EditorFragment : Fragment() {
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+
     val viewModel: EditorViewModel by activityViewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

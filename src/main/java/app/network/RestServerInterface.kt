@@ -2,6 +2,7 @@ package app.network
 
 import ixvelio.app.remove.data.AnimeResponse
 import ixvelio.app.remove.data.BackgroundResponse
+import ixvelio.app.remove.network.model.DetectedObjectsResponse
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.http.Body
@@ -61,4 +62,18 @@ interface RestServerInterface {
      */
     @POST("enhance")
     suspend fun enhanceImage(@Query("zoom") zoom: Int, @Body image: RequestBody): ResponseBody
+
+    /**
+     * The objects found in [image] (a PNG or JPEG), each with its kind and bounding box; the photo
+     * editor offers them for removal.
+     */
+    @POST("objects")
+    suspend fun detectObjects(@Body image: RequestBody): DetectedObjectsResponse
+
+    /**
+     * [image] (a PNG) with its transparent pixels filled from their surroundings, as a PNG: the
+     * photo editor clears the pixels of the objects to remove.
+     */
+    @POST("remove")
+    suspend fun removeObjects(@Body image: RequestBody): ResponseBody
 }
