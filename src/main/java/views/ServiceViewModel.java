@@ -2,21 +2,20 @@ package views;
 
 import android.view.View;
 import android.view.ViewParent;
-import android.widget.TextView;
 
-import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 import ixvelio.app.remove.R;
 
+import epoxymodels.ServiceBottomSheetModel.Holder;
 import model.ServiceItem;
 
 /**
- * A service card of the save dialog's grid (layout item_home_service, the Home card): the
+ * A service card of the save dialog's grid (layout item_home_service and the holder of the Home card): the
  * service's label, or its id when the config gives none, over spanCount grid spans. A tap goes to
  * clickListener.
  */
-public class ServiceViewModel extends EpoxyModelWithHolder<ServiceViewModel.Holder> {
+public class ServiceViewModel extends EpoxyModelWithHolder<Holder> {
     public ServiceItem service;
     public int spanCount = 1;
     public View.OnClickListener clickListener;
@@ -45,17 +44,5 @@ public class ServiceViewModel extends EpoxyModelWithHolder<ServiceViewModel.Hold
     @Override
     public void unbind(Holder holder) {
         holder.itemView.setOnClickListener(null);
-    }
-
-    /** The card's views. */
-    public static final class Holder extends EpoxyHolder {
-        public View itemView;
-        public TextView title;
-
-        @Override
-        protected void bindView(View itemView) {
-            this.itemView = itemView;
-            this.title = itemView.findViewById(R.id.tvServiceTitle);
-        }
     }
 }

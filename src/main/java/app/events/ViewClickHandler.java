@@ -62,7 +62,7 @@ public final class ViewClickHandler
       case 2: {
         SaveFinishDialog dialog = (SaveFinishDialog) owner;
         ServiceViewModel model = (ServiceViewModel) epoxyModel;
-        ServiceViewModel.Holder holder = (ServiceViewModel.Holder) o;
+        ServiceBottomSheetModel.Holder holder = (ServiceBottomSheetModel.Holder) o;
         Intrinsics.checkNotNullParameter(dialog, "this$0");
         String id = model.service.id;
         Function1 callback = dialog.getOnSaveNameCallback();
