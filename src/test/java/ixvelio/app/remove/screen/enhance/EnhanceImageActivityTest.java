@@ -115,8 +115,13 @@ public class EnhanceImageActivityTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Taps Enhance and waits for the slider to show the server's image after the picked one. */
+    /**
+     * Waits for the picked image to show, as a user does, then taps Enhance and waits for the slider
+     * to show the server's image after the picked one.
+     */
     private static EnhanceViewModel.Enhanced enhance(EnhanceImageActivity activity) throws InterruptedException {
+        ImageView before = activity.findViewById(R.id.before_image_view_id);
+        waitFor(() -> before.getDrawable() != null);
         activity.binding.actionButton.performClick();
         ImageView after = activity.findViewById(R.id.after_image_view_id);
         waitFor(() -> after.isShown() && after.getDrawable() != null && activity.findViewById(R.id.seekbar).isShown());
