@@ -22,12 +22,14 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import model.ImageQuality
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.math.roundToInt
 
 /**
  * The photo editor's session: the picked photo (BitmapHandler.imageUri) as edited so far, its edit
@@ -174,10 +176,20 @@ class EditSessionViewModel(
         show(photo)
     }
 
-    /** Saves the photo as edited to the gallery; Saved tells where. */
-    fun save() {
-        val photo = _image.value ?: return
+    /** The qualities past Standard that the photo is large enough for: larger than the quality below. */
+    fun qualities(): List<ImageQuality> {
+        val photo = _image.value ?: return emptyList()
+        val side = maxOf(photo.width, photo.height)
+        return ImageQuality.values().filter { it.ordinal > 0 && side > ImageQuality.values()[it.ordinal - 1].maxSide }
+    }
+
+    /** Saves the photo as edited to the gallery, its long side no longer than the quality's; Saved tells where. */
+    fun save(quality: ImageQuality = ImageQuality.BEST) {
+        val edited = _image.value ?: return
         request {
+            val scale = quality.maxSide.toFloat() / maxOf(edited.width, edited.height)
+            val photo = if (scale >= 1f) edited else
+                Bitmap.createScaledBitmap(edited, (edited.width * scale).roundToInt(), (edited.height * scale).roundToInt(), true)
             val uri = bitmapHandler.saveToGallery(photo, ALBUM, Bitmap.CompressFormat.PNG)
                 ?: throw IllegalStateException()
             _events.emit(Event.Saved(uri, photo.width, photo.height))

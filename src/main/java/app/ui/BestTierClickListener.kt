@@ -14,11 +14,11 @@ import toast.AppToast
  * Pro-tier tap. On success it hands the dialog to onDismissCallback rather than calling onConfirm.
  */
 class BestTierClickListener(
-    private val sheet: TierSelectionDialog,
+    private val sheet: PremiumTierSheet,
     private val availableQualities: List<ImageQuality>
 ) : View.OnClickListener {
         override fun onClick(view: View) {
-            val sessionId = sheet.getSessionId()
+            val sessionId = sheet.sessionId
 
             val params = Bundle()
             params.putString("session_id", sessionId ?: "")

@@ -15,11 +15,11 @@ import tracking.TrackingEvent
  * Logs the high-tier tap, then either confirms or warns that the image is too small.
  */
 class HighTierClickListener(
-    private val sheet: TierSelectionDialog,
+    private val sheet: PremiumTierSheet,
     private val availableQualities: List<ImageQuality>
 ) : View.OnClickListener {
         override fun onClick(view: View) {
-            val sessionId = sheet.getSessionId()
+            val sessionId = sheet.sessionId
 
             val params = Bundle()
             // A missing session id is logged as an empty string.

@@ -31,8 +31,8 @@ public final class PopupClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                DownloadImageSelectionFragment downloadImageSelectionFragment = (DownloadImageSelectionFragment) this.target;
-                int selectionFlag = DownloadImageSelectionFragment.DEFAULT_FLAG;
+                PremiumTierSheet downloadImageSelectionFragment = (PremiumTierSheet) this.target;
+                int selectionFlag = PremiumTierSheet.DEFAULT_FLAG;
                 String sessionId = downloadImageSelectionFragment.getSessionId();
                 Bundle bundle = new Bundle();
                 Bundle bundle2 = new Bundle();
@@ -44,7 +44,7 @@ public final class PopupClickListener2 implements View.OnClickListener {
                 bundle2.putString("session_id", sessionId);
                 // Adds tier=standard beside session_id. The keys differ, so neither overwrites the
                 // other.
-                bundle2.putAll(androidx.activity.l_2.a(new Pair("tier", "standard")));
+                bundle2.putAll(androidx.core.os.BundleKt.bundleOf(new Pair("tier", "standard")));
                 // lazily creates the shared analytics instance
                 if (qd.a_2.a == null) {
                     synchronized (qd.a_2.b) {
@@ -63,14 +63,14 @@ public final class PopupClickListener2 implements View.OnClickListener {
                 if (cancelListener != null) {
                     cancelListener.invoke();
                 }
-                downloadImageSelectionFragment.w0();
+                downloadImageSelectionFragment.dismiss();
                 return;
             case 1:
                 SaveFinishDialog saveFinishDialog = (SaveFinishDialog) this.target;
                 int dialogArg = SaveFinishDialog.DEFAULT_ARG;
                 // Here y0(false, false) runs before the optional dismiss callback, the reverse of
                 // the announcement dialog branch.
-                saveFinishDialog.y0(false, false);
+                saveFinishDialog.dismiss();
                 Function0<Unit> dismissCallback = saveFinishDialog.onDismissCallback;
                 if (dismissCallback != null) {
                     dismissCallback.invoke();

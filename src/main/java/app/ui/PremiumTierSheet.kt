@@ -1,6 +1,5 @@
 package app.ui
 
-import ab.zo0
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -19,8 +18,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.flow.collectLatest
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import model.ImageQuality
 import ixvelio.app.remove.R
+import util.isTrue
 import util.launchInLifecycle
 
 class PremiumTierSheet() : BottomSheetDialogFragment() {
@@ -28,6 +29,7 @@ class PremiumTierSheet() : BottomSheetDialogFragment() {
     companion object {
         const val ARG_IMAGE_QUALITIES = "ARG_IMAGE_QUALITIES"
         const val ARG_SESSION_ID = "ARG_SESSION_ID"
+        const val DEFAULT_FLAG = 0
     }
 
     /**
@@ -101,9 +103,10 @@ class PremiumTierSheet() : BottomSheetDialogFragment() {
      * The initializer runs once, even if the property is first touched from several threads.
      */
     private val viewModel: ImageCallProcessor by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        il.b_2.a(this, null, ImageCallProcessor::class, null)
+        getViewModel<ImageCallProcessor>()
     }
     var onConfirm: (() -> Unit)? = null
+    @JvmField
     var onCancel: (() -> Unit)? = null
     var onDismissCallback: ((Dialog) -> Unit)? = null
 
@@ -135,34 +138,19 @@ class PremiumTierSheet() : BottomSheetDialogFragment() {
         )
 
         // Each row's visibility depends only on PremiumState, not on the arguments.
-        binding.vBestQuality.isVisible = zo0.i(PremiumState.qualityOptions().pro)
-        binding.vHighQuality.isVisible = zo0.i(PremiumState.qualityOptions().high)
-        binding.vStandardQuality.isVisible = zo0.i(PremiumState.qualityOptions().standard)
+        binding.vBestQuality.isVisible = isTrue(PremiumState.qualityOptions().pro)
+        binding.vHighQuality.isVisible = isTrue(PremiumState.qualityOptions().high)
+        binding.vStandardQuality.isVisible = isTrue(PremiumState.qualityOptions().standard)
 
         binding.closeButton.setOnClickListener {
             dismiss()
         }
 
-        // Standard confirms unconditionally, with no availability check.
-        binding.vStandardQuality.setOnClickListener {
-            // onConfirm carries no tier, and it runs before dismiss.
-            onConfirm?.invoke()
-            dismiss()
-        }
-
-        // Taps on an unavailable tier are ignored and the sheet stays open.
-        binding.vHighQuality.setOnClickListener {
-            if (imageQualities.contains(ImageQuality.HIGH)) {
-                onConfirm?.invoke()
-                dismiss()
-            }
-        }
-        binding.vBestQuality.setOnClickListener {
-            if (imageQualities.contains(ImageQuality.BEST)) {
-                onConfirm?.invoke()
-                dismiss()
-            }
-        }
+        // Standard runs onCancel, High onConfirm and Best onDismissCallback; an unavailable tier
+        // shows a toast and the sheet stays open.
+        binding.vStandardQuality.setOnClickListener(PopupClickListener2(this, 0))
+        binding.vHighQuality.setOnClickListener(HighTierClickListener(this, imageQualities))
+        binding.vBestQuality.setOnClickListener(BestTierClickListener(this, imageQualities))
 
         launchInLifecycle {
             // collectLatest drops any unfinished update when a newer value arrives. The text is

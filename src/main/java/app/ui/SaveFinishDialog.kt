@@ -48,6 +48,7 @@ class SaveFinishDialog : DialogFragment() {
     @JvmField
     var onButtonClick: (() -> Unit)? = null
     var onShareCallback: (() -> Unit)? = null
+    @JvmField
     var onDismissCallback: (() -> Unit)? = null
     var onSaveNameCallback: ((String) -> Unit)? = null
     var imageUri: Uri? = null

@@ -12,7 +12,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.Group
+import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
@@ -21,10 +23,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.handlers.ActionClickListener
 import app.handlers.MixedClickListener
 import app.handlers.ToolClickListener
+import app.removebg.PremiumState
 import app.ui.ClickDispatcher
 import app.ui.DialogClickListener2
 import app.ui.EditorClickDispatcher
 import app.ui.PremiumClickListener
+import app.ui.PremiumTierSheet
 import app.ui.SaveFinishDialog
 import base.BaseActivity
 import binding.EditPhotoBinding
@@ -34,7 +38,9 @@ import com.google.android.material.slider.Slider
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditToolsView
 import ixvelio.app.remove.screen.home.HomeActivity
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import kotlinx.coroutines.launch
+import model.ImageQuality
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import session.EditSessionViewModel
 
@@ -83,8 +89,7 @@ class EditPhotoActivity : BaseActivity() {
         binding.btnRedo.setOnClickListener(DialogClickListener2(this, 2))
         binding.btnRevert.setOnClickListener(EditorClickDispatcher(this, 1))
         binding.btnSave.setOnClickListener {
-            showLoading(getString(R.string.editor_saving))
-            viewModel.save()
+            if (PremiumState.requiresDownloadChoice()) showTierSheet() else save(ImageQuality.BEST)
         }
         binding.btnRemove.setOnClickListener(ActionClickListener(this, 4))
         binding.toolsView.onToolSelected = { binding.editorView.isDrawingMode = it == EditToolsView.Tool.BRUSH }
@@ -118,6 +123,34 @@ class EditPhotoActivity : BaseActivity() {
                 showTutorial()
             }
         }
+    }
+
+    private fun save(quality: ImageQuality) {
+        showLoading(getString(R.string.editor_saving))
+        viewModel.save(quality)
+    }
+
+    /**
+     * Without Premium the download quality is picked in the tier sheet: Standard and High (when the
+     * photo is large enough) save at once; Best opens the premium plans and saves once they are bought.
+     */
+    private fun showTierSheet() {
+        val sheet = PremiumTierSheet()
+        sheet.arguments = bundleOf(
+            PremiumTierSheet.ARG_IMAGE_QUALITIES to viewModel.qualities().map { it.name }.toTypedArray(),
+            PremiumTierSheet.ARG_SESSION_ID to sessionId
+        )
+        sheet.onCancel = { save(ImageQuality.STANDARD) }
+        sheet.onConfirm = { save(ImageQuality.HIGH) }
+        sheet.onDismissCallback = {
+            premiumLauncher.launch(PremiumPlanActivity.createIntent(this, "select_remove_object_download_popup"))
+        }
+        sheet.show(supportFragmentManager, "PremiumTierSheet")
+    }
+
+    /** Back from the premium plans picked from the tier sheet: a purchase saves at Best. */
+    private val premiumLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (hasPremium) save(ImageQuality.BEST)
     }
 
     /** Closes the auto-AI tutorial; the brush tutorial comes next. */

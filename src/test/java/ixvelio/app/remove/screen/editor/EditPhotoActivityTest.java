@@ -50,10 +50,12 @@ import java.util.function.BooleanSupplier;
 
 import app.di.ServerSettings;
 import app.removebg.BitmapHandler;
+import app.ui.PremiumTierSheet;
 import app.ui.SaveFinishDialog;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.customview.PhotoEditorView;
 import ixvelio.app.remove.customview.SnapDrawingView;
+import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
 import kotlin.jvm.internal.Reflection;
 import server.AppServer;
 
@@ -229,6 +231,7 @@ public class EditPhotoActivityTest {
         launch(true);
         click(R.id.btnSave);
         FragmentManager fragments = activity.getSupportFragmentManager();
+        tierSheet().getBinding().vStandardQuality.performClick();
         waitFor(() -> fragments.findFragmentByTag("SaveFinishDialog") != null);
         SaveFinishDialog dialog = (SaveFinishDialog) fragments.findFragmentByTag("SaveFinishDialog");
         assertEquals(new kotlin.Pair<>(200, 200), dialog.getImageSize());
@@ -238,6 +241,57 @@ public class EditPhotoActivityTest {
             Bitmap saved = BitmapFactory.decodeStream(in);
             assertEquals(PERSON, saved.getPixel(50, 70));
             assertEquals(BACKGROUND, saved.getPixel(10, 10));
+        }
+    }
+
+    /** A High pick saves the photo with its long side at High's size; Best, for Premium, opens the plans. */
+    @Test
+    public void theDownloadTierSheetSavesAtTheQualityPicked() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        pick(Bitmap.createBitmap(1600, 1000, Bitmap.Config.ARGB_8888));
+        launch(false);
+        click(R.id.btnSave);
+        tierSheet().getBinding().vBestQuality.performClick();
+        Intent plans = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PremiumPlanActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals("select_remove_object_download_popup", plans.getStringExtra("source"));
+
+        click(R.id.btnSave);
+        tierSheet().getBinding().vHighQuality.performClick();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        waitFor(() -> fragments.findFragmentByTag("SaveFinishDialog") != null);
+        SaveFinishDialog dialog = (SaveFinishDialog) fragments.findFragmentByTag("SaveFinishDialog");
+        assertEquals(new kotlin.Pair<>(1440, 900), dialog.getImageSize());
+    }
+
+    /** A quality the photo is too small for shows the toast and keeps the sheet open. */
+    @Test
+    public void aQualityLargerThanThePhotoIsRefused() {
+        launch(true);
+        click(R.id.btnSave);
+        PremiumTierSheet sheet = tierSheet();
+        sheet.getBinding().vHighQuality.performClick();
+        idle();
+        assertTrue(sheet.isAdded());
+        View root = sheet.requireView().getRootView();
+        ArrayList<View> toast = new ArrayList<>();
+        root.findViewsWithText(toast, activity.getString(R.string.toast_small_image), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, toast.size());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("SaveFinishDialog"));
+    }
+
+    private PremiumTierSheet tierSheet() {
+        idle();
+        PremiumTierSheet sheet = (PremiumTierSheet) activity.getSupportFragmentManager().findFragmentByTag("PremiumTierSheet");
+        assertNotNull(sheet);
+        return sheet;
+    }
+
+    /** Makes photo the picked one, as the picker does. */
+    private void pick(Bitmap photo) throws Exception {
+        File file = new File(app.getCacheDir(), "picked_image.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
