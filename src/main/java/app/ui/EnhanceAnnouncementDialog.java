@@ -127,7 +127,7 @@ public final class EnhanceAnnouncementDialog extends DialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         // Case 0 of DialogClickListener2 cancels this dialog.
         getBinding().ibClose.setOnClickListener(new DialogClickListener2(this, 0));
-        getBinding().ivAfter.setOnClickListener(new DialogClickListener(this, 0));
+        getBinding().vPrimary.setOnClickListener(new EditorClickDispatcher(this, 0));
     }
 
     @Override // androidx.fragment.app.DialogFragment, android.content.DialogInterface.OnCancelListener

@@ -46,6 +46,7 @@ import javax.imageio.ImageIO;
 import app.di.ServerSettings;
 import app.removebg.BitmapHandler;
 import app.removebg.PremiumState;
+import app.ui.EnhanceAnnouncementDialog;
 import app.ui.SaveFinishDialog;
 import enhance.EnhanceViewModel;
 import ixvelio.app.remove.R;
@@ -278,5 +279,23 @@ public class EnhanceImageActivityTest {
         assertEquals(WIDTH * 2, size.outWidth);
         assertEquals(HEIGHT * 2, size.outHeight);
         assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+    }
+
+    /** The announcement's primary button (unwired before) confirms and closes it. */
+    @Test
+    public void theAnnouncementsPrimaryButtonConfirmsAndClosesIt() {
+        EnhanceImageActivity activity = open();
+        List<String> told = new java.util.ArrayList<>();
+        EnhanceAnnouncementDialog dialog = new EnhanceAnnouncementDialog();
+        dialog.onConfirm = () -> {
+            told.add("confirm");
+            return kotlin.Unit.INSTANCE;
+        };
+        dialog.show(activity.getSupportFragmentManager(), "EnhanceAnnouncementDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getBinding().vPrimary.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("confirm"), told);
+        assertFalse(dialog.isAdded());
     }
 }
