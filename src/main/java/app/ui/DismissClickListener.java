@@ -34,8 +34,8 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 {
-                    TierSelectionFragment tierSelectionFragment = (TierSelectionFragment) target;
-                    TierSelectionFragment.Companion companion = TierSelectionFragment.Companion;
+                    EnhanceSelectionSheet tierSelectionFragment = (EnhanceSelectionSheet) target;
+                    EnhanceSelectionSheet.Companion companion = EnhanceSelectionSheet.Companion;
                     Intrinsics.checkNotNullParameter(tierSelectionFragment, "this$0");
                     Bundle bundle = new Bundle();
                     bundle.putAll(BundleKt.bundleOf(new Pair<>("tier", "standard")));
@@ -56,9 +56,9 @@ public final class DismissClickListener implements View.OnClickListener {
                     analytics.a.d(null, "POPUP_ENHANCE_SELECT_TIER_TAP", bundle, false, true, null);
                     // The tap is logged before the listener runs, so it is recorded even when no
                     // listener is attached.
-                    TierSelectionFragment.Listener listener = tierSelectionFragment.listener;
+                    EnhanceSelectionSheet.SelectionListener listener = tierSelectionFragment.listener;
                     if (listener != null) {
-                        listener.onStandardSelected();
+                        listener.onHighTierSelected();
                     }
                     tierSelectionFragment.dismiss();
                     return;

@@ -43,7 +43,8 @@ class EnhanceSelectionSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private var listener: SelectionListener? = null
+    @JvmField
+    var listener: SelectionListener? = null
 
 
     private val viewModel by viewModel<ImageCallProcessor>()

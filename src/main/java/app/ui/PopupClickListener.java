@@ -39,8 +39,8 @@ public final class PopupClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 {
-                    TierSelectionFragment tierSelectionFragment = (TierSelectionFragment) target;
-                    TierSelectionFragment.Companion companion = TierSelectionFragment.Companion;
+                    EnhanceSelectionSheet tierSelectionFragment = (EnhanceSelectionSheet) target;
+                    EnhanceSelectionSheet.Companion companion = EnhanceSelectionSheet.Companion;
                     Intrinsics.checkNotNullParameter(tierSelectionFragment, "this$0");
                     Bundle bundle = new Bundle();
                     // Uses the same event name as the standard-tier tap in DismissClickListener,
@@ -58,11 +58,11 @@ public final class PopupClickListener implements View.OnClickListener {
                     FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                     Intrinsics.checkNotNull(analytics);
                     analytics.a.d(null, "POPUP_ENHANCE_SELECT_TIER_TAP", bundle, false, true, null);
-                    TierSelectionFragment.Listener listener = tierSelectionFragment.listener;
+                    EnhanceSelectionSheet.SelectionListener listener = tierSelectionFragment.listener;
                     if (listener != null) {
-                        listener.onProSelected();
+                        listener.onBestTierSelected();
                     }
-                    tierSelectionFragment.w0();
+                    tierSelectionFragment.dismiss();
                     return;
                 }
             case 1:
