@@ -32,19 +32,19 @@ public final class ActionClickListener2 implements View.OnClickListener {
         // branch.
         switch (this.type) {
             case 0:
-                DownloadImageSelectionFragment downloadImageSelectionFragment = (DownloadImageSelectionFragment) this.target;
-                int selectionFlag = DownloadImageSelectionFragment.DEFAULT_FLAG;
-                downloadImageSelectionFragment.w0();
+                PremiumTierSheet downloadImageSelectionFragment = (PremiumTierSheet) this.target;
+                int selectionFlag = PremiumTierSheet.DEFAULT_FLAG;
+                downloadImageSelectionFragment.dismiss();
                 return;
             case 1:
                 RemoveBgAnnouncementDialog removeBgAnnouncementDialog = (RemoveBgAnnouncementDialog) this.target;
-                int announcementFlags = RemoveBgAnnouncementDialog.flags;
-                Function0<Unit> dismissListener = removeBgAnnouncementDialog.onDismissListener;
+                int announcementFlags = RemoveBgAnnouncementDialog.MARKER;
+                Function0<Unit> dismissListener = removeBgAnnouncementDialog.onPrimaryClickListener;
                 // The dismiss listener is optional. When it is null, only y0(false, false) runs.
                 if (dismissListener != null) {
                     dismissListener.invoke();
                 }
-                removeBgAnnouncementDialog.y0(false, false);
+                removeBgAnnouncementDialog.dismiss();
                 return;
             case 2:
                 EnhanceImageActivity enhanceImageActivity = (EnhanceImageActivity) this.target;

@@ -10,7 +10,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import kotlin.Pair;
-import sheet.ExitSheet;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
 import ixvelio.app.remove.screen.picker.ImagePickerActivity;
@@ -35,12 +34,12 @@ public final class BannerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                DownloadRemoveBgImageFragment downloadRemoveBgImageFragment = (DownloadRemoveBgImageFragment) this.target;
-                int tierFlag = DownloadRemoveBgImageFragment.DEFAULT_FLAG;
+                EnhancePopupFragment downloadRemoveBgImageFragment = (EnhancePopupFragment) this.target;
+                int tierFlag = EnhancePopupFragment.DEFAULT_FLAG;
                 Bundle bundle = new Bundle();
                 // Only tier=standard is sent. Unlike the editor back event, no session id is
                 // attached.
-                bundle.putAll(androidx.activity.l_2.a(new Pair("tier", "standard")));
+                bundle.putAll(androidx.core.os.BundleKt.bundleOf(new Pair("tier", "standard")));
                 // lazily creates the shared analytics instance
                 if (qd.a_2.a == null) {
                     synchronized (qd.a_2.b) {
@@ -53,26 +52,26 @@ public final class BannerClickListener implements View.OnClickListener {
                 }
                 FirebaseAnalytics firebaseAnalytics = qd.a_2.a;
                 firebaseAnalytics.a.d(null, "POPUP_ENHANCE_SELECT_TIER_TAP", bundle, false, true, null);
-                DownloadRemoveBgImageFragment.TierSelectionListener tierSelectionListener = downloadRemoveBgImageFragment.listener;
+                EnhancePopupFragment.TierSelectionListener tierSelectionListener = downloadRemoveBgImageFragment.listener;
                 // The listener is optional. w0() runs after the event is logged, whether or not
                 // onSecondAction was called.
                 if (tierSelectionListener != null) {
                     tierSelectionListener.onSecondAction();
                 }
-                downloadRemoveBgImageFragment.w0();
+                downloadRemoveBgImageFragment.dismiss();
                 return;
             case 1:
                 SaveFinishDialog saveFinishDialog = (SaveFinishDialog) this.target;
                 int dialogArg = SaveFinishDialog.DEFAULT_ARG;
-                Context context = saveFinishDialog.k0();
+                Context context = saveFinishDialog.requireContext();
                 // The source "download_image_banner" goes through createIntent, separating this
                 // entry from the settings ones.
                 saveFinishDialog.startActivity(PremiumPlanActivity.createIntent(context, "download_image_banner"));
                 return;
             case 2:
-                ExitSheet exitSheet = (ExitSheet) this.target;
-                int exitFlag = ExitSheet.DEFAULT_FLAG;
-                exitSheet.x0();
+                ExitAppDialog exitSheet = (ExitAppDialog) this.target;
+                int exitFlag = ExitAppDialog.REQUEST_CODE;
+                exitSheet.dismissAllowingStateLoss();
                 return;
             case 3:
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
@@ -129,7 +128,7 @@ public final class BannerClickListener implements View.OnClickListener {
                 int backgroundPosition = EditBackgroundFragment.DEFAULT_POSITION;
                 // findNavController throws IllegalStateException when the fragment is not inside a
                 // navigation host.
-                NavHostFragment.findNavController(editBackgroundFragment).g();
+                NavHostFragment.findNavController(editBackgroundFragment).navigateUp();
                 return;
             default:
                 SettingActivity settingActivity = (SettingActivity) this.target;

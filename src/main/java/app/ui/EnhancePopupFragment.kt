@@ -21,6 +21,10 @@ import util.launchInLifecycle
 
 class EnhancePopupFragment() : BottomSheetDialogFragment() {
 
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
     // Binds every view of the layout by hand and reports the first one that is missing.
     val binding: ActionPanelBinding by lazy {
         // Same manual binding as the tier sheet. A null lookup skips to the throw with the id that

@@ -4,6 +4,8 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
+import androidx.fragment.app.Fragment;
+
 import ixvelio.app.remove.R;
 
 /**
@@ -11,9 +13,9 @@ import ixvelio.app.remove.R;
  * the dialog's shape.
  */
 public final class ImageOutlineProvider extends ViewOutlineProvider {
-    public final AnimeAnnouncementDialog dialog;
+    public final Fragment dialog;
 
-    public ImageOutlineProvider(AnimeAnnouncementDialog dialog) {
+    public ImageOutlineProvider(Fragment dialog) {
         this.dialog = dialog;
     }
 

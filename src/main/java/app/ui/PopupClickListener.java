@@ -12,9 +12,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
 import binding.SettingBinding;
-import core.Pair;
+import kotlin.Pair;
 import firebase.FirebaseAppInstance;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ixvelio.app.remove.screen.anime.effects.EffectSelectionActivity;
 import ixvelio.app.remove.screen.developer.DeveloperActivity;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
@@ -45,7 +45,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     // Uses the same event name as the standard-tier tap in DismissClickListener,
                     // so only the "tier" parameter ("pro" or "standard") tells the two apart.
-                    bundle.putAll(androidx.activity.l_2.a(new Pair<>("tier", "pro")));
+                    bundle.putAll(androidx.core.os.BundleKt.bundleOf(new Pair<>("tier", "pro")));
                     if (AnalyticsHolder.analytics == null) {
                         synchronized (AnalyticsHolder.lock) {
                             if (AnalyticsHolder.analytics == null) {
@@ -73,7 +73,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     DialogFragment dialogFragment = (RemoveBgAnnouncementDialog) target;
                     int i = RemoveBgAnnouncementDialog.MARKER;
                     Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
-                    Dialog dialog = dialogFragment.G0;
+                    Dialog dialog = dialogFragment.getDialog();
                     // cancel() rather than dismiss() makes the dialog's cancel listeners run. When
                     // there is no dialog, the tap does nothing.
                     if (dialog != null) {
@@ -136,7 +136,7 @@ public final class PopupClickListener implements View.OnClickListener {
             case 5:
                 // This is the only branch that passes the clicked view on; all handling is in
                 // BackgroundSelectionController.handleClick.
-                BackgroundSelectionController.handleClick((BackgroundSelectionController) target, view);
+                ((BackgroundSelectionController) target).onLargePickPhotoClick(view);
                 return;
             default:
                 {

@@ -1,9 +1,9 @@
 package app.ui;
 
-import util.CrashReporter;
-import util.LazyFactory;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -26,14 +26,14 @@ import binding.AnnouncementBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import compat.ContextCompat;
-import core.Lazy;
-import core.Unit;
-import functions.Function0;
-import intrinsics.Intrinsics;
-import intrinsics.Lambda;
+import androidx.core.content.ContextCompat;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import ixvelio.app.remove.R;
-import text.Strings;
+import kotlin.text.StringsKt;
 
 /**
  * Announcement dialog with a close button, a primary button and an animated image. tvMessage shows
@@ -86,7 +86,7 @@ public final class RemoveBgAnnouncementDialog extends DialogFragment {
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        binding$delegate = LazyFactory.create(new InflateBinding());
+        binding$delegate = LazyKt.lazy(new InflateBinding());
     }
 
     public final AnnouncementBinding getBinding() {
@@ -96,24 +96,24 @@ public final class RemoveBgAnnouncementDialog extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        B0(true);
+        setCancelable(true);
         ConstraintLayout constraintLayout = getBinding().root;
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
         return constraintLayout;
     }
 
     @Override
-    public void Z() {
+    public void onStart() {
         Window window;
-        super.Z();
+        super.onStart();
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.margin_2);
         int width = getResources().getDisplayMetrics().widthPixels - (dimensionPixelSize * 2);
-        Dialog dialog = this.G0;
+        Dialog dialog = getDialog();
         // Width is the screen width minus margin_2 on each side, and the height wraps its content.
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             window.setLayout(width, -2);
         }
-        Dialog dialog2 = this.G0;
+        Dialog dialog2 = getDialog();
         if (!(dialog2 == null || (window = dialog2.getWindow()) == null)) {
             View decorView = window.getDecorView();
             if (decorView != null) {
@@ -128,10 +128,10 @@ public final class RemoveBgAnnouncementDialog extends DialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         getBinding().ibClose.setOnClickListener(new PopupClickListener(this, 1));
-        getBinding().vPrimary.setOnClickListener(new PrimaryClickListener(this, 1));
+        getBinding().vPrimary.setOnClickListener(new ActionClickListener2(this, 1));
         // The outline from RoundedOutlineProvider only clips the animation because clip-to-outline
         // is switched on next.
-        getBinding().layoutImage.setOutlineProvider(new RoundedOutlineProvider(this));
+        getBinding().layoutImage.setOutlineProvider(new ImageOutlineProvider(this));
         getBinding().layoutImage.setClipToOutline(true);
         TextView textView = getBinding().tvMessage;
         int lineHeight = getBinding().tvMessage.getLineHeight();
@@ -140,14 +140,13 @@ public final class RemoveBgAnnouncementDialog extends DialogFragment {
         String logo = getString(R.string.ai_logo);
         Intrinsics.checkNotNullExpressionValue(logo, "getString(R.string.ai_logo)");
         // The AI logo text in the message is replaced by the logo icon
-        int length = ((String) Strings.split(string, new String[]{logo}, false, 0, 6).get(0)).length();
+        int length = ((String) StringsKt.split(string, new String[]{logo}, false, 0).get(0)).length();
         // The span covers the first occurrence of the logo text. Example: in "Try X now" with logo
         // "X", the part before it is "Try ", so it starts at 4 and ends at 4 + 1 = 5.
         int length2 = logo.length() + length;
         SpannableString spannableString = new SpannableString(string);
-        Context context = k0();
-        Object lock = ContextCompat.sLock;
-        Drawable drawable = ContextCompat.Api21Impl.getDrawable(context, R.drawable.ic_ai);
+        Context context = requireContext();
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_ai);
         Intrinsics.checkNotNull(drawable);
         // A square one text line high, so the icon does not make its line taller.
         drawable.setBounds(0, 0, lineHeight, lineHeight);
@@ -157,7 +156,7 @@ public final class RemoveBgAnnouncementDialog extends DialogFragment {
             // the message is shown without the icon.
             spannableString.setSpan(new ImageSpan(drawable), length, length2, 33);
         } catch (Throwable th) {
-            CrashReporter.report(th);
+            ResultKt.createFailure(th);
         }
         textView.setText(spannableString);
     }

@@ -53,6 +53,7 @@ class PremiumPlanActivity : BaseActivity() {
         const val EXTRA_KEY_SOURCE = "source"
         const val DEFAULT_FLAG = 0
 
+        @JvmStatic
         fun createIntent(context: Context, source: String?): Intent {
             return Intent(context, PremiumPlanActivity::class.java).apply {
                 putExtra(EXTRA_KEY_SOURCE, source)

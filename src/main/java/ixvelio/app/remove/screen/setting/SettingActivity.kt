@@ -3,8 +3,12 @@ package ixvelio.app.remove.screen.setting
 import android.os.Bundle
 import app.handlers.EditorClickListener
 import app.handlers.HomeClickListener
+import app.ui.ActionClickListener2
+import app.ui.BannerClickListener
 import app.ui.FeedbackClickListener
 import app.ui.PlanClickListener
+import app.ui.PopupClickListener
+import app.ui.PopupClickListener2
 import app.ui.ShareDialogFragment
 import base.BaseActivity
 import binding.SettingBinding
@@ -12,10 +16,8 @@ import binding.SettingBinding
 /**
  * The settings screen, opened from Home's menu. Its rows run the settings branches of the app's
  * shared click listeners (the kinds below are past each listener's other branches): back, rate,
- * send feedback and the premium plans; "share the app" shows the share prompt. The premium
- * banner, terms, FAQ and switch rows are the settings branches of BannerClickListener,
- * ActionClickListener2, PopupClickListener2 and PopupClickListener, which are not built yet (their
- * other branches need the tier sheets and other screens' classes), so those rows are not wired.
+ * send feedback, the premium plans and the premium banner, the terms and FAQ links, and the
+ * switch's row; "share the app" shows the share prompt.
  */
 class SettingActivity : BaseActivity() {
     companion object {
@@ -34,6 +36,10 @@ class SettingActivity : BaseActivity() {
         binding.layoutRate.setOnClickListener(HomeClickListener(this, 6))
         binding.layoutFeedback.setOnClickListener(FeedbackClickListener(this, 2))
         binding.layoutPremium.setOnClickListener(PlanClickListener(this, 3))
+        binding.layoutPremiumBanner.setOnClickListener(BannerClickListener(this, 7))
+        binding.layoutTerms.setOnClickListener(ActionClickListener2(this, 3))
+        binding.layoutFaq.setOnClickListener(PopupClickListener2(this, 3))
+        binding.layoutSwitch.setOnClickListener(PopupClickListener(this, 6))
         binding.layoutShare.setOnClickListener {
             ShareDialogFragment().show(supportFragmentManager, "ShareDialogFragment")
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.After;
@@ -181,5 +182,47 @@ public class SettingActivityTest {
         click(root.findViewById(R.id.btnClose));
         assertNull(shown(settings, ShareDialogFragment.class));
         assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePremiumBannerOpensThePlansWithItsSource() throws Exception {
+        SettingActivity settings = openSettings();
+        click(settings.findViewById(R.id.layoutPremiumBanner));
+        Intent plans = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PremiumPlanActivity.class.getName(), plans.getComponent().getClassName());
+        assertEquals("setting_premium_banner", plans.getStringExtra("source"));
+    }
+
+    @Test
+    public void termsOpenTheTermsOfService() throws Exception {
+        SettingActivity settings = openSettings();
+        int mark = FirebaseAnalytics.loggedEvents().size();
+        click(settings.findViewById(R.id.layoutTerms));
+        assertTrue(eventsSince(mark).contains("SETTING_CLICK_TOS"));
+        Intent view = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(settings.getString(R.string.terms_of_service_url), view.getDataString());
+    }
+
+    @Test
+    public void faqOpensTheFaq() throws Exception {
+        SettingActivity settings = openSettings();
+        int mark = FirebaseAnalytics.loggedEvents().size();
+        click(settings.findViewById(R.id.layoutFaq));
+        assertTrue(eventsSince(mark).contains("SETTING_CLICK_FAQ"));
+        Intent view = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(settings.getString(R.string.faq_url), view.getDataString());
+    }
+
+    @Test
+    public void theSwitchRowFlipsTheSwitch() throws Exception {
+        SettingActivity settings = openSettings();
+        SwitchMaterial settingSwitch = settings.findViewById(R.id.settingSwitch);
+        boolean before = settingSwitch.isChecked();
+        click(settings.findViewById(R.id.layoutSwitch));
+        assertEquals(!before, settingSwitch.isChecked());
+        click(settings.findViewById(R.id.layoutSwitch));
+        assertEquals(before, settingSwitch.isChecked());
     }
 }
