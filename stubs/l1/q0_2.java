@@ -17,5 +17,9 @@ public interface q0_2 extends PlayerController {
         /** onPlaybackParametersChanged. */
         default void Y(Object playbackParameters) {
         }
+
+        /** onCues. */
+        default void z(java.util.List<?> cues) {
+        }
     }
 }

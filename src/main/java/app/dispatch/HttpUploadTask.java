@@ -20,7 +20,10 @@ import java.util.Objects;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-public final class HttpUploadTask implements n1.m_2.a_2, n1.f_2, k9.b_2.a_2, androidx.fragment.app.h0_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class HttpUploadTask implements n1.m_2.a_2, n1.f_2, k9.b_2.a_2, androidx.fragment.app.FragmentResultListener {
    public final Object request;
 
    public HttpUploadTask(Object target) {
@@ -28,17 +31,17 @@ public final class HttpUploadTask implements n1.m_2.a_2, n1.f_2, k9.b_2.a_2, and
    }
 
    @Override
-   public void a(String requestKey, Bundle bundle) {
-      lj.l_2 onColorSelected = (lj.l_2)this.request;
-      mj.j_2.g(onColorSelected, "$onColorSelected");
-      mj.j_2.g(requestKey, "requestKey");
-      mj.j_2.g(bundle, "bundle");
+   public void onFragmentResult(String requestKey, Bundle bundle) {
+      Function1 onColorSelected = (Function1)this.request;
+      Intrinsics.checkNotNullParameter(onColorSelected, "$onColorSelected");
+      Intrinsics.checkNotNullParameter(requestKey, "requestKey");
+      Intrinsics.checkNotNullParameter(bundle, "bundle");
       // The hash comparison is a cheap check before equals. Only the color_picker key is handled,
       // and a missing color is ignored.
       if (requestKey.hashCode() == -1974513430 && requestKey.equals("color_picker")) {
          String color = bundle.getString("bundle_color");
          if (color != null) {
-            onColorSelected.b(color);
+            onColorSelected.invoke(color);
          }
       }
 

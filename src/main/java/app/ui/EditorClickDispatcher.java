@@ -75,7 +75,7 @@ public final class EditorClickDispatcher implements View.OnClickListener {
                             index = found;
                         }
                     }
-                } while (!state.compareAndSet(value, EditBackgroundState.copyWith(current, null, null, index, peek.getSelectedItemId(),
+                } while (!state.compareAndSet(value, EditBackgroundState.copy(current, null, null, index, peek.getSelectedItemId(),
                         peek.getOpacity(), peek.getBlur(), null, null, false, 451)));
             }
         } else {

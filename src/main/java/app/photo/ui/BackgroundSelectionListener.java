@@ -4,14 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.remove.colorpicker.ColorPickerDialog;
 
 import ixvelio.app.remove.screen.removebg.editbackground.BackgroundSelectionController;
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
-import ixvelio.app.remove.screen.removebg.editbackground.RemoveBackgroundImagePickerActivity;
+import ixvelio.app.remove.screen.picker.ImagePickerActivity;
 
-import ui.ColorPickedCallbackHolder;
+import app.dispatch.HttpUploadTask;
 
 /**
  * Sends background picker events to the fragment and its view model.
@@ -29,13 +33,13 @@ public final class BackgroundSelectionListener implements BackgroundSelectionCon
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
         // The "color_picker" listener is registered before the dialog opens, tied to the view
         // lifecycle owner, so ColorPickedCallback receives the picked hex.
-        FragmentManager parentFragmentManager = this$0.h();
-        mj.j_2.f(parentFragmentManager, "childFragmentManager");
-        androidx.lifecycle.t_2 viewLifecycleOwner = this$0.F();
-        mj.j_2.f(viewLifecycleOwner, "viewLifecycleOwner");
+        FragmentManager parentFragmentManager = this$0.getChildFragmentManager();
+        Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "childFragmentManager");
+        LifecycleOwner viewLifecycleOwner = this$0.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         ColorPickedCallback callback = new ColorPickedCallback(this$0);
-        parentFragmentManager.e0("color_picker", viewLifecycleOwner, new ColorPickedCallbackHolder(callback));
-        new ColorPickerDialog().E0(parentFragmentManager, null);
+        parentFragmentManager.setFragmentResultListener("color_picker", viewLifecycleOwner, new HttpUploadTask(callback));
+        new ColorPickerDialog().show(parentFragmentManager, null);
     }
 
     @Override
@@ -48,14 +52,14 @@ public final class BackgroundSelectionListener implements BackgroundSelectionCon
 
     @Override
     public void onPhotoPickerClicked() {
-        androidx.activity.result.c_2<Intent> firstLauncher = this.this$0.firstLauncher;
-        Context context = this.this$0.k0();
+        ActivityResultLauncher<Intent> firstLauncher = this.this$0.firstLauncher;
+        Context context = this.this$0.requireContext();
         // Opens the image picker through firstLauncher with a feature tag and SHOULD_SEND_RESULT
         // set to true.
-        Intent intent = new Intent(context, RemoveBackgroundImagePickerActivity.class);
+        Intent intent = new Intent(context, ImagePickerActivity.class);
         intent.putExtra("FEATURE", "remove_background");
         intent.putExtra("SHOULD_SEND_RESULT", true);
-        firstLauncher.a(intent, null);
+        firstLauncher.launch(intent, null);
     }
 
     @Override

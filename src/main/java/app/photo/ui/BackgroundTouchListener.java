@@ -5,6 +5,8 @@ import android.view.View;
 
 import databinding.EditBackgroundBinding;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
 
 /**
@@ -21,7 +23,7 @@ public final class BackgroundTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         EditBackgroundFragment this$0 = this.fragment;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
-        mj.j_2.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Masks off the pointer index. 0 is ACTION_DOWN, 1 is ACTION_UP, 3 is ACTION_CANCEL, and
         // other actions such as MOVE leave the state as it is.
         int actionMasked = motionEvent.getAction() & 255;
@@ -29,18 +31,18 @@ public final class BackgroundTouchListener implements View.OnTouchListener {
             if (actionMasked == 1 || actionMasked == 3) {
                 EditBackgroundBinding editBackgroundBinding = this$0.binding;
                 // The binding must be non-null while touches arrive.
-                mj.j_2.d(editBackgroundBinding);
+                Intrinsics.checkNotNull(editBackgroundBinding);
                 editBackgroundBinding.brushView.setTouching(false);
                 EditBackgroundBinding editBackgroundBinding2 = this$0.binding;
-                mj.j_2.d(editBackgroundBinding2);
+                Intrinsics.checkNotNull(editBackgroundBinding2);
                 editBackgroundBinding2.touchArea.setPressed(false);
             }
         } else {
             EditBackgroundBinding editBackgroundBinding3 = this$0.binding;
-            mj.j_2.d(editBackgroundBinding3);
+            Intrinsics.checkNotNull(editBackgroundBinding3);
             editBackgroundBinding3.brushView.setTouching(true);
             EditBackgroundBinding editBackgroundBinding4 = this$0.binding;
-            mj.j_2.d(editBackgroundBinding4);
+            Intrinsics.checkNotNull(editBackgroundBinding4);
             editBackgroundBinding4.touchArea.setPressed(true);
         }
         // Consumes every event, so the later UP or CANCEL also reaches this listener.

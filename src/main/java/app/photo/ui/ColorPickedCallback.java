@@ -1,14 +1,23 @@
 package app.photo.ui;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
 
 /**
  * Receives a hex string without '#'. For example, "FF0000" becomes "#FF0000".
  */
-public final class ColorPickedCallback extends mj.k_2 implements lj.l_2 {
+public final class ColorPickedCallback extends Lambda implements Function1 {
     public final EditBackgroundFragment this$0;
 
     public ColorPickedCallback(EditBackgroundFragment editBackgroundFragment) {
@@ -17,15 +26,15 @@ public final class ColorPickedCallback extends mj.k_2 implements lj.l_2 {
     }
 
     @Override
-    public Object b(Object obj) {
+    public Object invoke(Object obj) {
         String colorHex = (String) obj;
-        mj.j_2.g(colorHex, "colorHex");
+        Intrinsics.checkNotNullParameter(colorHex, "colorHex");
         EditBackgroundFragment this$0 = this.this$0;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
         EditBackgroundViewModel viewModel = this$0.getViewModel();
         String color = "#" + colorHex;
-        mj.j_2.g(color, "colorHex");
-        List<BackgroundOption> options = viewModel.uiState.getValue().backgroundOptions;
+        Intrinsics.checkNotNullParameter(color, "colorHex");
+        List<BackgroundOption> options = viewModel.getUiState().getValue().getBackgrounds();
         // Null options make the pick a no-op.
         if (options != null) {
             ArrayList colorOptions = new ArrayList<>();
@@ -35,30 +44,30 @@ public final class ColorPickedCallback extends mj.k_2 implements lj.l_2 {
                 }
             }
             // The picked color is appended to the first color group, which is then stored in the state.
-            BackgroundOption.ColorOption colorOption = (BackgroundOption.ColorOption) aj.n_2.X(colorOptions);
+            BackgroundOption.ColorOption colorOption = (BackgroundOption.ColorOption) CollectionsKt.firstOrNull(colorOptions);
             // When no color group exists, the picked color is dropped.
             if (colorOption != null) {
                 // indexOf uses ColorOption.equals, so the first equal group is replaced.
                 int index = options.indexOf(colorOption);
                 // The color list is copied, so the existing option is never mutated.
-                List colors = aj.n_2.m0(colorOption.colors);
+                List colors = CollectionsKt.toMutableList((Collection) colorOption.colors);
                 ((ArrayList) colors).add(color);
-                List newColors = aj.n_2.S(colors);
+                List newColors = CollectionsKt.distinct(colors);
                 String name = colorOption.name;
-                mj.j_2.g(name, "name");
+                Intrinsics.checkNotNullParameter(name, "name");
                 BackgroundOption.ColorOption updatedOption = new BackgroundOption.ColorOption(name, newColors);
                 // The options list is copied too, so the old state's list stays unchanged.
-                List updatedOptions = aj.n_2.m0(options);
+                List updatedOptions = CollectionsKt.toMutableList((Collection) options);
                 ((ArrayList) updatedOptions).set(index, updatedOption);
-                zj.e0_2 uiState = viewModel.uiState;
+                MutableStateFlow uiState = viewModel.getUiState();
                 Object value;
                 // Retries until the new state is written without a concurrent change.
-                while (!uiState.f(value = uiState.getValue(),
-                        EditBackgroundState.copy((EditBackgroundState) value, null, updatedOptions, 0, new zi.f_2<>(updatedOption, color), 0.0F, 0.0F, null, null, false, 501))) {}
+                while (!uiState.compareAndSet(value = uiState.getValue(),
+                        EditBackgroundState.copy((EditBackgroundState) value, null, updatedOptions, 0, new Pair<>(updatedOption, color), 0.0F, 0.0F, null, null, false, 501))) {}
                 // Runs after the state write, so the refresh sees the new options.
                 viewModel.refreshPreview();
             }
         }
-        return zi.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,15 +24,15 @@ data class EditBackgroundState(
     companion object {
         /**
          * For the Java callers: a copy where each field whose bit is set in mask (bit 0 =
-         * backgrounds, 1 = bitmap, 2 = selectedOptionIndex, 3 = selectedItem, 4 = opacity, 5 = blur,
+         * bitmap, 1 = backgrounds, 2 = selectedOptionIndex, 3 = selectedItem, 4 = opacity, 5 = blur,
          * 6 = progress, 7 = savedImageUri, 8 = isReadyToShow) keeps the value of state and every
          * other field takes the given value.
          */
         @JvmStatic
-        fun copyWith(
+        fun copy(
             state: EditBackgroundState,
-            backgrounds: List<BackgroundOption>?,
             bitmap: Bitmap?,
+            backgrounds: List<BackgroundOption>?,
             selectedOptionIndex: Int,
             selectedItem: Pair<BackgroundOption, String?>?,
             opacity: Float,
@@ -42,11 +42,11 @@ data class EditBackgroundState(
             isReadyToShow: Boolean,
             mask: Int
         ): EditBackgroundState = EditBackgroundState(
-            if (mask and 1 != 0) state.backgrounds else backgrounds,
+            if (mask and 2 != 0) state.backgrounds else backgrounds,
             if (mask and 8 != 0) state.selectedItem else selectedItem,
             if (mask and 16 != 0) state.opacity else opacity,
             if (mask and 32 != 0) state.blur else blur,
-            if (mask and 2 != 0) state.bitmap else bitmap,
+            if (mask and 1 != 0) state.bitmap else bitmap,
             if (mask and 64 != 0) state.progress else progress,
             if (mask and 128 != 0) state.savedImageUri else savedImageUri,
             if (mask and 256 != 0) state.isReadyToShow else isReadyToShow,

@@ -20,6 +20,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.BackgroundResponse
+import ixvelio.app.remove.data.PhotoBackground
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.repository.SubscriptionRepository
 import java.io.File
@@ -149,6 +150,8 @@ class EditBackgroundViewModel(
         }
 
         undoStack.push(HistoryParams(selectedItem, opacity, blur))
+        // A new step starts a new branch of edits: what was undone before can no longer be redone.
+        redoStack.clear()
         // historySize mirrors the undo stack size.
         historySize.update { undoStack.size }
     }
@@ -178,11 +181,62 @@ class EditBackgroundViewModel(
                 viewModelScope.launch {
                     delay(100)  // wait a bit to update blur value
                     uiState.update { it.copy(blur = blurValue) }
+                    // The history step of a photo's blur is taken once the blur is written.
+                    if (isNeedToPushHistory) pushHistory()
                 }
         }
-        if (isNeedToPushHistory) {
+        if (isNeedToPushHistory && selectedItem?.first is ColorOption) {
             pushHistory()
         }
+    }
+
+    /**
+     * Records a change made to the state outside the view model (a colour added by the colour
+     * picker and selected) as a history step.
+     */
+    fun refreshPreview() {
+        pushHistory()
+    }
+
+    /**
+     * Steps forward to the entry undone last (undo is app.ui.EditorClickDispatcher): it goes back
+     * onto the undo stack and its selection, opacity and blur are restored, with the tab of its
+     * option.
+     */
+    fun redo() {
+        if (redoStack.isEmpty()) return
+        val entry = redoStack.pop()
+        undoStack.push(entry)
+        historySize.update { undoStack.size }
+        uiState.update { state ->
+            val index = state.backgrounds?.indexOf(entry.selectedItemId?.first)?.takeIf { it != -1 } ?: 0
+            state.copy(
+                selectedItem = entry.selectedItemId,
+                opacity = entry.opacity,
+                blur = entry.blur,
+                selectedOptionIndex = index
+            )
+        }
+    }
+
+    /**
+     * Adds a photo the user picked (its uri) to the upload category and selects it.
+     */
+    fun addUploadedPhoto(uri: String) {
+        val backgrounds = uiState.value.backgrounds ?: return
+        val index = backgrounds.indexOfFirst { it is PhotoOption && it.isLocalPhoto }
+        if (index == -1) return
+        val upload = backgrounds[index] as PhotoOption
+        val photo = PhotoBackground(uri, uri, upload.name)
+        val updated = PhotoOption(upload.name, upload.backgrounds + photo, true)
+        uiState.update { state ->
+            state.copy(
+                backgrounds = backgrounds.toMutableList().apply { set(index, updated) },
+                selectedItem = updated to uri,
+                selectedOptionIndex = index
+            )
+        }
+        pushHistory()
     }
 
     fun setEditBitmap(path: String) {

@@ -2,6 +2,16 @@ package app.photo.ui;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import base.BaseActivity;
 
 import databinding.EditBackgroundBinding;
@@ -12,36 +22,36 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
  * Coroutine body for the fragment's hideLoading. It has no suspension points, so it runs straight
  * through.
  */
-@fj.e_2(c = "ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment$hideLoading$1", f = "EditBackgroundFragment.kt", l = {}, m = "invokeSuspend")
-public final class HideLoadingTask extends fj.h_2 implements lj.p {
+@DebugMetadata(c = "ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment$hideLoading$1", f = "EditBackgroundFragment.kt", l = {}, m = "invokeSuspend")
+public final class HideLoadingTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditBackgroundFragment this$0;
 
-    public HideLoadingTask(EditBackgroundFragment editBackgroundFragment, dj.d_2<? super HideLoadingTask> completion) {
-        super(2, (dj.d_2) completion);
+    public HideLoadingTask(EditBackgroundFragment editBackgroundFragment, Continuation<? super HideLoadingTask> completion) {
+        super(2, (Continuation) completion);
         this.this$0 = editBackgroundFragment;
     }
 
     // Builds a fresh task and runs its body directly.
     @Override
-    public Object m(Object scope, Object continuation) {
-        dj.d_2 completion = (dj.d_2) continuation;
+    public Object invoke(Object scope, Object continuation) {
+        Continuation completion = (Continuation) continuation;
         HideLoadingTask task = new HideLoadingTask(this.this$0, completion);
-        zi.l_2 unit = zi.l_2.a;
-        task.q(unit);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final dj.d_2<zi.l_2> o(Object obj, dj.d_2<?> completion) {
-        return (dj.d_2<zi.l_2>) (dj.d_2) new HideLoadingTask(this.this$0, (dj.d_2) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new HideLoadingTask(this.this$0, (Continuation) completion);
     }
 
     @Override
-    public final Object q(Object result) {
-        ab.vg0.d(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // A missing activity, or one that is not a BaseActivity, skips the loader but blockView is
         // still hidden.
-        androidx.fragment.app.s_2 activity = this.this$0.e();
+        FragmentActivity activity = this.this$0.getActivity();
         BaseActivity baseActivity;
         if (activity instanceof BaseActivity) {
             baseActivity = (BaseActivity) activity;
@@ -53,11 +63,11 @@ public final class HideLoadingTask extends fj.h_2 implements lj.p {
         }
         EditBackgroundBinding editBackgroundBinding = this.this$0.binding;
         // The binding must be non-null when this runs.
-        mj.j_2.d(editBackgroundBinding);
+        Intrinsics.checkNotNull(editBackgroundBinding);
         View view = editBackgroundBinding.blockView;
-        mj.j_2.f(view, "binding.blockView");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.blockView");
         // 8 is GONE. This undoes ShowLoadingTask, which makes blockView VISIBLE.
         view.setVisibility(8);
-        return zi.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,12 @@
 package app.photo.ui;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
-import com.airbnb.epoxy.h0_2;
+import com.airbnb.epoxy.DiffResult;
+import com.airbnb.epoxy.OnModelBuildFinishedListener;
 
 import databinding.EditBackgroundBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import ixvelio.app.remove.screen.removebg.editbackground.BackgroundSelectionController;
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
@@ -12,7 +15,7 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
  * One-shot listener: after the first model build it scrolls the background list to the selected
  * item.
  */
-public final class ModelBuildListener implements h0_2 {
+public final class ModelBuildListener implements OnModelBuildFinishedListener {
 
     public final BackgroundSelectionController controller;
     public final EditBackgroundFragment fragment;
@@ -26,16 +29,16 @@ public final class ModelBuildListener implements h0_2 {
     }
 
     @Override
-    public void a(com.airbnb.epoxy.k_2 result) {
+    public void onModelBuildFinished(DiffResult result) {
         // Removes itself first, so the scroll happens once even if more builds follow.
         this.controller.removeModelBuildListener(this);
         // Scrolls with the fragment's backgroundController, not necessarily the controller it was
         // registered on.
         BackgroundSelectionController backgroundAdapter = this.fragment.backgroundController;
         EditBackgroundBinding editBackgroundBinding = this.fragment.binding;
-        mj.j_2.d(editBackgroundBinding);
+        Intrinsics.checkNotNull(editBackgroundBinding);
         EpoxyRecyclerView rvBackground = editBackgroundBinding.rvBackground;
-        mj.j_2.f(rvBackground, "binding.rvBackground");
+        Intrinsics.checkNotNullExpressionValue(rvBackground, "binding.rvBackground");
         backgroundAdapter.scrollToSelectedPosition(rvBackground);
     }
 }

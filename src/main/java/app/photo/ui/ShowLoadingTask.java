@@ -2,6 +2,16 @@ package app.photo.ui;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import base.BaseActivity;
 
 import databinding.EditBackgroundBinding;
@@ -12,41 +22,41 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
  * Coroutine body for the fragment's showLoading. It has no suspension points, so it runs straight
  * through.
  */
-@fj.e_2(c = "ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment$showLoading$1", f = "EditBackgroundFragment.kt", l = {}, m = "invokeSuspend")
-public final class ShowLoadingTask extends fj.h_2 implements lj.p {
+@DebugMetadata(c = "ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment$showLoading$1", f = "EditBackgroundFragment.kt", l = {}, m = "invokeSuspend")
+public final class ShowLoadingTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Integer $titleResId;
     public final EditBackgroundFragment this$0;
 
-    public ShowLoadingTask(Integer num, EditBackgroundFragment editBackgroundFragment, dj.d_2<? super ShowLoadingTask> completion) {
-        super(2, (dj.d_2) completion);
+    public ShowLoadingTask(Integer num, EditBackgroundFragment editBackgroundFragment, Continuation<? super ShowLoadingTask> completion) {
+        super(2, (Continuation) completion);
         this.$titleResId = num;
         this.this$0 = editBackgroundFragment;
     }
 
     // Builds a fresh task and runs its body directly.
     @Override
-    public Object m(Object scope, Object continuation) {
-        dj.d_2 completion = (dj.d_2) continuation;
+    public Object invoke(Object scope, Object continuation) {
+        Continuation completion = (Continuation) continuation;
         ShowLoadingTask task = new ShowLoadingTask(this.$titleResId, this.this$0, completion);
-        zi.l_2 unit = zi.l_2.a;
-        task.q(unit);
+        Unit unit = Unit.INSTANCE;
+        task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final dj.d_2<zi.l_2> o(Object obj, dj.d_2<?> completion) {
-        return (dj.d_2<zi.l_2>) (dj.d_2) new ShowLoadingTask(this.$titleResId, this.this$0, (dj.d_2) completion);
+    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ShowLoadingTask(this.$titleResId, this.this$0, (Continuation) completion);
     }
 
     @Override
-    public final Object q(Object result) {
-        ab.vg0.d(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Number titleResId = this.$titleResId;
         BaseActivity baseActivity = null;
         String loadingMessage;
         // A null resource ID gives an empty message, never null.
         if (titleResId != null) {
-            loadingMessage = this.this$0.D(titleResId.intValue());
+            loadingMessage = this.this$0.getString(titleResId.intValue());
         } else {
             loadingMessage = null;
         }
@@ -54,7 +64,7 @@ public final class ShowLoadingTask extends fj.h_2 implements lj.p {
         if (loadingMessage == null) {
             loadingMessage = "";
         }
-        androidx.fragment.app.s_2 activity = this.this$0.e();
+        FragmentActivity activity = this.this$0.getActivity();
         // When the activity is not a BaseActivity, no loader is shown, but blockView still becomes
         // visible.
         if (activity instanceof BaseActivity) {
@@ -64,11 +74,11 @@ public final class ShowLoadingTask extends fj.h_2 implements lj.p {
             baseActivity.showLoading(loadingMessage);
         }
         EditBackgroundBinding editBackgroundBinding = this.this$0.binding;
-        mj.j_2.d(editBackgroundBinding);
+        Intrinsics.checkNotNull(editBackgroundBinding);
         View view = editBackgroundBinding.blockView;
-        mj.j_2.f(view, "binding.blockView");
+        Intrinsics.checkNotNullExpressionValue(view, "binding.blockView");
         // 0 is VISIBLE. HideLoadingTask sets it back to GONE.
         view.setVisibility(0);
-        return zi.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
  * Both methods read the slider's current value. Method a applies the blur with false and method b
  * with true.
  */
-public final class SliderChangeListener implements sc.b_2 {
+public final class SliderChangeListener implements Slider.OnSliderTouchListener {
     public final EditBackgroundFragment this$0;
 
     public SliderChangeListener(EditBackgroundFragment editBackgroundFragment) {
@@ -16,7 +16,7 @@ public final class SliderChangeListener implements sc.b_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onStartTrackingTouch(Slider obj) {
         Slider slider = (Slider) obj;
         EditBackgroundFragment this$0 = this.this$0;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
@@ -24,7 +24,7 @@ public final class SliderChangeListener implements sc.b_2 {
     }
 
     @Override
-    public void b(Object obj) {
+    public void onStopTrackingTouch(Slider obj) {
         Slider slider = (Slider) obj;
         EditBackgroundFragment this$0 = this.this$0;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;

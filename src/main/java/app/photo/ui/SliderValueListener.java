@@ -1,8 +1,12 @@
 package app.photo.ui;
 
+import com.google.android.material.slider.Slider;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
 
-public final class SliderValueListener implements sc.a_2 {
+public final class SliderValueListener implements Slider.OnChangeListener {
     public final EditBackgroundFragment fragment;
 
     public SliderValueListener(EditBackgroundFragment editBackgroundFragment) {
@@ -10,10 +14,10 @@ public final class SliderValueListener implements sc.a_2 {
     }
 
     @Override
-    public final void a(Object obj, float value, boolean fromUser) {
+    public final void onValueChange(Slider obj, float value, boolean fromUser) {
         EditBackgroundFragment this$0 = this.fragment;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
-        mj.j_2.g(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.getViewModel().applyBlur(value, false);
     }
 }

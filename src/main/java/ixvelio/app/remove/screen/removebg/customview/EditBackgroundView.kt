@@ -1,19 +1,24 @@
 package ixvelio.app.remove.screen.removebg.customview
 
 import ab.EditBackgroundViewBinding
-import ah.ZoomLayout
-import ak.ViewLookup
+import com.otaliastudios.zoom.ZoomLayout
+import androidx.viewbinding.ViewBindings as ViewLookup
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.RenderEffect
+import android.graphics.Shader
+import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.doOnLayout
+import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
+import coil.load
 import ixvelio.app.remove.R
 import w5.ImageFit
-import y4.ZoomEngine
+import com.otaliastudios.zoom.ZoomEngine
 
 class EditBackgroundView(context: Context, attrs: AttributeSet?) : ZoomLayout(context, attrs) {
 
@@ -41,12 +46,43 @@ class EditBackgroundView(context: Context, attrs: AttributeSet?) : ZoomLayout(co
 
         // Zoom stays between 1x and 4x, so the content can never be zoomed out below its starting
         // scale.
-        minZoom = 1f
-        maxZoom = 4f
+        setMinZoom(1f)
+        setMaxZoom(4f)
         setOverScrollHorizontal(true)
         setOverScrollVertical(true)
         setOverPinchable(true)
-        allowFlingInOverscroll = true
+        setAllowFlingInOverscroll(true)
+    }
+
+    /** The chosen background, between the checkerboard and the cut-out. */
+    private val imgBackground = requireViewById<ImageView>(R.id.imgBackground)
+
+    /**
+     * While the finger is down on the screen's touch area the chosen background is hidden, so the
+     * cut-out shows over the checkerboard as it came from the editor.
+     */
+    fun setTouching(touching: Boolean) {
+        imgBackground.isInvisible = touching
+    }
+
+    /** A colour behind the cut-out at the opacity (0-100). */
+    fun setColorBackground(color: Int, opacity: Float) {
+        imgBackground.setRenderEffect(null)
+        imgBackground.setImageDrawable(ColorDrawable(color))
+        imgBackground.alpha = opacity / 100f
+    }
+
+    /** The photo at the url behind the cut-out, blurred by blur (0-100, as the saved image is). */
+    fun setPhotoBackground(url: String, blur: Float) {
+        imgBackground.alpha = 1f
+        if (imgBackground.tag != url) {
+            imgBackground.tag = url
+            imgBackground.load(url)
+        }
+        val radius = blur / 100f * 25f
+        imgBackground.setRenderEffect(
+            if (radius > 0f) RenderEffect.createBlurEffect(radius, radius, Shader.TileMode.CLAMP) else null
+        )
     }
 
     fun setTransparentBackgroundHidden(hidden: Boolean) {
@@ -94,12 +130,17 @@ class EditBackgroundView(context: Context, attrs: AttributeSet?) : ZoomLayout(co
          * e.g. 540.7 becomes 540 px.
          */
         private fun fitTransparentBackground(view: EditBackgroundView) {
-            val fitRect = ImageFit.fitRect(view.binding.imgOriginal, view.engine.matrix())
+            val fitRect = ImageFit.fitRect(view.binding.imgOriginal, view.engine.matrix)
             val transparentBackgroundLp =
                 view.binding.transparentBackground.layoutParams as FrameLayout.LayoutParams
             transparentBackgroundLp.width = fitRect.width().toInt()
             transparentBackgroundLp.height = fitRect.height().toInt()
             view.binding.transparentBackground.layoutParams = transparentBackgroundLp
+            // The chosen background covers the same rect as the checkerboard.
+            view.imgBackground.layoutParams = (view.imgBackground.layoutParams as FrameLayout.LayoutParams).also {
+                it.width = transparentBackgroundLp.width
+                it.height = transparentBackgroundLp.height
+            }
             // Shown after every fit, even if setTransparentBackgroundHidden(true) was called
             // before.
             view.binding.transparentBackground.isVisible = true

@@ -50,6 +50,9 @@ class RemoveBackgroundMainEditorViewModel(
         /** The temporary files the crop starts from. */
         const val CROP_IMAGE_FILE = "crop_image.png"
         const val CROP_MASK_FILE = "crop_mask.png"
+
+        /** The temporary file of the cut-out the background editor starts from. */
+        const val EDIT_BACKGROUND_FILE = "edit_background.png"
     }
 
     /** The brush strokes that can be undone, kept while the screen's view is recreated. */
@@ -138,7 +141,17 @@ class RemoveBackgroundMainEditorViewModel(
         }
     }
 
-    /** Moves on to editing the background of the finished image. */
+    /**
+     * Moves on to editing the background of the finished image: the cut-out with the strokes
+     * applied goes to a temporary file ([resultPath]).
+     */
     fun onEditBackgroundClicked() {
+        val current = state.value
+        val initialBitmap = current.initialBitmap ?: return
+        val cutout = current.maskBitmap ?: return
+        viewModelScope.launch {
+            val edited = BrushImageView.applyStrokes(cutout, initialBitmap, undoStack ?: Stack())
+            resultPath.value = removeBackgroundRepository.saveBitmapToTempFile(edited, EDIT_BACKGROUND_FILE)
+        }
     }
 }
