@@ -128,8 +128,14 @@ class EditBackgroundFragment : Fragment() {
             binding.brushView.setPhotoBackground(value, state.blur)
             if (binding.slider.value != state.blur) binding.slider.value = state.blur
         }
-        binding.undo.isEnabled = viewModel.undoStack.size > 1
-        binding.redo.isEnabled = viewModel.redoStack.isNotEmpty()
+        // The history step of a change comes after the change reaches the state, so the buttons
+        // are set once the step is taken.
+        binding.root.post {
+            this.binding?.let {
+                it.undo.isEnabled = viewModel.undoStack.size > 1
+                it.redo.isEnabled = viewModel.redoStack.isNotEmpty()
+            }
+        }
 
         setLoading(state.progress != null)
         val savedUri = state.savedImageUri

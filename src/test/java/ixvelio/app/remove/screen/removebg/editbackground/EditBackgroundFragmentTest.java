@@ -1,0 +1,310 @@
+package ixvelio.app.remove.screen.removebg.editbackground;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.slider.Slider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import app.di.ServerSettings;
+import app.photo.ui.AddColorItemView;
+import app.photo.ui.BackgroundOption;
+import app.photo.ui.ColorItemView;
+import app.photo.ui.EditBackgroundState;
+import app.photo.ui.PhotoItemView;
+import app.remove.colorpicker.ColorPickerDialog;
+import app.removebg.BitmapHandler;
+import app.ui.EnhancePopupFragment;
+import app.ui.SaveFinishDialog;
+import picker.ServicePickerViewModel;
+import ixvelio.app.remove.R;
+import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity;
+import ixvelio.app.remove.screen.removebg.customview.BrushImageView;
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
+import kotlin.jvm.internal.Reflection;
+import server.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The edit-background screen as the remove-background editor opens it: a red block (20..40,
+ * 10..30) on white is cut out by the app's server stand-in, which also offers one photo category,
+ * "sky" (its photo: blue on the left half, yellow on the right).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditBackgroundFragmentTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        File sky = folder.newFolder("sky");
+        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.YELLOW);
+        canvas.clipRect(0, 0, 30, 40);
+        canvas.drawColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(sky, "split.png"))) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server = new AppServer(folder.getRoot().toPath(), 0);
+        System.setProperty(ServerSettings.BASE_URL_PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerSettings.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void aColourAtHalfOpacityGoesBehindTheCutOutInTheSavedImage() throws Exception {
+        EditBackgroundFragment fragment = openEditBackground();
+        assertTrue(item(fragment, ColorItemView.class, v -> "#0000FF".equals(v.color)).performClick());
+        idle();
+        fragment.binding.slider.setValue(50);
+        idle();
+
+        Bitmap saved = save(fragment);
+        int corner = saved.getPixel(3, 3);
+        assertEquals(127, Color.alpha(corner));
+        assertEquals(255, Color.blue(corner));
+        assertEquals(0, Color.red(corner));
+        int subject = saved.getPixel(30, 20);
+        assertEquals(255, Color.alpha(subject));
+        assertTrue(Color.red(subject) > 200 && Color.blue(subject) < 60);
+    }
+
+    @Test
+    public void aColourPickedInThePickerIsAddedToTheColoursAndSelected() {
+        EditBackgroundFragment fragment = openEditBackground();
+        assertTrue(item(fragment, AddColorItemView.class, v -> true).performClick());
+        idle();
+        ColorPickerDialog dialog = (ColorPickerDialog) fragment.getChildFragmentManager().getFragments().get(0);
+        dialog.binding.colorPickerView.fireColorListener(Color.GREEN, true);
+        String shown = dialog.binding.selectedColorHex.getText().toString();
+        assertTrue(dialog.binding.select.performClick());
+        idle();
+
+        EditBackgroundState state = fragment.getViewModel().getUiState().getValue();
+        BackgroundOption.ColorOption colors = (BackgroundOption.ColorOption) state.getBackgrounds().get(0);
+        assertEquals(shown, colors.colors.get(colors.colors.size() - 1));
+        assertEquals(shown, state.getSelectedItem().getSecond());
+        assertTrue(item(fragment, ColorItemView.class, v -> shown.equals(v.color)).itemSelected);
+        assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void aServerPhotoBlurredOnTheSliderGoesBehindTheCutOutInTheSavedImage() throws Exception {
+        EditBackgroundFragment fragment = openEditBackground();
+        choosePhoto(fragment, 40);
+
+        Bitmap saved = save(fragment);
+        // The photo is scaled to cover the image (60x40, as it is); the blur mixes its halves where
+        // they meet.
+        int left = saved.getPixel(3, 20);
+        int middle = saved.getPixel(29, 3);
+        assertTrue(Color.blue(left) > 200 && Color.red(left) < 60);
+        assertTrue(Color.blue(middle) < 200);
+        int subject = saved.getPixel(30, 20);
+        assertTrue(Color.red(subject) > 200 && Color.blue(subject) < 60);
+    }
+
+    @Test
+    public void undoAndRedoStepAcrossAColourAndABlurredPhotoAndANewEditDropsTheRedo() {
+        EditBackgroundFragment fragment = openEditBackground();
+        assertTrue(item(fragment, ColorItemView.class, v -> "#0000FF".equals(v.color)).performClick());
+        idle();
+        choosePhoto(fragment, 40);
+        String photoUrl = server.baseUrl() + "files/sky/split.png";
+        EditBackgroundBindingState photo = new EditBackgroundBindingState(fragment);
+        assertEquals(photoUrl, photo.selected);
+        assertEquals(40f, photo.blur, 0.5f);
+
+        // The blur is its own step: undo takes it off the photo, a second undo goes back to the colour.
+        assertTrue(fragment.binding.undo.performClick());
+        idle();
+        EditBackgroundBindingState unblurred = new EditBackgroundBindingState(fragment);
+        assertEquals(photoUrl, unblurred.selected);
+        assertEquals(0f, unblurred.blur, 0f);
+        assertTrue(fragment.binding.undo.performClick());
+        idle();
+        assertEquals("#0000FF", new EditBackgroundBindingState(fragment).selected);
+        assertEquals(0, fragment.binding.tabLayout.getSelectedTabPosition());
+        assertTrue(fragment.binding.redo.performClick());
+        idle();
+        assertTrue(fragment.binding.redo.performClick());
+        idle();
+        EditBackgroundBindingState redone = new EditBackgroundBindingState(fragment);
+        assertEquals(photoUrl, redone.selected);
+        assertEquals(40f, redone.blur, 0.5f);
+        assertEquals(40f, fragment.binding.slider.getValue(), 0.5f);
+        assertEquals(2, fragment.binding.tabLayout.getSelectedTabPosition());
+
+        assertTrue(fragment.binding.undo.performClick());
+        idle();
+        fragment.binding.tabLayout.getTabAt(0).select();
+        idle();
+        assertTrue(item(fragment, ColorItemView.class, v -> "#FFFFFF".equals(v.color)).performClick());
+        idle();
+        assertFalse(fragment.binding.redo.isEnabled());
+        fragment.getViewModel().redo();
+        assertEquals("#FFFFFF", new EditBackgroundBindingState(fragment).selected);
+    }
+
+    /** The selection and blur of the screen's state. */
+    private static final class EditBackgroundBindingState {
+        final String selected;
+        final float blur;
+
+        EditBackgroundBindingState(EditBackgroundFragment fragment) {
+            EditBackgroundState state = fragment.getViewModel().getUiState().getValue();
+            selected = state.getSelectedItem().getSecond();
+            blur = state.getBlur();
+        }
+    }
+
+    /** The "sky" tab, its photo, then the slider dragged to blur and let go. */
+    private void choosePhoto(EditBackgroundFragment fragment, float blur) {
+        fragment.binding.tabLayout.getTabAt(2).select();
+        idle();
+        assertTrue(item(fragment, PhotoItemView.class, v -> v.photoUrl.endsWith("split.png")).performClick());
+        idle();
+        Slider slider = fragment.binding.slider;
+        float x = slider.getTrackSidePadding() + slider.getTrackWidth() * blur / 100f;
+        float y = slider.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent event = MotionEvent.obtain(time, time + i * 10, actions[i], x, y, 0);
+            slider.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
+        idle();
+        assertEquals(blur, fragment.getViewModel().getUiState().getValue().getBlur(), 0.5f);
+    }
+
+    /** Save, "Watch ad" on the download popup (no ad is served), then the saved picture. */
+    private Bitmap save(EditBackgroundFragment fragment) throws Exception {
+        assertTrue(fragment.binding.save.performClick());
+        idle();
+        EnhancePopupFragment popup = (EnhancePopupFragment) fragment.getChildFragmentManager()
+                .findFragmentByTag("DownloadImageSelectedListener");
+        assertTrue(popup.getBinding().footerPanel.performClick());
+        RemoveBackgroundActivity activity = (RemoveBackgroundActivity) fragment.requireActivity();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("SaveFinishDialog") != null);
+        Uri uri = ((SaveFinishDialog) activity.getSupportFragmentManager().findFragmentByTag("SaveFinishDialog")).getImageUri();
+        assertEquals(View.GONE, fragment.binding.blockView.getVisibility());
+        try (InputStream in = app.getContentResolver().openInputStream(uri)) {
+            return android.graphics.BitmapFactory.decodeStream(in);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T item(EditBackgroundFragment fragment, Class<T> type, Predicate<T> test) {
+        RecyclerView list = fragment.binding.rvBackground;
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            View child = holder == null ? null : holder.itemView;
+            if (type.isInstance(child) && test.test((T) child)) return (T) child;
+        }
+        throw new AssertionError("no such item: " + type.getSimpleName());
+    }
+
+    /** The picked image cut out in the editor, then its Edit background button. */
+    private EditBackgroundFragment openEditBackground() {
+        Bitmap image = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(image);
+        canvas.drawColor(Color.WHITE);
+        canvas.clipRect(20, 10, 40, 30);
+        canvas.drawColor(Color.RED);
+        File file = new File(app.getCacheDir(), ServicePickerViewModel.PICKED_IMAGE_FILE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        BitmapHandler handler = (BitmapHandler) GlobalContext.INSTANCE.get().getScopeRegistry().getRootScope()
+                .get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null);
+        handler.getImageUri().setValue(file.getAbsolutePath());
+        Intent intent = new Intent(app, RemoveBackgroundActivity.class);
+        RemoveBackgroundActivity activity = Robolectric.buildActivity(RemoveBackgroundActivity.class, intent).setup().get();
+        RemoveBackgroundMainEditorFragment editor = (RemoveBackgroundMainEditorFragment) shownFragment(activity);
+        BrushImageView drawView = editor.getBinding().vSnapPad.editor.drawView;
+        waitUntil(() -> drawView.getBrushBitmap() != null);
+
+        assertTrue(activity.findViewById(R.id.editBackground).performClick());
+        waitUntil(() -> shownFragment(activity) instanceof EditBackgroundFragment);
+        EditBackgroundFragment fragment = (EditBackgroundFragment) shownFragment(activity);
+        waitUntil(() -> {
+            EditBackgroundState state = fragment.getViewModel().getUiState().getValue();
+            return state.getBitmap() != null && state.getBackgrounds() != null && state.getBackgrounds().size() == 3
+                    && fragment.binding.tabLayout.getTabCount() == 3;
+        });
+        assertNotNull(fragment.binding);
+        return fragment;
+    }
+
+    private static Fragment shownFragment(RemoveBackgroundActivity activity) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.navHost);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
+    private static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
