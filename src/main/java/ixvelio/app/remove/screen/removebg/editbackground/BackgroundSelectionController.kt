@@ -113,14 +113,15 @@ class BackgroundSelectionController : EpoxyController() {
     }
 
     /**
-     * Every item is preceded by a space model and the list starts with the picker button,
-     * so the item at index i sits at position (i + 1) * 2.
+     * Every item is preceded by a space model and the list starts with the picker button
+     * (colours, own photos), so the item at index i sits at position (i + 1) * 2, or 2i + 1 where
+     * there is no picker (the server's photos).
      */
     private fun getSelectedPosition(type: BackgroundOption, selectedId: String) =
         when (type) {
             is BackgroundOption.ColorOption -> type.colors.indexOf(selectedId)
             is BackgroundOption.PhotoOption -> type.backgrounds.indexOfFirst { it.url == selectedId }
-        }.takeIf { it != -1 }?.plus(1)?.times(2)
+        }.takeIf { it != -1 }?.plus(1)?.times(2)?.minus(if (type is BackgroundOption.PhotoOption && !type.isLocalPhoto) 1 else 0)
 
     private fun onColorPickerClick(view: View) {
         callbacks?.onColorPickerClicked()

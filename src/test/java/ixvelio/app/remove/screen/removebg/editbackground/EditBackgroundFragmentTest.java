@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.slider.Slider;
@@ -26,6 +27,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -154,25 +156,25 @@ public class EditBackgroundFragmentTest {
         idle();
         choosePhoto(fragment, 40);
         String photoUrl = server.baseUrl() + "files/sky/split.png";
-        EditBackgroundBindingState photo = new EditBackgroundBindingState(fragment);
+        Selection photo = new Selection(fragment);
         assertEquals(photoUrl, photo.selected);
         assertEquals(40f, photo.blur, 0.5f);
 
         // The blur is its own step: undo takes it off the photo, a second undo goes back to the colour.
         assertTrue(fragment.binding.undo.performClick());
         idle();
-        EditBackgroundBindingState unblurred = new EditBackgroundBindingState(fragment);
+        Selection unblurred = new Selection(fragment);
         assertEquals(photoUrl, unblurred.selected);
         assertEquals(0f, unblurred.blur, 0f);
         assertTrue(fragment.binding.undo.performClick());
         idle();
-        assertEquals("#0000FF", new EditBackgroundBindingState(fragment).selected);
+        assertEquals("#0000FF", new Selection(fragment).selected);
         assertEquals(0, fragment.binding.tabLayout.getSelectedTabPosition());
         assertTrue(fragment.binding.redo.performClick());
         idle();
         assertTrue(fragment.binding.redo.performClick());
         idle();
-        EditBackgroundBindingState redone = new EditBackgroundBindingState(fragment);
+        Selection redone = new Selection(fragment);
         assertEquals(photoUrl, redone.selected);
         assertEquals(40f, redone.blur, 0.5f);
         assertEquals(40f, fragment.binding.slider.getValue(), 0.5f);
@@ -186,15 +188,47 @@ public class EditBackgroundFragmentTest {
         idle();
         assertFalse(fragment.binding.redo.isEnabled());
         fragment.getViewModel().redo();
-        assertEquals("#FFFFFF", new EditBackgroundBindingState(fragment).selected);
+        assertEquals("#FFFFFF", new Selection(fragment).selected);
     }
 
-    /** The selection and blur of the screen's state. */
-    private static final class EditBackgroundBindingState {
+    @Test
+    public void reopenedWithTheLastPhotoOfAServerCategoryTheListShowsIt() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            Bitmap photo = Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(Color.rgb(i * 20, 0, 0));
+            try (FileOutputStream out = new FileOutputStream(new File(folder.getRoot(), "sky/photo" + (char) ('a' + i) + ".png"))) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        ActivityController<RemoveBackgroundActivity>[] controller = new ActivityController[1];
+        EditBackgroundFragment fragment = openEditBackground(controller);
+        fragment.binding.tabLayout.getTabAt(2).select();
+        idle();
+        // "split" sorts after the others: it is the last of the 12.
+        assertTrue(item(fragment, PhotoItemView.class, v -> v.photoUrl.endsWith("split.png")).performClick());
+        idle();
+
+        controller[0].recreate();
+        idle();
+        EditBackgroundFragment reopened = loaded((EditBackgroundFragment) shownFragment(controller[0].get()));
+        waitUntil(() -> reopened.binding.rvBackground.getChildCount() > 0);
+        idle();
+        RecyclerView list = reopened.binding.rvBackground;
+        int last = list.getAdapter().getItemCount() - 1;
+        // The list scrolls from a layout-change listener; the scroll it asks for is laid out at the
+        // next layout pass, which the test asks for.
+        list.requestLayout();
+        idle();
+        assertEquals(23, last);
+        assertEquals(last, ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
+    }
+
+    /** The selected colour or photo and the blur of the screen's state. */
+    private static final class Selection {
         final String selected;
         final float blur;
 
-        EditBackgroundBindingState(EditBackgroundFragment fragment) {
+        Selection(EditBackgroundFragment fragment) {
             EditBackgroundState state = fragment.getViewModel().getUiState().getValue();
             selected = state.getSelectedItem().getSecond();
             blur = state.getBlur();
@@ -253,6 +287,10 @@ public class EditBackgroundFragmentTest {
 
     /** The picked image cut out in the editor, then its Edit background button. */
     private EditBackgroundFragment openEditBackground() {
+        return openEditBackground(null);
+    }
+
+    private EditBackgroundFragment openEditBackground(ActivityController<RemoveBackgroundActivity>[] controller) {
         Bitmap image = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
         canvas.drawColor(Color.WHITE);
@@ -268,14 +306,20 @@ public class EditBackgroundFragmentTest {
                 .get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null);
         handler.getImageUri().setValue(file.getAbsolutePath());
         Intent intent = new Intent(app, RemoveBackgroundActivity.class);
-        RemoveBackgroundActivity activity = Robolectric.buildActivity(RemoveBackgroundActivity.class, intent).setup().get();
+        ActivityController<RemoveBackgroundActivity> built = Robolectric.buildActivity(RemoveBackgroundActivity.class, intent).setup();
+        if (controller != null) controller[0] = built;
+        RemoveBackgroundActivity activity = built.get();
         RemoveBackgroundMainEditorFragment editor = (RemoveBackgroundMainEditorFragment) shownFragment(activity);
         BrushImageView drawView = editor.getBinding().vSnapPad.editor.drawView;
         waitUntil(() -> drawView.getBrushBitmap() != null);
 
         assertTrue(activity.findViewById(R.id.editBackground).performClick());
         waitUntil(() -> shownFragment(activity) instanceof EditBackgroundFragment);
-        EditBackgroundFragment fragment = (EditBackgroundFragment) shownFragment(activity);
+        return loaded((EditBackgroundFragment) shownFragment(activity));
+    }
+
+    /** The screen once its image and the server's categories are in. */
+    private static EditBackgroundFragment loaded(EditBackgroundFragment fragment) {
         waitUntil(() -> {
             EditBackgroundState state = fragment.getViewModel().getUiState().getValue();
             return state.getBitmap() != null && state.getBackgrounds() != null && state.getBackgrounds().size() == 3
