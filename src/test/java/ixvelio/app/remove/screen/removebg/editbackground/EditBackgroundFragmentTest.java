@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.removebg.editbackground;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +42,8 @@ import java.util.function.Predicate;
 
 import app.di.ServerSettings;
 import app.photo.ui.AddColorItemView;
+import app.photo.ui.AddPhotoItemView;
+import app.photo.ui.AddPhotoItemViewLargeView;
 import app.photo.ui.BackgroundOption;
 import app.photo.ui.ColorItemView;
 import app.photo.ui.EditBackgroundState;
@@ -50,6 +54,7 @@ import app.ui.EnhancePopupFragment;
 import app.ui.SaveFinishDialog;
 import picker.ServicePickerViewModel;
 import ixvelio.app.remove.R;
+import ixvelio.app.remove.screen.picker.ImagePickerActivity;
 import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity;
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView;
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
@@ -221,6 +226,44 @@ public class EditBackgroundFragmentTest {
         idle();
         assertEquals(23, last);
         assertEquals(last, ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition());
+    }
+
+    @Test
+    public void theAddPhotoTileOpensThePickerForAResultAndThePickedPhotoIsAddedAndSelected() {
+        EditBackgroundFragment fragment = openEditBackground();
+        fragment.binding.tabLayout.getTabAt(1).select();
+        idle();
+        assertTrue(item(fragment, AddPhotoItemViewLargeView.class, v -> true).performClick());
+        ShadowActivity activity = shadowOf(fragment.requireActivity());
+        Intent picker = activity.getNextStartedActivityForResult().intent;
+        assertEquals(ImagePickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertTrue(picker.getBooleanExtra("SHOULD_SEND_RESULT", false));
+        assertEquals("remove_background", picker.getStringExtra("FEATURE"));
+
+        String photo = Uri.fromFile(new File(folder.getRoot(), "sky/split.png")).toString();
+        activity.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse(photo)));
+        idle();
+        EditBackgroundState state = fragment.getViewModel().getUiState().getValue();
+        assertEquals(photo, state.getSelectedItem().getSecond());
+        assertEquals(photo, ((BackgroundOption.PhotoOption) state.getBackgrounds().get(1)).backgrounds.get(0).getUrl());
+        assertTrue(item(fragment, PhotoItemView.class, v -> photo.equals(v.photoUrl)).itemSelected);
+        item(fragment, AddPhotoItemView.class, v -> true);
+    }
+
+    @Test
+    public void holdingTheTouchAreaHidesTheBackgroundUntilLetGo() {
+        EditBackgroundFragment fragment = openEditBackground();
+        assertTrue(item(fragment, ColorItemView.class, v -> "#000000".equals(v.color)).performClick());
+        idle();
+        View background = fragment.binding.brushView.findViewById(R.id.imgBackground);
+        View touchArea = fragment.binding.touchArea;
+        long time = SystemClock.uptimeMillis();
+        touchArea.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(View.INVISIBLE, background.getVisibility());
+        assertTrue(touchArea.isPressed());
+        touchArea.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(View.VISIBLE, background.getVisibility());
+        assertFalse(touchArea.isPressed());
     }
 
     /** The selected colour or photo and the blur of the screen's state. */
