@@ -56,8 +56,9 @@ public final class EditBackgroundWithColor extends SuspendLambda implements Func
             // null result below.
             paint.setColor(Color.parseColor(str));
             // This must come after setColor, which replaces the alpha with the colour's own.
-            // $alpha is a 0-100 percentage: 50 gives 127, because 127.5 is truncated.
-            paint.setAlpha((int) ((f / 100.0f) * 255.0f));
+            // $alpha is a 0-100 percentage of the colour's own alpha: 50 on an opaque colour gives
+            // 127, because 127.5 is truncated, and a transparent colour stays transparent.
+            paint.setAlpha((int) ((f / 100.0f) * Color.alpha(paint.getColor())));
             canvas.drawRect(0.0f, 0.0f, (float) createBitmap.getWidth(), (float) createBitmap.getHeight(), paint);
             // The paint goes back to opaque so that only the bitmap's own alpha decides how much
             // fill shows through.

@@ -120,6 +120,16 @@ public class EditBackgroundFragmentTest {
     }
 
     @Test
+    public void theTransparentColourOfferedFirstSavesTheCutOutTransparent() throws Exception {
+        EditBackgroundFragment fragment = openEditBackground();
+        assertEquals("#00000000", fragment.getViewModel().getUiState().getValue().getSelectedItem().getSecond());
+
+        Bitmap saved = save(fragment);
+        assertEquals(0, Color.alpha(saved.getPixel(3, 3)));
+        assertEquals(255, Color.alpha(saved.getPixel(30, 20)));
+    }
+
+    @Test
     public void aColourPickedInThePickerIsAddedToTheColoursAndSelected() {
         EditBackgroundFragment fragment = openEditBackground();
         assertTrue(item(fragment, AddColorItemView.class, v -> true).performClick());
