@@ -130,6 +130,14 @@ public class EditBackgroundFragmentTest {
     }
 
     @Test
+    public void backReturnsToTheEditor() {
+        EditBackgroundFragment fragment = openEditBackground();
+        RemoveBackgroundActivity activity = (RemoveBackgroundActivity) fragment.requireActivity();
+        assertTrue(fragment.binding.back.performClick());
+        waitUntil(() -> shownFragment(activity) instanceof RemoveBackgroundMainEditorFragment);
+    }
+
+    @Test
     public void aColourPickedInThePickerIsAddedToTheColoursAndSelected() {
         EditBackgroundFragment fragment = openEditBackground();
         assertTrue(item(fragment, AddColorItemView.class, v -> true).performClick());
