@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -53,6 +54,7 @@ import app.removebg.BitmapHandler;
 import app.ui.PremiumTierSheet;
 import app.ui.SaveFinishDialog;
 import ixvelio.app.remove.R;
+import ixvelio.app.remove.Start;
 import ixvelio.app.remove.customview.PhotoEditorView;
 import ixvelio.app.remove.customview.SnapDrawingView;
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity;
@@ -405,19 +407,7 @@ public class EditPhotoActivityTest {
 
     /** Lets the main looper run until condition holds (the server and IO work run on their own threads). */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Start.waitFor(Duration.ZERO, condition);
     }
 
     private static void fill(Bitmap bitmap, int left, int top, int right, int bottom, int colour) {

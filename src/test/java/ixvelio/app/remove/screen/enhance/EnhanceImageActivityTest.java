@@ -107,13 +107,7 @@ public class EnhanceImageActivityTest {
 
     /** Runs the main looper until the condition holds (the server and the image loader answer on other threads). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            // The clock moves on too, for the frames and delayed posts of the views
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
+        Start.waitFor(Duration.ofMillis(10), condition);
     }
 
     /**

@@ -51,6 +51,7 @@ import app.removebg.BitmapHandler;
 import app.ui.SaveFinishDialog;
 import picker.ServicePickerViewModel;
 import ixvelio.app.remove.R;
+import ixvelio.app.remove.Start;
 import ixvelio.app.remove.screen.removebg.crop.CropImageFragment;
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView;
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
@@ -330,15 +331,6 @@ public class RemoveBackgroundActivityTest {
 
     /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
     private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Start.waitFor(Duration.ofMillis(100), condition);
     }
 }

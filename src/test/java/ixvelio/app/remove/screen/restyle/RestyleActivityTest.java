@@ -116,12 +116,7 @@ public class RestyleActivityTest {
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
+        Start.waitFor(Duration.ZERO, condition);
     }
 
     /** The style at position of the list, scrolled into view. */

@@ -35,6 +35,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -134,12 +135,7 @@ public class AnimeResultActivityTest {
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
+        Start.waitFor(Duration.ZERO, condition);
     }
 
     private static EditorState state(AnimeResultActivity activity) {

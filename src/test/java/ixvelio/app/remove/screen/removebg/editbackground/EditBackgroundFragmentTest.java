@@ -54,6 +54,7 @@ import app.ui.EnhancePopupFragment;
 import app.ui.SaveFinishDialog;
 import picker.ServicePickerViewModel;
 import ixvelio.app.remove.R;
+import ixvelio.app.remove.Start;
 import ixvelio.app.remove.screen.picker.ImagePickerActivity;
 import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity;
 import ixvelio.app.remove.screen.removebg.customview.BrushImageView;
@@ -401,15 +402,6 @@ public class EditBackgroundFragmentTest {
 
     /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
     private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Start.waitFor(Duration.ofMillis(200), condition);
     }
 }
