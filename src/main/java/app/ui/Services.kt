@@ -2,6 +2,7 @@ package app.ui
 
 import android.view.View
 import android.widget.TextView
+import app.removebg.PremiumState
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import ixvelio.app.remove.R
@@ -11,7 +12,10 @@ fun EpoxyController.Services(init: ServicesModel.() -> Unit) {
     ServicesModel().apply(init).addTo(this)
 }
 
-/** A suggested-service cell of the saved-image screen: the service key; a tap runs the listener. */
+/**
+ * A suggested-service cell of the saved-image screen: the service's name from the config, as Home's
+ * cards show it (its key when the config gives none); a tap runs the listener.
+ */
 class ServicesModel : EpoxyModel<TextView>() {
     private var service: String = ""
     private var onClick: ((View) -> Unit)? = null
@@ -27,7 +31,7 @@ class ServicesModel : EpoxyModel<TextView>() {
     override fun getDefaultLayout(): Int = R.layout.item_saved_service
 
     override fun bind(view: TextView) {
-        view.text = service
+        view.text = PremiumState.servicesConfig().services.firstOrNull { it.id == service }?.value ?: service
         val listener = onClick
         view.setOnClickListener(if (listener != null) View.OnClickListener(listener) else null)
     }

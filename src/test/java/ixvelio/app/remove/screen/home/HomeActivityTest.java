@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -258,6 +260,9 @@ public class HomeActivityTest {
         assertTrue(eventsSince(mark).contains("POPUP_PERMISSION_LAUNCH"));
         DialogFragment popup = shownDialog(home, PermissionDialogFragment.class);
         assertNotNull(popup);
+        assertEquals(List.of("Allow access to your photos in Settings to pick a photo.", "Cancel", "Open Settings"),
+                Start.textsOnScreen(popup.getDialog().getWindow().getDecorView()));
+        assertNotNull(((ImageView) popup.getDialog().findViewById(R.id.imgPermission)).getDrawable());
         popup.getDialog().findViewById(R.id.vCancel).performClick();
         idle();
         assertNull(shownDialog(home, PermissionDialogFragment.class));
@@ -323,6 +328,8 @@ public class HomeActivityTest {
         home.onBackPressed();
         idle();
         DialogFragment dialog = shownDialog(home, ExitAppDialog.class);
+        assertEquals(List.of("Exit the app?", "Cancel", "Exit"), Start.textsOnScreen(dialog.getDialog().getWindow().getDecorView()));
+        assertNotNull(((ImageButton) dialog.getDialog().findViewById(R.id.btnClose)).getDrawable());
         assertEquals(View.GONE, dialog.getDialog().findViewById(R.id.native_ad).getVisibility());
         dialog.getDialog().findViewById(R.id.btnClose).performClick();
         idle();

@@ -304,6 +304,9 @@ public class ImagePickerActivityTest {
         waitFor(() -> shown(activity, SelectEnhanceModeDialog.class) != null);
         SelectEnhanceModeDialog dialog = shown(activity, SelectEnhanceModeDialog.class);
         assertNotNull(dialog);
+        assertEquals(List.of("Enhance for free", "Pro", "The best quality, with Pro"),
+                Start.textsOnScreen(dialog.getBinding().getRoot()));
+        assertNotNull(dialog.getBinding().ibClose.getDrawable());
         dialog.getBinding().layoutPro.performClick();
         Intent premium = nextScreen(activity);
         assertEquals(PremiumPlanActivity.class.getName(), premium.getComponent().getClassName());

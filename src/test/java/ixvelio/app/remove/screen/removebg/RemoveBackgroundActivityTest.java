@@ -43,6 +43,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.crop.RatioItemView;
@@ -202,6 +203,11 @@ public class RemoveBackgroundActivityTest {
         assertEquals(255, Color.alpha(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2)));
         String outputSize = dialog.getBinding().tvOutputSize.getText().toString();
         assertTrue(outputSize, outputSize.contains(saved.getWidth() + "x" + saved.getHeight()));
+        // The buttons have their words and icons, and the other tools are offered by their names.
+        List<String> texts = Start.textsOnScreen(dialog.getBinding().root);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Share", "Unlock PRO", "Remove Object", "Enhance")));
+        assertNotNull(dialog.getBinding().btnClose.getDrawable());
+        assertNotNull(dialog.getBinding().btnHome.getDrawable());
         assertEquals(1, app.getSharedPreferences("snap_edit", 0).getInt("SAVED_REMOVE_BG_IMAGE_COUNT", 0));
     }
 

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -129,6 +130,8 @@ public class SettingActivityTest {
         RatingDialogFragment dialog = shown(settings, RatingDialogFragment.class);
         assertTrue(eventsSince(mark).contains("POPUP_RATE_APP_LAUNCH"));
         View root = dialog.getDialog().findViewById(R.id.btnRate).getRootView();
+        assertEquals(List.of("Rate this app", "Tap a star to tell us how you like the app.", "Rate"), Start.textsOnScreen(root));
+        assertNotNull(((ImageButton) root.findViewById(R.id.btnClose)).getDrawable());
         // Opened from the settings, the dialog has no exit action and shows no ad.
         assertEquals(View.GONE, root.findViewById(R.id.btnExit).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.native_ad).getVisibility());
@@ -163,6 +166,7 @@ public class SettingActivityTest {
         click(settings.findViewById(R.id.layoutShare));
         ShareDialogFragment dialog = shown(settings, ShareDialogFragment.class);
         View root = dialog.getDialog().findViewById(R.id.btnShare).getRootView();
+        assertEquals(List.of("Share the app", "Tell your friends about this photo editor.", "Share"), Start.textsOnScreen(root));
 
         int mark = FirebaseAnalytics.loggedEvents().size();
         click(root.findViewById(R.id.btnShare));

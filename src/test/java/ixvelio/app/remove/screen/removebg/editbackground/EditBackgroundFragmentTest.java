@@ -37,6 +37,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -324,6 +325,8 @@ public class EditBackgroundFragmentTest {
         idle();
         EnhancePopupFragment popup = (EnhancePopupFragment) fragment.getChildFragmentManager()
                 .findFragmentByTag("DownloadImageSelectedListener");
+        assertTrue(Start.textsOnScreen(popup.getBinding().root).containsAll(List.of("Best quality",
+                "Full quality, no ads, with Pro", "Standard quality", "Free", "Watch an ad, then save")));
         assertTrue(popup.getBinding().footerPanel.performClick());
         RemoveBackgroundActivity activity = (RemoveBackgroundActivity) fragment.requireActivity();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("SaveFinishDialog") != null);
