@@ -40,14 +40,14 @@ object AdsService {
     @JvmField
     val Companion: AdsService = this
 
-    /** The loaded ON_REMOVE / REMOVE_BG interstitial (also shown on leaving the app). */
+    /** The loaded ON_REMOVE interstitial (also shown on leaving the app). */
     @JvmField
     var interstitialAd: InterstitialAd? = null
 
     /** The loaded ANIME interstitial. */
     var animeAd: InterstitialAd? = null
 
-    /** The loaded ON_SAVE interstitial. */
+    /** The loaded ON_SAVE interstitial, which the download popup shows as REMOVE_BG. */
     var onSaveAd: InterstitialAd? = null
 
     /** The last native ad loaded (image picker, exit and rating dialogs). */
@@ -67,14 +67,14 @@ object AdsService {
 
     private fun loadedAd(position: AdsPosition): InterstitialAd? = when (position) {
         AdsPosition.ANIME -> animeAd
-        AdsPosition.ON_SAVE -> onSaveAd
+        AdsPosition.ON_SAVE, AdsPosition.REMOVE_BG -> onSaveAd
         else -> interstitialAd
     }
 
     private fun setLoadedAd(position: AdsPosition, ad: InterstitialAd?) {
         when (position) {
             AdsPosition.ANIME -> animeAd = ad
-            AdsPosition.ON_SAVE -> onSaveAd = ad
+            AdsPosition.ON_SAVE, AdsPosition.REMOVE_BG -> onSaveAd = ad
             else -> interstitialAd = ad
         }
     }
