@@ -39,8 +39,9 @@ class RemoveBgViewModel(
 
     /**
      * [originalPath] is the picked image. [imagePath]/[initialPath] and [maskPath] are the files
-     * of the image being edited and of its mask (as the server answered it); [initialBitmap] is
-     * the decoded image and [maskBitmap] the image cut out by the mask. [isCropped] and [isNewImage] are one-shot flags that the editor clears once it has
+     * the image shown is cut out from (the picked image and its mask as the server answered it),
+     * and [cropRect] is the crop shown, on those files; [initialBitmap] is the decoded image and
+     * [maskBitmap] the image cut out by the mask. [isCropped] and [isNewImage] are one-shot flags that the editor clears once it has
      * handled them.
      */
     data class State(
@@ -83,18 +84,19 @@ class RemoveBgViewModel(
     }
 
     /**
-     * Takes the crop screen's result: the cropped image and cut-out (and their files) and the crop
-     * rect. The editor keeps the images from before as an undo step.
+     * Takes the crop screen's result: the cropped image and cut-out and the crop rect on the image
+     * shown, which is kept moved onto the picked image. The editor keeps the images from before as
+     * an undo step. The crop's files ([bitmapPath], and [maskPath], whose cut-out holds the strokes)
+     * are not kept: reset and retry cut the picked image out afresh with the server's mask.
      */
     fun setCropResult(bitmapPath: String, bitmap: Bitmap?, maskPath: String, maskBitmap: Bitmap?, cropRect: Rect?) {
+        val shown = state.value.cropRect
+        val onPicked = cropRect?.let { Rect(it) }?.apply { shown?.let { offset(it.left, it.top) } }
         state.update {
             it.copy(
-                imagePath = bitmapPath,
-                initialPath = bitmapPath,
-                maskPath = maskPath,
                 initialBitmap = bitmap,
                 maskBitmap = maskBitmap,
-                cropRect = cropRect,
+                cropRect = onPicked,
                 isCropped = true
             )
         }
@@ -135,8 +137,9 @@ class RemoveBgViewModel(
     }
 
     /**
-     * Loads the image and its mask from their files and shows the image cut out by the mask. A
-     * file that cannot be decoded ends in an error the user can retry.
+     * Loads the image and its mask from their files, crops both to [cropRect] when there is one,
+     * and shows the image cut out by the mask. A file that cannot be decoded ends in an error the
+     * user can retry.
      */
     fun removeBackground(imagePath: String, maskPath: String, cropRect: Rect?, isNewImage: Boolean) {
         state.update {
@@ -148,8 +151,10 @@ class RemoveBgViewModel(
             )
         }
         viewModelScope.launch {
-            val initialBitmap = removeBackgroundRepository.getBitmapFromFilePath(imagePath)
-            val mask = removeBackgroundRepository.getBitmapFromFilePath(maskPath)
+            suspend fun load(path: String) = removeBackgroundRepository.getBitmapFromFilePath(path)
+                ?.let { if (cropRect == null) it else removeBackgroundRepository.cropBitmapByRect(it, cropRect) }
+            val initialBitmap = load(imagePath)
+            val mask = load(maskPath)
             val cutout = if (initialBitmap != null && mask != null) {
                 removeBackgroundRepository.removeBackground(initialBitmap, mask)
             } else {
@@ -180,7 +185,8 @@ class RemoveBgViewModel(
     }
 
     /**
-     * Saving the result of the shared flow is not written yet; the editor saves its own image.
+     * Does nothing: nothing emits [Event.Saving], which the editor would answer with this; the
+     * editor saves its own image through RemoveBackgroundMainEditorViewModel.EditAction.Saving.
      */
     suspend fun saveResult() {
     }

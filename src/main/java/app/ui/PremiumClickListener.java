@@ -172,7 +172,8 @@ public final class PremiumClickListener implements View.OnClickListener {
           // Background removal is rerun only when both the image path and the mask path are
           // present. Otherwise the reset only clears strokes.
           if (imagePath != null && maskPath != null) {
-            viewModel.removeBackground(imagePath, maskPath, null, true);
+            // The picked image and the server's mask, cropped as shown; the undo history stays.
+            viewModel.removeBackground(imagePath, maskPath, viewModel.getState().getValue().getCropRect(), false);
           }
           return;
         }

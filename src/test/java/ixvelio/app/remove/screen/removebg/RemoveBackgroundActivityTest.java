@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
@@ -274,15 +275,116 @@ public class RemoveBackgroundActivityTest {
         assertFalse(activity.findViewById(R.id.undo).isEnabled());
     }
 
+    @Test
+    public void resetAfterCropsAnUndoAndStrokesCutsTheShownCropOutAfreshAndKeepsTheUndoHistory() throws Exception {
+        // Twice the size: the crop view crops to no less than 40x40.
+        RemoveBackgroundActivity activity = openPickedImage(2);
+        stroke(waitForCutOut(activity), 48, 40, 72, 40);
+        crop(activity, "1:1", null);
+        crop(activity, null, new Rect(10, 10, 64, 60));
+        BrushImageView drawView = waitForCutOut(activity);
+        assertEquals(54, drawView.getMaskBitmap().getWidth());
+        View undo = activity.findViewById(R.id.undo);
+        assertTrue(undo.performClick());
+        idle();
+        assertEquals(80, drawView.getMaskBitmap().getWidth());
+        stroke(drawView, 24, 26, 56, 26);
+        assertEquals(0, Color.alpha(drawView.getBrushBitmap().getPixel(40, 40)));
+        assertEquals(0, Color.alpha(drawView.getBrushBitmap().getPixel(40, 26)));
+        Bitmap shown = drawView.getMaskBitmap();
+
+        assertTrue(activity.findViewById(R.id.btnRefresh).performClick());
+        waitUntil(() -> drawView.getMaskBitmap() != shown);
+        Bitmap cutOut = drawView.getBrushBitmap();
+        assertEquals(80, cutOut.getWidth());
+        assertEquals(80, cutOut.getHeight());
+        // The strokes made before the crops and after the undo are gone; the white is cut out.
+        assertEquals(255, Color.alpha(cutOut.getPixel(40, 40)));
+        assertTrue(Color.red(cutOut.getPixel(40, 40)) > 200 && Color.green(cutOut.getPixel(40, 40)) < 60);
+        assertEquals(255, Color.alpha(cutOut.getPixel(40, 26)));
+        assertEquals(0, Color.alpha(cutOut.getPixel(3, 3)));
+        assertTrue(drawView.undoList.isEmpty());
+        // The crops stay undoable.
+        assertTrue(undo.performClick());
+        idle();
+        assertEquals(120, drawView.getMaskBitmap().getWidth());
+    }
+
+    @Test
+    public void theMagnifierShowsTheAreaUnderTheFingerWhileBrushingAndHidesWhenItLifts() throws Exception {
+        RemoveBackgroundActivity activity = openPickedImage();
+        BrushImageView drawView = waitForCutOut(activity);
+        // Restoring leaves the image under the finger as it is: red on the block, white beside it.
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        View minimap = activity.findViewById(R.id.minimap);
+        assertFalse(minimap.isShown());
+
+        touch(activity, drawView, MotionEvent.ACTION_DOWN, 30, 20);
+        assertTrue(minimap.isShown());
+        int centre = magnifierCentreOnScreen(activity);
+        assertTrue(Color.red(centre) > 200 && Color.green(centre) < 60);
+        touch(activity, drawView, MotionEvent.ACTION_MOVE, 3, 3);
+        centre = magnifierCentreOnScreen(activity);
+        assertTrue(Color.red(centre) > 200 && Color.green(centre) > 200);
+        touch(activity, drawView, MotionEvent.ACTION_UP, 3, 3);
+        assertFalse(minimap.isShown());
+    }
+
+    /** A finger on the screen at an image pixel of the draw view. */
+    private static void touch(RemoveBackgroundActivity activity, BrushImageView view, int action, float x, float y) {
+        RectF bounds = view.getImageBounds();
+        float scale = bounds.width() / view.getMaskBitmap().getWidth();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long time = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(time, time, action, at[0] + bounds.left + x * scale, at[1] + bounds.top + y * scale, 0);
+        assertTrue(activity.getWindow().getDecorView().dispatchTouchEvent(event));
+        event.recycle();
+        idle();
+    }
+
+    /** The colour the window shows at the magnifier's centre. */
+    private static int magnifierCentreOnScreen(RemoveBackgroundActivity activity) {
+        View window = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(screen));
+        View magnifier = activity.findViewById(R.id.magnifierView);
+        int[] at = new int[2];
+        magnifier.getLocationInWindow(at);
+        return screen.getPixel(at[0] + magnifier.getWidth() / 2, at[1] + magnifier.getHeight() / 2);
+    }
+
+    /** Crops on the crop screen, with the ratio of the given label or else to the given rect. */
+    private static void crop(RemoveBackgroundActivity activity, String ratio, Rect rect) {
+        assertTrue(activity.findViewById(R.id.btnCrop).performClick());
+        waitUntil(() -> shownFragment(activity) instanceof CropImageFragment);
+        CropImageFragment crop = (CropImageFragment) shownFragment(activity);
+        waitUntil(() -> crop.getBinding().cropImageView.getWholeImageRect() != null);
+        RecyclerView ratios = crop.getBinding().rvShapes;
+        for (int i = 0; i < ratios.getChildCount(); i++) {
+            RatioItemView item = (RatioItemView) ratios.getChildAt(i);
+            if (item.binding.label.getText().toString().equals(ratio)) assertTrue(item.binding.container.performClick());
+        }
+        if (rect != null) crop.getBinding().cropImageView.setCropRect(rect);
+        idle();
+        assertTrue(crop.getBinding().done.performClick());
+        waitUntil(() -> shownFragment(activity) instanceof RemoveBackgroundMainEditorFragment);
+    }
+
     /**
      * A 60x40 red block (20..40, 10..30) on white, prepared as the picker prepares a pick, then the
      * screen opened with the picker's intent.
      */
     private RemoveBackgroundActivity openPickedImage() throws Exception {
-        Bitmap image = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        return openPickedImage(1);
+    }
+
+    /** The same image, its sides times scale. */
+    private RemoveBackgroundActivity openPickedImage(int scale) throws Exception {
+        Bitmap image = Bitmap.createBitmap(60 * scale, 40 * scale, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(image);
         canvas.drawColor(Color.WHITE);
-        canvas.clipRect(20, 10, 40, 30);
+        canvas.clipRect(20 * scale, 10 * scale, 40 * scale, 30 * scale);
         canvas.drawColor(Color.RED);
         File file = new File(app.getCacheDir(), ServicePickerViewModel.PICKED_IMAGE_FILE);
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -4,7 +4,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.widget.FrameLayout
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -52,6 +54,22 @@ class BrushEditorView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     /** The magnifier that follows the brush. */
     fun setMiniMapView(view: MiniMapImageView) {
         miniMapView = view
+    }
+
+    /**
+     * While the finger brushes, the magnifier shows the area under it (twice as large, the brush
+     * point marked while erasing); it hides when the finger lifts.
+     */
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        val brushing = super.dispatchTouchEvent(event)
+        val drawView = editor.drawView
+        when (event.actionMasked) {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> miniMapView?.isVisible = false
+            else -> if (brushing) {
+                miniMapView?.updateMagnifier(drawView, event.x, event.y, 1f, drawView.brushMode == BrushMode.ERASE)
+            }
+        }
+        return brushing
     }
 
     /** [listener] is told after each change of the brush strokes. */
