@@ -1,13 +1,16 @@
 package consumers;
 
+import android.content.Intent;
+
 import homepage.HomePresenter;
 import io.reactivex.rxjava3.functions.Consumer;
 
+import ixvelio.app.remove.screen.home.ExitAppActivity;
 import ixvelio.app.remove.screen.home.HomeActivity;
 
 /**
  * Receives the presenter's one-off events for HomeActivity (HomePresenter.events): ShowTutorial
- * shows the add-photo tutorial.
+ * shows the add-photo tutorial, ShowExitScreen opens the exit screen.
  */
 public final class HomeEventConsumer implements Consumer<Object> {
     public final HomeActivity activity;
@@ -20,6 +23,8 @@ public final class HomeEventConsumer implements Consumer<Object> {
     public void accept(Object event) {
         if (event == HomePresenter.ShowTutorial.INSTANCE) {
             activity.showTutorial();
+        } else if (event == HomePresenter.ShowExitScreen.INSTANCE) {
+            activity.startActivity(new Intent(activity, ExitAppActivity.class));
         }
     }
 }

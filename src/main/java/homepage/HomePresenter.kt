@@ -80,10 +80,17 @@ class HomePresenter : ViewModel(), KoinComponent {
         _premiumState.value = PremiumState.isPremium()
     }
 
-    /** Told when the user leaves the app from Home, right before HomeActivity finishes. */
+    /**
+     * Told when the user leaves the app from Home, right before HomeActivity finishes: Home is
+     * asked to open the exit screen.
+     */
     fun onExitApp() {
         AppSession.isActive = false
+        eventSubject.onNext(ShowExitScreen)
     }
+
+    /** The event that asks Home to open the exit screen (ExitAppActivity). */
+    object ShowExitScreen
 
     /** Told when the image picker that Home opened was closed without a pick. */
     fun onPickerClosed() {

@@ -316,7 +316,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void backAsksBeforeLeavingAndExitFinishesHome() {
+    public void backAsksBeforeLeavingAndExitOpensTheExitScreen() {
         HomeActivity home = launchHome().get();
         int sessions = app.getSharedPreferences("snap_edit", 0).getInt("HIDE_REFERRER_ADS_AFTER_SESSION", 0);
 
@@ -340,6 +340,8 @@ public class HomeActivityTest {
         shownDialog(home, ExitAppDialog.class).getDialog().findViewById(R.id.btnExit).performClick();
         idle();
         assertTrue(home.isFinishing());
+        assertEquals(ExitAppActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppSession.isActive);
         assertEquals(sessions + 1,
                 app.getSharedPreferences("snap_edit", 0).getInt("HIDE_REFERRER_ADS_AFTER_SESSION", 0));
