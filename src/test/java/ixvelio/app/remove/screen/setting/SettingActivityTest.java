@@ -157,6 +157,32 @@ public class SettingActivityTest {
         assertFalse(settings.isFinishing());
     }
 
+    /** The Rate row, then the star tapped (the fifth is the animated one) and Rate. */
+    private static void rate(SettingActivity settings, int star) {
+        click(settings.findViewById(R.id.layoutRate));
+        View root = shown(settings, RatingDialogFragment.class).getDialog().findViewById(R.id.btnRate).getRootView();
+        click(root.findViewById(star));
+        click(root.findViewById(R.id.btnRate));
+        assertNull(shown(settings, RatingDialogFragment.class));
+    }
+
+    @Test
+    public void rateOpensTheStorePageForFiveStarsAndTheFeedbackMailForTwo() throws Exception {
+        SettingActivity settings = openSettings();
+        rate(settings, R.id.lottieStar);
+        Intent store = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + settings.getPackageName(), store.getDataString());
+        assertTrue(app.getSharedPreferences("snap_edit", 0).getBoolean("submitted_rating", false));
+
+        app.getSharedPreferences("snap_edit", 0).edit().remove("submitted_rating").commit();
+        rate(settings, R.id.btnStar2);
+        Intent mail = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertArrayEquals(new String[]{"support@vendor.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertTrue(app.getSharedPreferences("snap_edit", 0).getBoolean("submitted_rating", false));
+    }
+
     @Test
     public void shareOpensTheChooserWithTheAppMessageAndRecordsIt() throws Exception {
         SettingActivity settings = openSettings();
