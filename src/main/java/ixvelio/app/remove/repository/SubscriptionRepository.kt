@@ -211,6 +211,13 @@ class SubscriptionRepository(
                             .orEmpty()
                     if ("PROD" == "PROD") {
                         scope.launch(Dispatchers.IO) {
+                            // The current plan the premium screen names: its name, and whether it
+                            // is the in-app (lifetime) product.
+                            val plan = remoteConfig.plans().orEmpty().firstOrNull { it.productId == gpa }
+                            context.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).edit()
+                                .putString("SUBSCRIPTION_TYPE", plan?.name)
+                                .putBoolean("IS_LIFETIME", plan?.isInApp == true)
+                                .apply()
                         }
                     }
                 }

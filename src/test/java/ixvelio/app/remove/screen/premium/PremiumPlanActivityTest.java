@@ -2,6 +2,7 @@ package ixvelio.app.remove.screen.premium;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -133,16 +134,23 @@ public class PremiumPlanActivityTest {
     }
 
     @Test
-    public void aRecordedPurchaseMakesThePremiumStateTrueAndTheScreenSaysSo() throws Exception {
+    public void aRecordedPurchaseMakesThePremiumStateTrueAndTheScreenNamesThePlan() throws Exception {
         Activity home = Start.launchApp();
         assertFalse(PremiumState.isPremium());
+        SharedPreferences prefs = home.getSharedPreferences("snap_edit", 0);
 
         BillingClient.recordPurchase("premium_yearly", BillingClient.ProductType.SUBS);
-        waitFor(PremiumState::isPremium);
+        waitFor(() -> PremiumState.isPremium() && prefs.contains("SUBSCRIPTION_TYPE"));
 
         PremiumPlanActivity activity = openFrom(home);
         assertTrue(activity.binding.tvUnlockedProMessage.isShown());
         assertFalse(activity.binding.btnSubscribe.isShown());
+        assertEquals("Yearly", activity.binding.tvCurrentSubscription.getText().toString());
+
+        BillingClient.recordPurchase("premium_lifetime", BillingClient.ProductType.INAPP);
+        waitFor(() -> prefs.getBoolean("IS_LIFETIME", false));
+        assertEquals(activity.getString(R.string.premium_plan_current_lifetime),
+                openFrom(home).binding.tvCurrentSubscription.getText().toString());
     }
 
     @Test
