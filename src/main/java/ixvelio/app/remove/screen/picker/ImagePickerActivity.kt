@@ -68,6 +68,7 @@ import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 import ixvelio.app.remove.screen.removebg.RemoveBackgroundActivity
 import ixvelio.app.remove.screen.restyle.RestyleActivity
 import app.render.RenderTypeSheet
+import storage.PrefsWriter
 
 class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
     AlbumPickerController.Listener {
@@ -382,11 +383,14 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
         if (feature == "anime") {
             val manager = supportFragmentManager
             val context: Context = IxveLioApplication.instance
-            // The guideline shows while the counter is 0 or 1. It is not incremented here.
+            // The guideline shows while the counter is 0 or 1. Each showing counts.
             if (context.getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
                     .getInt("SHOW_ANIME_IMAGE_PICKER_GUIDELINE_COUNTER", 0) < 2
             ) {
                 PermissionDialogFragment().show(manager, null)
+                val shown = PrefsWriter.getIncremented(context, "snap_edit", Context.MODE_PRIVATE,
+                    "SHOW_ANIME_IMAGE_PICKER_GUIDELINE_COUNTER", 0, 1)
+                PrefsWriter.putInt(context, "snap_edit", Context.MODE_PRIVATE, "SHOW_ANIME_IMAGE_PICKER_GUIDELINE_COUNTER", shown)
             }
         }
     }

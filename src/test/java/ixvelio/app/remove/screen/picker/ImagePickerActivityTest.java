@@ -197,6 +197,14 @@ public class ImagePickerActivityTest {
     }
 
     @Test
+    public void theAnimeGuidelineShowsOnTheFirstTwoAnimePicksOnly() {
+        for (int opening = 1; opening <= 3; opening++) {
+            ImagePickerActivity anime = open("anime").get();
+            assertEquals("opening " + opening, opening <= 2, shown(anime, PermissionDialogFragment.class) != null);
+        }
+    }
+
+    @Test
     public void albumsAndImagesComeFromTheMediaStoreNewestFirst() {
         ImagePickerActivity activity = open("remove_object").get();
         activity.findViewById(R.id.layoutSelectedAlbum).performClick();
