@@ -73,6 +73,9 @@ class RestylePresenter(
     private var pendingStyleId: String? = null
     private var styleJob: Job? = null
 
+    /** The style of the shown image; null while the photo is shown as picked. */
+    private var shownStyleId: String? = null
+
     init {
         viewModelScope.launch {
             val path = imageUri.value ?: return@launch
@@ -101,7 +104,9 @@ class RestylePresenter(
                 withContext(Dispatchers.IO) { body.use { BitmapFactory.decodeStream(it.byteStream()) } }
             }
             val styled = (result as? CustomResult.Success)?.data
-            uiState.update { it.copy(styled = styled ?: it.styled, isLoading = false) }
+            if (styled != null) shownStyleId = styleId
+            // After a failure the list marks the style that is still shown.
+            uiState.update { it.copy(styled = styled ?: it.styled, selectedStyleId = shownStyleId, isLoading = false) }
             if (styled == null) _effects.tryEmit(Action.Error)
         }
     }

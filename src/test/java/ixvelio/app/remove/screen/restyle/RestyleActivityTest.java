@@ -163,20 +163,25 @@ public class RestyleActivityTest {
     }
 
     @Test
-    public void aStyleTheServerCannotGiveLeavesThePhotoAndSaysSo() throws Exception {
+    public void aStyleTheServerCannotGiveLeavesTheShownStyleMarkedAndSaysSo() throws Exception {
         RestyleActivity activity = openWithPickedPhoto();
         int photo = shownPixel(activity);
+        assertTrue(style(activity, 1).performClick());
+        waitFor(() -> shownPixel(activity) != photo);
+        int sepia = shownPixel(activity);
         server.stop();
         server = null;
 
-        assertTrue(style(activity, 0).performClick());
+        assertTrue(style(activity, 2).performClick());
         String error = activity.getString(R.string.popup_error_body);
         waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
             return message != null && error.contentEquals(message.getText());
         });
-        assertEquals(photo, shownPixel(activity));
+        assertEquals(sepia, shownPixel(activity));
+        assertTrue(style(activity, 1).isSelected());
+        assertFalse(style(activity, 2).isSelected());
     }
 
     @Test
