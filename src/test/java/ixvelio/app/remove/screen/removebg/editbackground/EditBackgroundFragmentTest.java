@@ -158,13 +158,14 @@ public class EditBackgroundFragmentTest {
     }
 
     @Test
-    public void aServerPhotoBlurredOnTheSliderGoesBehindTheCutOutInTheSavedImage() throws Exception {
+    public void aServerPhotoGoesBehindTheCutOutInTheSavedJpeg() throws Exception {
         EditBackgroundFragment fragment = openEditBackground();
         choosePhoto(fragment, 40);
 
         Bitmap saved = save(fragment);
-        // The photo is scaled to cover the image (60x40, as it is); the blur mixes its halves where
-        // they meet.
+        // The photo covers the image (60x40, as it is). Its blur cannot be seen on this host
+        // (RenderScript does nothing under Robolectric): its halves mix where they meet only by
+        // the JPEG the photo background is saved as.
         int left = saved.getPixel(3, 20);
         int middle = saved.getPixel(29, 3);
         assertTrue(Color.blue(left) > 200 && Color.red(left) < 60);
