@@ -88,6 +88,30 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         zoomLayout.setOneFingerScrollEnabled(true)
         zoomLayout.engine.addListener(this)
         zoomLayout.engine.setZoomEnabled(true)
+        viewTreeObserver.addOnPreDrawListener {
+            alignAfterImage()
+            true
+        }
+    }
+
+    /**
+     * Draws the after image where the zoom layout draws the before image, at its zoom and pan,
+     * wherever the after frame has moved: both halves then show the same pixels at the same place.
+     */
+    private fun alignAfterImage() {
+        val after = binding.afterImageViewId
+        val before = binding.beforeImageViewId
+        val afterDrawable = after.drawable ?: return
+        val beforeDrawable = before.drawable ?: return
+        val matrix = Matrix(before.imageMatrix)
+        matrix.preScale(
+            beforeDrawable.intrinsicWidth.toFloat() / afterDrawable.intrinsicWidth,
+            beforeDrawable.intrinsicHeight.toFloat() / afterDrawable.intrinsicHeight
+        )
+        matrix.postTranslate(before.x, before.y)
+        matrix.postConcat(binding.zoomLayout.engine.matrix)
+        matrix.postTranslate(binding.zoomLayout.x - binding.flAfter.x - after.x, binding.zoomLayout.y - binding.flAfter.y - after.y)
+        after.imageMatrix = matrix
     }
 
     private var beforeImagePath: String? = null

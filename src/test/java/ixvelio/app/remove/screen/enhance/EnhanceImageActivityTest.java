@@ -3,9 +3,12 @@ package ixvelio.app.remove.screen.enhance;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.media.FaceDetector;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.otaliastudios.zoom.ZoomLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -142,6 +147,100 @@ public class EnhanceImageActivityTest {
         // The slider sets the divider's height 200 ms after it lays out the seek bar
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         assertEquals(126, activity.findViewById(R.id.seekbarDivider).getLayoutParams().height);
+    }
+
+    /** Picks a white photo with a red square, enhances it and closes the tutorial, as a user does. */
+    private EnhanceImageActivity enhanceARedSquare() throws Exception {
+        BufferedImage image = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, 160, 160);
+        graphics.setColor(Color.RED);
+        graphics.fillRect(32, 32, 96, 96);
+        graphics.dispose();
+        File picked = folder.newFile("square.png");
+        ImageIO.write(image, "png", picked);
+        KoinJavaComponent.<BitmapHandler>get(BitmapHandler.class).getImageUri().setValue(picked.getAbsolutePath());
+        EnhanceImageActivity activity = open();
+        activity.binding.startButton.performClick();
+        enhance(activity);
+        // The slider lets the photo zoom 200 ms after it shows the after image
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    /**
+     * Renders the window and finds the square's top edge just left of the divider (the before half);
+     * then, the before image hidden so that only the after image shows, just right of it.
+     */
+    private static void assertTheSquaresTopEdgeIsOnOneRowAcrossTheDivider(EnhanceImageActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] divider = new int[2];
+        activity.findViewById(R.id.seekbarDivider).getLocationInWindow(divider);
+        int before = redFrom(activity, divider[0] - 10);
+        activity.findViewById(R.id.before_image_view_id).setVisibility(View.INVISIBLE);
+        assertEquals(before, redFrom(activity, divider[0] + 10));
+        // The edge was found on the slider, above its seek bar
+        int[] seekbar = new int[2];
+        activity.findViewById(R.id.seekbar).getLocationInWindow(seekbar);
+        assertTrue(before < seekbar[1]);
+    }
+
+    /** The first row of the window where column x is red (the button's text is a lighter purple). */
+    private static int redFrom(EnhanceImageActivity activity, int x) {
+        View window = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        int y = 0;
+        while (y < bitmap.getHeight() && ((bitmap.getPixel(x, y) >> 16 & 0xff) < 200 || (bitmap.getPixel(x, y) >> 8 & 0xff) > 127)) {
+            y++;
+        }
+        return y;
+    }
+
+    /** Sends view a touch with a finger at each (x, y). */
+    private static void touch(View view, int action, float... xy) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < ids.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, ids.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    }
+
+    /** Unzoomed, the halves of the slider line up (the after half sat lower by the photo's centring). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unzoomedThePhotosSamePixelSitsOnOneRowOnBothSidesOfTheDivider() throws Exception {
+        assertTheSquaresTopEdgeIsOnOneRowAcrossTheDivider(enhanceARedSquare());
+    }
+
+    /** The after half zooms and pans with the before half (it stayed fitted to its frame). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void afterAPinchAndAPanThePhotosSamePixelSitsOnOneRowOnBothSidesOfTheDivider() throws Exception {
+        EnhanceImageActivity activity = enhanceARedSquare();
+        ZoomLayout zoom = activity.findViewById(R.id.zoomLayout);
+        // Two fingers spread apart above the square's top edge, then one drags the photo
+        touch(zoom, MotionEvent.ACTION_DOWN, 70, 100);
+        touch(zoom, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 70, 100, 250, 100);
+        for (int i = 1; i <= 6; i++) {
+            touch(zoom, MotionEvent.ACTION_MOVE, 70 - 10 * i, 100, 250 + 10 * i, 100);
+        }
+        touch(zoom, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 10, 100, 310, 100);
+        touch(zoom, MotionEvent.ACTION_UP, 10, 100);
+        for (int i = 0; i <= 6; i++) {
+            touch(zoom, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100 + 5 * i, 100 + 10 * i);
+        }
+        touch(zoom, MotionEvent.ACTION_UP, 130, 160);
+        assertTrue(zoom.getEngine().getZoom() > 1.2f);
+        assertTheSquaresTopEdgeIsOnOneRowAcrossTheDivider(activity);
     }
 
     @Test
