@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -81,6 +82,25 @@ public class Start {
             }
         }
         return texts;
+    }
+
+    /** The texts under view that their TextView's lines break inside a word (tests draw natively). */
+    public static List<String> wordsBrokenAcrossLines(View view) {
+        List<String> broken = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getLayout() != null) {
+            Layout layout = ((TextView) view).getLayout();
+            for (int line = 1; line < layout.getLineCount(); line++) {
+                if (!Character.isWhitespace(layout.getText().charAt(layout.getLineStart(line) - 1))) {
+                    broken.add(layout.getText().toString());
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                broken.addAll(wordsBrokenAcrossLines(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return broken;
     }
 
     @Test

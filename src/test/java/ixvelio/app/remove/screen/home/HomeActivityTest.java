@@ -30,6 +30,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -250,6 +251,7 @@ public class HomeActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void permanentDenialShowsThePermissionPopupWithCancelAndSettings() {
         shadowOf(app).denyPermissions(STORAGE);
         HomeActivity home = launchHome().get();
@@ -263,6 +265,10 @@ public class HomeActivityTest {
         assertEquals(List.of("Allow access to your photos in Settings to pick a photo.", "Cancel", "Open Settings"),
                 Start.textsOnScreen(popup.getDialog().getWindow().getDecorView()));
         assertNotNull(((ImageView) popup.getDialog().findViewById(R.id.imgPermission)).getDrawable());
+        // Wider than its image, with no word broken across lines.
+        assertTrue(popup.getDialog().findViewById(R.id.tvPermission).getWidth()
+                > popup.getDialog().findViewById(R.id.imgPermission).getWidth());
+        assertEquals(List.of(), Start.wordsBrokenAcrossLines(popup.getDialog().getWindow().getDecorView()));
         popup.getDialog().findViewById(R.id.vCancel).performClick();
         idle();
         assertNull(shownDialog(home, PermissionDialogFragment.class));

@@ -315,6 +315,9 @@ public class ImagePickerActivityTest {
         assertEquals(List.of("Enhance for free", "Pro", "The best quality, with Pro"),
                 Start.textsOnScreen(dialog.getBinding().getRoot()));
         assertNotNull(dialog.getBinding().ibClose.getDrawable());
+        // The Pro row's subtitle sits below its title.
+        View layoutPro = dialog.getBinding().layoutPro;
+        assertTrue(layoutPro.findViewById(R.id.tvProSubtitle).getTop() >= layoutPro.findViewById(R.id.tvProTitle).getBottom());
         dialog.getBinding().layoutPro.performClick();
         Intent premium = nextScreen(activity);
         assertEquals(PremiumPlanActivity.class.getName(), premium.getComponent().getClassName());

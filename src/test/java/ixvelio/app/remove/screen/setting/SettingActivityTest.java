@@ -19,6 +19,7 @@ import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,6 +88,7 @@ public class SettingActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void settingRowsOpenWhatTheyName() throws Exception {
         SettingActivity settings = openSettings();
 
@@ -115,6 +117,10 @@ public class SettingActivityTest {
         click(settings.findViewById(R.id.layoutShare));
         assertNotNull(shown(settings, ShareDialogFragment.class));
         assertTrue(eventsSince(mark).contains("POPUP_SHARE_APP_LAUNCH"));
+        // Its window is wider than its image, and no word breaks across lines.
+        android.app.Dialog share = shown(settings, ShareDialogFragment.class).getDialog();
+        assertTrue(share.findViewById(R.id.tvShareBody).getWidth() > share.findViewById(R.id.ivShareImage).getWidth());
+        assertEquals(List.of(), Start.wordsBrokenAcrossLines(share.getWindow().getDecorView()));
         shown(settings, ShareDialogFragment.class).dismiss();
         idle();
 

@@ -145,6 +145,12 @@ public class EditBackgroundFragmentTest {
         assertTrue(item(fragment, AddColorItemView.class, v -> true).performClick());
         idle();
         ColorPickerDialog dialog = (ColorPickerDialog) fragment.getChildFragmentManager().getFragments().get(0);
+        // Both slide bars show, the window draws, and Cancel stands apart from OK, which fits in the window.
+        assertTrue(dialog.binding.alphaSlideBar.getHeight() > 0 && dialog.binding.brightnessSlideBar.getHeight() > 0);
+        View window = dialog.getDialog().getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(dialog.binding.select.getLeft() > dialog.binding.cancel.getRight());
+        assertTrue(dialog.binding.select.getBottom() <= dialog.binding.root.getHeight() - dialog.binding.root.getPaddingBottom());
         dialog.binding.colorPickerView.fireColorListener(Color.GREEN, true);
         String shown = dialog.binding.selectedColorHex.getText().toString();
         assertTrue(dialog.binding.select.performClick());
@@ -328,6 +334,8 @@ public class EditBackgroundFragmentTest {
                 .findFragmentByTag("DownloadImageSelectedListener");
         assertTrue(Start.textsOnScreen(popup.getBinding().root).containsAll(List.of("Best quality",
                 "Full quality, no ads, with Pro", "Standard quality", "Free", "Watch an ad, then save")));
+        View root = popup.getBinding().root;
+        assertTrue(root.findViewById(R.id.tvFreeBadge).getLeft() > root.findViewById(R.id.textFree).getRight());
         assertTrue(popup.getBinding().footerPanel.performClick());
         RemoveBackgroundActivity activity = (RemoveBackgroundActivity) fragment.requireActivity();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("SaveFinishDialog") != null);
