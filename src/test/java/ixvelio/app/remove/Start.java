@@ -84,7 +84,7 @@ public class Start {
         return texts;
     }
 
-    /** The texts under view that their TextView's lines break inside a word (tests draw natively). */
+    /** The texts of the shown TextViews under view whose lines break inside a word (drawn natively). */
     public static List<String> wordsBrokenAcrossLines(View view) {
         List<String> broken = new ArrayList<>();
         if (view instanceof TextView && view.isShown() && ((TextView) view).getLayout() != null) {
