@@ -175,11 +175,11 @@ class SaveFinishDialog : DialogFragment() {
             dismiss()
         }
         // Shows at most four services that are not already selected. The grid has one column per
-        // service, so they all fit in one row.
+        // service (one when none is left), so they all fit in one row.
         val items = PremiumState.servicesConfig().services.asSequence()
             .filter { !it.selected }
             .map { it.id }.take(4).toList()
-        binding.rvServices.layoutManager = GridLayoutManager(requireContext(), items.size)
+        binding.rvServices.layoutManager = GridLayoutManager(requireContext(), items.size.coerceAtLeast(1))
         binding.rvServices.withModels {
             items.forEach { service ->
                 Services {

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -26,6 +27,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.di.ServerSettings;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import config.TierSelectionFragment;
 import server.AppServer;
 
 import static org.junit.Assert.assertTrue;
@@ -101,6 +105,25 @@ public class Start {
             }
         }
         return broken;
+    }
+
+    /**
+     * The remote config's Home services as the app holds them, for a test to change in place;
+     * resetConfig() has the shipped defaults read again.
+     */
+    public static JsonArray configServices() throws ReflectiveOperationException {
+        TierSelectionFragment.getHomeConfig();
+        return ((JsonObject) configField().get(null)).getAsJsonObject("home").getAsJsonArray("services");
+    }
+
+    public static void resetConfig() throws ReflectiveOperationException {
+        configField().set(null, null);
+    }
+
+    private static Field configField() throws NoSuchFieldException {
+        Field field = TierSelectionFragment.class.getDeclaredField("values");
+        field.setAccessible(true);
+        return field;
     }
 
     @Test

@@ -537,10 +537,9 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             List serviceList = CollectionsKt.take(distinctServices, 4);
                                                                                                                                             EpoxyRecyclerView servicesRecyclerView = this.binding.rvServices;
                                                                                                                                             // The column count equals the number of services,
-                                                                                                                                            // from 1 to 4. The config must supply at least one
-                                                                                                                                            // service: an empty list gives a span count of 0,
-                                                                                                                                            // which GridLayoutManager rejects.
-                                                                                                                                            int min = Integer.min(serviceList.size(), 4);
+                                                                                                                                            // from 1 to 4; an empty list keeps one column, as
+                                                                                                                                            // GridLayoutManager rejects a span count of 0.
+                                                                                                                                            int min = Math.max(Integer.min(serviceList.size(), 4), 1);
                                                                                                                                             servicesRecyclerView.setLayoutManager(new GridLayoutManager(this, min));
                                                                                                                                             this.binding.rvServices.withModels(new ServiceListController(serviceList, this));
                                                                                                                                             View dividerView = this.binding.viewDivider;

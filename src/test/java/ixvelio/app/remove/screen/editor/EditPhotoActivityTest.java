@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.slider.Slider;
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -243,6 +244,27 @@ public class EditPhotoActivityTest {
             Bitmap saved = BitmapFactory.decodeStream(in);
             assertEquals(PERSON, saved.getPixel(50, 70));
             assertEquals(BACKGROUND, saved.getPixel(10, 10));
+        }
+    }
+
+    /** With every service of the config already selected, the dialog opens with no card. */
+    @Test
+    public void theSavedImageDialogOpensWithNoServiceLeft() throws Exception {
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        for (JsonElement service : Start.configServices()) {
+            service.getAsJsonObject().addProperty("selected", true);
+        }
+        try {
+            launch(true);
+            click(R.id.btnSave);
+            tierSheet().getBinding().vStandardQuality.performClick();
+            FragmentManager fragments = activity.getSupportFragmentManager();
+            waitFor(() -> fragments.findFragmentByTag("SaveFinishDialog") != null);
+            SaveFinishDialog dialog = (SaveFinishDialog) fragments.findFragmentByTag("SaveFinishDialog");
+            assertTrue(dialog.getDialog().isShowing());
+            assertEquals(0, dialog.getBinding().rvServices.getAdapter().getItemCount());
+        } finally {
+            Start.resetConfig();
         }
     }
 

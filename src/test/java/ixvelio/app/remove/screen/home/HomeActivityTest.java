@@ -44,6 +44,7 @@ import app.ui.ExitAppDialog;
 import app.ui.PermissionDialogFragment;
 import common.AppSession;
 import config.HomeConfig;
+import com.google.gson.JsonArray;
 import config.TierSelectionFragment;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.Start;
@@ -164,6 +165,20 @@ public class HomeActivityTest {
             events.add(event.name);
         }
         assertTrue(events.contains("HOMEPAGE_LAUNCH"));
+    }
+
+    @Test
+    public void homeOpensWithNoServiceInTheConfig() throws Exception {
+        JsonArray config = Start.configServices();
+        while (config.size() > 0) {
+            config.remove(0);
+        }
+        try {
+            RecyclerView services = launchHome().get().findViewById(R.id.rvServices);
+            assertEquals(0, services.getAdapter().getItemCount());
+        } finally {
+            Start.resetConfig();
+        }
     }
 
     @Test
