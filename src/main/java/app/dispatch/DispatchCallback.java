@@ -148,6 +148,10 @@ public final class DispatchCallback implements ListenerQueue.Event, com.facebook
                } else {
                   mapping = null;
                }
+               // Without the key mapping the weights cannot be renamed.
+               if (mapping == null) {
+                  break missing;
+               }
                for (Map.Entry<String, Tensor> entry : weights.entrySet()) {
                   String key = entry.getKey();
                   // Keys without a mapping keep their name. A key mapped to null discards all

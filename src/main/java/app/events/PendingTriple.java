@@ -43,8 +43,8 @@ public final class PendingTriple
     Cell.Slot slot = (Cell.Slot) first;
     String name = (String) second;
     Resolver.Key key = (Resolver.Key) third;
-    // While the slot still holds SENTINEL, no binding is resolved and pending entries stay queued.
-    if (slot.binding != Cell.Slot.SENTINEL) {
+    // Only a slot that still holds SENTINEL is bound; a slot already bound is left as it is.
+    if (slot.binding == Cell.Slot.SENTINEL) {
       Resolver.Binding binding = ((Resolver) scope.get()).resolve(name, key);
       // The binding is stored before the lock is taken; only the draining of pending happens under
       // the slot's lock.

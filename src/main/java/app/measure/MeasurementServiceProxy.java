@@ -34,7 +34,7 @@ public final class MeasurementServiceProxy extends ServiceProxyBase implements M
   public final List getUserProperties( String appId,  String origin,
        String name, boolean includeInternal) {
     var parcel = obtainParcel();
-    parcel.writeString(null);
+    parcel.writeString(appId);
     parcel.writeString(origin);
     parcel.writeString(name);
     var classLoader = ParcelUtils.classLoader;
@@ -134,7 +134,7 @@ public final class MeasurementServiceProxy extends ServiceProxyBase implements M
   public final List getConditionalPropertiesByOrigin(
        String packageName,  String origin,  String name) {
     var parcel = obtainParcel();
-    parcel.writeString(null);
+    parcel.writeString(packageName);
     parcel.writeString(origin);
     parcel.writeString(name);
     var parcel2 = sendTransactionForReply(17, parcel);

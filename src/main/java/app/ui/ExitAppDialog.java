@@ -174,10 +174,8 @@ public final class ExitAppDialog extends DialogFragment {
                 nativeAdView.bindNativeAd(nativeAd2);
                 return;
             } catch (Throwable th) {
-                // A binding failure goes to CrashReporter instead of crashing the dialog, and the
-                // slot's visibility is left unchanged.
+                // A binding failure does not crash the dialog; the slot is hidden below.
                 ResultKt.createFailure(th);
-                return;
             }
         }
         NativeAdView nativeAd3 = getBinding().nativeAd;

@@ -297,7 +297,6 @@ public final class RatingDialogFragment extends DialogFragment {
                     return;
                 } catch (Throwable th) {
                     ResultKt.createFailure(th);
-                    return;
                 }
             }
         }

@@ -46,7 +46,6 @@ public final class ServiceListBuilder extends Lambda implements Function1 {
             ViewClickHandler clickHandler = new ViewClickHandler(this.dialog, 2);
             serviceViewModel.y();
             serviceViewModel.clickListener = new com.airbnb.epoxy.o0_2<>(clickHandler);
-            controller.addInternal(serviceViewModel);
             serviceViewModel.addTo(controller);
         }
         return Unit.INSTANCE;

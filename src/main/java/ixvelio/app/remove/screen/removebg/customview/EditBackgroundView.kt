@@ -85,7 +85,10 @@ class EditBackgroundView(context: Context, attrs: AttributeSet?) : ZoomLayout(co
         )
     }
 
+    private var transparentBackgroundHidden = false
+
     fun setTransparentBackgroundHidden(hidden: Boolean) {
+        transparentBackgroundHidden = hidden
         binding.transparentBackground.isVisible = !hidden
     }
 
@@ -141,9 +144,8 @@ class EditBackgroundView(context: Context, attrs: AttributeSet?) : ZoomLayout(co
                 it.width = transparentBackgroundLp.width
                 it.height = transparentBackgroundLp.height
             }
-            // Shown after every fit, even if setTransparentBackgroundHidden(true) was called
-            // before.
-            view.binding.transparentBackground.isVisible = true
+            // Shown after the fit unless setTransparentBackgroundHidden(true) was called.
+            view.binding.transparentBackground.isVisible = !view.transparentBackgroundHidden
         }
     }
 }
