@@ -3,7 +3,6 @@ package picker
 import android.view.View
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyModel
-import gm.Album
 import ixvelio.app.remove.R
 
 /**

@@ -13,7 +13,6 @@ import app.removebg.BitmapHandler
 import effects.EffectSource
 import effects.PickupImageEffect
 import effects.UiEffect
-import gm.Album
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

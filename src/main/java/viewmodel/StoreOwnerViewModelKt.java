@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.di2.ModuleLoader;
+import app.di.ModuleLoader;
 
 import components.ViewModelStoreFactory;
 

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.customview
 
-import ak.r
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -11,22 +11,22 @@ import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 import androidx.core.view.isVisible
 import ixvelio.app.remove.R
-import y4.n_2
+import ixvelio.app.remove.databinding.MinimapViewBinding
 
 class MiniMapImageView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    private val binding: n_2
+    private val binding: MinimapViewBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.minimap_view, this)
         // A view missing from the layout fails with its resource name
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
-        val magnifierCardView = r.d(this, R.id.magnifierCardView) as CardView?
+        val magnifierCardView = ViewBindings.findChildViewById(this, R.id.magnifierCardView) as CardView?
             ?: missingView(R.id.magnifierCardView)
-        val magnifierView = r.d(this, R.id.magnifierView) as MagnifierView?
+        val magnifierView = ViewBindings.findChildViewById(this, R.id.magnifierView) as MagnifierView?
             ?: missingView(R.id.magnifierView)
-        binding = n_2(this, magnifierCardView, magnifierView, 4)
+        binding = MinimapViewBinding(this, magnifierCardView, magnifierView)
     }
 
     /**
@@ -39,8 +39,8 @@ class MiniMapImageView(context: Context, attrs: AttributeSet?) : FrameLayout(con
             return RectF().apply {
                 left = 0f
                 top = 0f
-                right = offset + (binding.C as CardView).width
-                bottom = offset + (binding.C as CardView).height
+                right = offset + binding.magnifierCardView.width
+                bottom = offset + binding.magnifierCardView.height
             }
         }
 
@@ -50,17 +50,17 @@ class MiniMapImageView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         // A touch inside the card's area moves the card to the END side, away from the touch
         // point; any other touch puts it back at START.
         if (leftPositionRect.contains(x, y)) {
-            val cardView = binding.C as CardView
+            val cardView = binding.magnifierCardView
             cardView.layoutParams = (cardView.layoutParams as LayoutParams).apply {
                 gravity = Gravity.END
             }
         } else {
-            val cardView = binding.C as CardView
+            val cardView = binding.magnifierCardView
             cardView.layoutParams = (cardView.layoutParams as LayoutParams).apply {
                 gravity = Gravity.START
             }
         }
-        (binding.D as MagnifierView).apply {
+        binding.magnifierView.apply {
             targetView = view
             posX = x
             posY = y

@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.picker
 
 import com.airbnb.epoxy.EpoxyController
-import gm.Album
+import picker.Album
 import picker.AlbumItemModel
 
 /**

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.picker
 
-import ab.uriFile
+import extensions.uriFile
 import androidx.viewbinding.ViewBindings
 import android.Manifest
 import android.app.Activity
@@ -45,7 +45,7 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.single.PermissionListener
 import app.removebg.PremiumState as PremiumManager
 import base.BaseActivity
-import gm.Album
+import picker.Album
 import binding.MainScreenBinding
 import binding.NativeAdBinding
 import java.io.File

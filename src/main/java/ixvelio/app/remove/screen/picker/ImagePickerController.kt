@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.paging3.PagingDataEpoxyController
-import gm.Album
+import picker.Album
 import picker.PickerImageModel
 import picker.PickerImageView
 

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.removebg.customview
 
-import ab.EditBackgroundViewBinding
+import ixvelio.app.remove.databinding.EditBackgroundViewBinding
 import com.otaliastudios.zoom.ZoomLayout
 import androidx.viewbinding.ViewBindings as ViewLookup
 import android.content.Context
@@ -17,7 +17,6 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import coil.load
 import ixvelio.app.remove.R
-import w5.ImageFit
 import com.otaliastudios.zoom.ZoomEngine
 
 class EditBackgroundView(context: Context, attrs: AttributeSet?) : ZoomLayout(context, attrs) {

@@ -1,4 +1,4 @@
-package w5
+package ixvelio.app.remove.screen.removebg.customview
 
 import android.graphics.Matrix
 import android.graphics.RectF

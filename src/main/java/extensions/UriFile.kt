@@ -1,4 +1,4 @@
-package ab
+package extensions
 
 import android.content.Context
 import android.net.Uri

@@ -1,4 +1,4 @@
-package gm
+package picker
 
 /**
  * A gallery album (a MediaStore bucket). The picker shows [name] as the title and loads the images

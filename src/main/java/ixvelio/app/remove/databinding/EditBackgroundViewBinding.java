@@ -1,4 +1,4 @@
-package ab;
+package ixvelio.app.remove.databinding;
 
 import android.widget.FrameLayout;
 import android.widget.ImageView;

@@ -1,4 +1,4 @@
-package app.di2;
+package app.di;
 
 import ab.f8_2;
 import ab.ge0;
