@@ -1,5 +1,6 @@
 package app.events;
 
+import com.google.firebase.FirebaseApp;
 import android.os.Bundle;
 import android.view.View;
 
@@ -18,7 +19,6 @@ import messaging.Impression;
 import messaging.Listeners;
 import messaging.Runner;
 import messaging.Session;
-import firebase.FirebaseAppInstance;
 import presenters.RestylePresenter;
 import io.reactivex.rxjava3.functions.Action;
 import ixvelio.app.remove.data.Effect;
@@ -72,21 +72,21 @@ public final class StyleClickHandler
     Bundle bundle = new Bundle();
     bundle.putAll(BundleKt.bundleOf(new Pair<>("style_id", styleId)));
     // Lazily create the shared analytics instance
-    if (AnalyticsHolder.instance == null) {
-      synchronized (AnalyticsHolder.LOCK) {
+    if (AnalyticsHolder.analytics == null) {
+      synchronized (AnalyticsHolder.lock) {
         // This second check runs under the lock, so concurrent clicks create only one analytics
         // instance.
-        if (AnalyticsHolder.instance == null) {
-          FirebaseAppInstance app = FirebaseAppInstance.getInstance();
-          // The app is initialized before its context is used to obtain analytics.
-          app.initialize();
-          AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.context);
+        if (AnalyticsHolder.analytics == null) {
+          FirebaseApp app = FirebaseApp.getInstance();
+          // The app is checked to be live before its context is used to obtain analytics.
+          app.checkNotDeleted();
+          AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
         }
       }
     }
-    FirebaseAnalytics analytics = AnalyticsHolder.instance;
+    FirebaseAnalytics analytics = AnalyticsHolder.analytics;
     Intrinsics.checkNotNull(analytics);
-    analytics.a.d(null, "EDITOR_RESTYLE_CLICK_STYLE", bundle, false, true, null);
+    analytics.logEvent("EDITOR_RESTYLE_CLICK_STYLE", bundle);
     // The click is logged before the presenter is told about the selection.
     RestylePresenter presenter = activity.getPresenter();
     String styleId1 = ((Effect) styles.get(position)).getStyleId();

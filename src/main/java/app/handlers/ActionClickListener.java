@@ -1,5 +1,7 @@
 package app.handlers;
 
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -81,19 +83,19 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 dialog.startActivity(Intent.createChooser(intent, null));
                 Bundle bundle = new Bundle();
                 // Lazily creates the shared analytics instance.
-                if (qd.a_2.a == null) {
+                if (AnalyticsHolder.analytics == null) {
                     // The inner null check stops a second instance when two threads pass the outer
                     // check together.
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics analytics = qd.a_2.a;
-                analytics.a.d(null, "POPUP_SHARE_APP_CLICK_SHARE", bundle, false, true, null);
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                analytics.logEvent("POPUP_SHARE_APP_CLICK_SHARE", bundle);
                 // onShared is optional, and sharing is still recorded as submitted without it.
                 kotlin.jvm.functions.Function0<kotlin.Unit> onShared = dialog.onShared;
                 if (onShared != null) {
@@ -131,17 +133,17 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 activity.requestStoragePermission();
                 Bundle bundle = new Bundle();
                 // Lazily creates the shared analytics instance.
-                if (qd.a_2.a == null) {
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics analytics = qd.a_2.a;
-                analytics.a.d(null, "HOMEPAGE_CLICK_ADD_PHOTO", bundle, false, true, null);
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                analytics.logEvent("HOMEPAGE_CLICK_ADD_PHOTO", bundle);
                 break;
             }
             default: {

@@ -1,5 +1,7 @@
 package app.handlers;
 
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -87,20 +89,20 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
                 HomeActivity activity = (HomeActivity) target;
                 Bundle bundle = new Bundle();
                 // Lazily creates the shared analytics instance.
-                if (qd.a_2.a == null) {
+                if (AnalyticsHolder.analytics == null) {
                     // The recheck inside the lock keeps a single shared instance.
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics analytics = qd.a_2.a;
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 // The event is logged before openTool, so it is sent even if opening the tool
                 // throws.
-                analytics.a.d(null, "HOMEPAGE_CLICK_BUTTON_REMOVE", bundle, false, true, null);
+                analytics.logEvent("HOMEPAGE_CLICK_BUTTON_REMOVE", bundle);
                 activity.launchFeatureWithPermission(1);
                 break;
             }

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import com.google.firebase.FirebaseApp;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,7 +25,6 @@ import app.ui.RatingDialogFragment;
 
 import enhance.EnhanceViewModel;
 
-import firebase.FirebaseAppInstance;
 
 import kotlin.jvm.functions.Function0;
 
@@ -118,15 +118,15 @@ public final class EditorClickListener implements View.OnClickListener {
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
-                            FirebaseAppInstance app = FirebaseAppInstance.getInstance();
+                            FirebaseApp app = FirebaseApp.getInstance();
                             app.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
                         }
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
                 Intrinsics.checkNotNull(firebaseAnalytics);
-                firebaseAnalytics.a.d(null, "EDITOR_ENHANCE_CLICK_ZOOM", zoomBundle, false, true, null);
+                firebaseAnalytics.logEvent("EDITOR_ENHANCE_CLICK_ZOOM", zoomBundle);
                 return;
             case 6:
                 HomeActivity homeActivity = (HomeActivity) this.target;
@@ -136,15 +136,15 @@ public final class EditorClickListener implements View.OnClickListener {
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
-                            FirebaseAppInstance app2 = FirebaseAppInstance.getInstance();
+                            FirebaseApp app2 = FirebaseApp.getInstance();
                             app2.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app2.context);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app2.applicationContext);
                         }
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
                 Intrinsics.checkNotNull(firebaseAnalytics2);
-                firebaseAnalytics2.a.d(null, "TUTORIAL_VIEW_ADD_PHOTO_CLICK_SPOTLIGHT", bundle, false, true, null);
+                firebaseAnalytics2.logEvent("TUTORIAL_VIEW_ADD_PHOTO_CLICK_SPOTLIGHT", bundle);
                 // The event is logged first. Then the photo is picked, the banner is hidden, and
                 // the tutorial task starts.
                 homeActivity.openPicker();

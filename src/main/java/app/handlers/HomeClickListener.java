@@ -1,5 +1,6 @@
 package app.handlers;
 
+import com.google.firebase.FirebaseApp;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +21,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import dialogs.ConfirmDialog;
 import app.ui.RatingDialogFragment;
 
-import firebase.FirebaseAppInstance;
 
 import kotlin.jvm.functions.Function0;
 
@@ -93,15 +93,15 @@ public final class HomeClickListener implements View.OnClickListener {
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
-                            FirebaseAppInstance app = FirebaseAppInstance.getInstance();
+                            FirebaseApp app = FirebaseApp.getInstance();
                             app.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
                         }
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
                 Intrinsics.checkNotNull(firebaseAnalytics);
-                firebaseAnalytics.a.d(null, "TUTORIAL_VIEW_ADD_PHOTO_CLICK_DISMISS", bundle, false, true, null);
+                firebaseAnalytics.logEvent("TUTORIAL_VIEW_ADD_PHOTO_CLICK_DISMISS", bundle);
                 homeActivity.hideBannerAndStatusBar();
                 HomePresenter presenter = homeActivity.getPresenter();
                 // Starts the same tutorial task as the spotlight path, but picks no photo and also
@@ -121,15 +121,15 @@ public final class HomeClickListener implements View.OnClickListener {
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
-                            FirebaseAppInstance app2 = FirebaseAppInstance.getInstance();
+                            FirebaseApp app2 = FirebaseApp.getInstance();
                             app2.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app2.context);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app2.applicationContext);
                         }
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
                 Intrinsics.checkNotNull(firebaseAnalytics2);
-                firebaseAnalytics2.a.d(null, "SETTING_CLICK_RATE", bundle2, false, true, null);
+                firebaseAnalytics2.logEvent("SETTING_CLICK_RATE", bundle2);
                 // The click is logged before the dialog is shown. newInstance(false) creates the
                 // dialog shown under the tag "RatingDialogFragment".
                 RatingDialogFragment.Factory.newInstance(false).show(settingActivity.getSupportFragmentManager(), "RatingDialogFragment");

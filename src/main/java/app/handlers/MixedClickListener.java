@@ -1,5 +1,6 @@
 package app.handlers;
 
+import com.google.firebase.FirebaseApp;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,7 +17,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import dialogs.DownloadLimitSheet;
 
-import firebase.FirebaseAppInstance;
 
 import kotlin.jvm.functions.Function0;
 
@@ -94,16 +94,16 @@ public final class MixedClickListener implements View.OnClickListener {
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
-                            FirebaseAppInstance app = FirebaseAppInstance.getInstance();
+                            FirebaseApp app = FirebaseApp.getInstance();
                             app.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
                         }
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
                 Intrinsics.checkNotNull(firebaseAnalytics);
                 // The bundle is empty, so the event carries no parameters.
-                firebaseAnalytics.a.d(null, "POPUP_LIMIT_DOWNLOAD_CLICK_CLOSE", bundle, false, true, null);
+                firebaseAnalytics.logEvent("POPUP_LIMIT_DOWNLOAD_CLICK_CLOSE", bundle);
                 sheet.dismissAllowingStateLoss();
                 return;
             }
@@ -138,15 +138,15 @@ public final class MixedClickListener implements View.OnClickListener {
                     if (AnalyticsHolder.analytics == null) {
                         synchronized (AnalyticsHolder.lock) {
                             if (AnalyticsHolder.analytics == null) {
-                                FirebaseAppInstance app2 = FirebaseAppInstance.getInstance();
+                                FirebaseApp app2 = FirebaseApp.getInstance();
                                 app2.checkNotDeleted();
-                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app2.context);
+                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app2.applicationContext);
                             }
                         }
                     }
                     FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
                     Intrinsics.checkNotNull(firebaseAnalytics2);
-                    firebaseAnalytics2.a.d(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", bundle2, false, true, null);
+                    firebaseAnalytics2.logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", bundle2);
                     editPhotoActivity.startAutoAi();
                     return;
                 }
@@ -154,15 +154,15 @@ public final class MixedClickListener implements View.OnClickListener {
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
-                            FirebaseAppInstance app3 = FirebaseAppInstance.getInstance();
+                            FirebaseApp app3 = FirebaseApp.getInstance();
                             app3.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app3.context);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app3.applicationContext);
                         }
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics3 = AnalyticsHolder.analytics;
                 Intrinsics.checkNotNull(firebaseAnalytics3);
-                firebaseAnalytics3.a.d(null, "TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", bundle3, false, true, null);
+                firebaseAnalytics3.logEvent("TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", bundle3);
                 editPhotoActivity.startBrush();
                 return;
             }
@@ -176,15 +176,15 @@ public final class MixedClickListener implements View.OnClickListener {
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
-                            FirebaseAppInstance app4 = FirebaseAppInstance.getInstance();
+                            FirebaseApp app4 = FirebaseApp.getInstance();
                             app4.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app4.context);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app4.applicationContext);
                         }
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics4 = AnalyticsHolder.analytics;
                 Intrinsics.checkNotNull(firebaseAnalytics4);
-                firebaseAnalytics4.a.d(null, "HOMEPAGE_CLICK_TRY_NOW", bundle4, false, true, null);
+                firebaseAnalytics4.logEvent("HOMEPAGE_CLICK_TRY_NOW", bundle4);
                 return;
             }
             default: {
@@ -195,15 +195,15 @@ public final class MixedClickListener implements View.OnClickListener {
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {
-                            FirebaseAppInstance app5 = FirebaseAppInstance.getInstance();
+                            FirebaseApp app5 = FirebaseApp.getInstance();
                             app5.checkNotDeleted();
-                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app5.context);
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app5.applicationContext);
                         }
                     }
                 }
                 FirebaseAnalytics firebaseAnalytics5 = AnalyticsHolder.analytics;
                 Intrinsics.checkNotNull(firebaseAnalytics5);
-                firebaseAnalytics5.a.d(null, "PREMIUM_PLAN_CLICK_TERMS_AND_POLICY", bundle5, false, true, null);
+                firebaseAnalytics5.logEvent("PREMIUM_PLAN_CLICK_TERMS_AND_POLICY", bundle5);
                 // The terms URL comes from resources and opens in whichever app handles
                 // ACTION_VIEW.
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(premiumPlanActivity.getString(R.string.terms_and_policy_url)));

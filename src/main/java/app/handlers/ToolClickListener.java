@@ -1,5 +1,7 @@
 package app.handlers;
 
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 import android.os.Bundle;
 import android.widget.PopupWindow;
 
@@ -98,18 +100,18 @@ public final class ToolClickListener implements android.view.View.OnClickListene
                 EditPhotoActivity activity = (EditPhotoActivity) target;
                 Bundle bundle = new Bundle();
                 // Lazily creates the shared analytics instance.
-                if (qd.a_2.a == null) {
+                if (AnalyticsHolder.analytics == null) {
                     // The second null check inside the lock prevents two instances from a race.
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics analytics = qd.a_2.a;
-                analytics.a.d(null, "TUTORIAL_VIEW_AUTO_AI_CLICK_DISMISS", bundle, false, true, null);
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                analytics.logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_DISMISS", bundle);
                 // The dismiss event is logged before the tutorial is hidden.
                 activity.hideTutorial();
                 break;

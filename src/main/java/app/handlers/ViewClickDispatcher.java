@@ -1,5 +1,7 @@
 package app.handlers;
 
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -61,20 +63,20 @@ public final class ViewClickDispatcher implements android.view.View.OnClickListe
             case 3: {
                 Bundle bundle = new Bundle();
                 // Lazily creates the shared analytics instance.
-                if (qd.a_2.a == null) {
+                if (AnalyticsHolder.analytics == null) {
                     // The second null check inside the lock keeps two racing clicks from both
                     // creating the instance.
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics analytics = qd.a_2.a;
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 // The event carries no parameters because the bundle stays empty.
-                analytics.a.d(null, "POPUP_SHARE_APP_CLICK_CLOSE", bundle, false, true, null);
+                analytics.logEvent("POPUP_SHARE_APP_CLICK_CLOSE", bundle);
                 break;
             }
             case 4: {

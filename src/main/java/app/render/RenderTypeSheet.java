@@ -1,5 +1,7 @@
 package app.render;
 
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.FirebaseApp;
 import analytics.AnalyticsHolder;
 
 import android.app.Dialog;
@@ -37,7 +39,6 @@ import kotlin.LazyKt;
 import com.google.firebase.ktx.Firebase;
 import com.google.android.material.shape.RoundedCornerTreatment;
 
-import firebase.FirebaseAppInstance;
 
 import handlers.ClickHandler;
 
@@ -124,7 +125,7 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
         super.onCreate(savedInstanceState);
         // (2 & 2) is always 2, so params is always a fresh empty Bundle.
         Bundle params = (2 & 2) != 0 ? new Bundle() : null;
-        AnalyticsHolder.getAnalytics(Firebase.INSTANCE).a.d(null, "ANIME_QUALITY_SELECTOR_LAUNCH", params, false, true, null);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("ANIME_QUALITY_SELECTOR_LAUNCH", params);
     }
 
     @Override
@@ -255,9 +256,9 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
         if (AnalyticsHolder.analytics == null) {
             synchronized (AnalyticsHolder.lock) {
                 if (AnalyticsHolder.analytics == null) {
-                    FirebaseAppInstance app = FirebaseAppInstance.getInstance();
-                    app.checkState();
-                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context);
+                    FirebaseApp app = FirebaseApp.getInstance();
+                    app.checkNotDeleted();
+                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
                 }
             }
         }
@@ -265,7 +266,7 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
         // Fails fast if the instance is still null after initialisation.
         Intrinsics.checkNotNull(analytics);
         // A cancel records the back event, separate from the launch event logged on creation.
-        analytics.a.d(null, "ANIME_QUALITY_SELECTOR_CLICK_BACK", bundle, false, true, null);
+        analytics.logEvent("ANIME_QUALITY_SELECTOR_CLICK_BACK", bundle);
     }
 
     @Override

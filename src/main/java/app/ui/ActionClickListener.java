@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,18 +51,18 @@ public final class ActionClickListener implements View.OnClickListener {
           Bundle bundle = new Bundle();
           // Creates the shared FirebaseAnalytics instance on first use. The second null check
           // inside the lock stops two threads from both creating it.
-          if (qd.a_2.a == null) {
-            synchronized (qd.a_2.b) {
-              if (qd.a_2.a == null) {
-                kd.d_2 app = kd.d_2.b();
-                app.a();
-                qd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+          if (AnalyticsHolder.analytics == null) {
+            synchronized (AnalyticsHolder.lock) {
+              if (AnalyticsHolder.analytics == null) {
+                FirebaseApp app = FirebaseApp.getInstance();
+                app.checkNotDeleted();
+                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
               }
             }
           }
-          FirebaseAnalytics analytics = qd.a_2.a;
+          FirebaseAnalytics analytics = AnalyticsHolder.analytics;
           Intrinsics.checkNotNull(analytics);
-          analytics.a.d(null, "POPUP_PERMISSION_CLICK_GO_SETTING", bundle, false, true, null);
+          analytics.logEvent("POPUP_PERMISSION_CLICK_GO_SETTING", bundle);
           fragment.dismiss();
           // The cancel callback is optional and runs only after y0 has been called.
           Function0<Unit> callback = fragment.onCancelCallback;
@@ -81,18 +83,18 @@ public final class ActionClickListener implements View.OnClickListener {
             callback.invoke();
           }
           Bundle bundle = BundleKt.bundleOf(new Pair<>("quality", "super"));
-          if (qd.a_2.a == null) {
-            synchronized (qd.a_2.b) {
-              if (qd.a_2.a == null) {
-                kd.d_2 app = kd.d_2.b();
-                app.a();
-                qd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+          if (AnalyticsHolder.analytics == null) {
+            synchronized (AnalyticsHolder.lock) {
+              if (AnalyticsHolder.analytics == null) {
+                FirebaseApp app = FirebaseApp.getInstance();
+                app.checkNotDeleted();
+                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
               }
             }
           }
-          FirebaseAnalytics analytics = qd.a_2.a;
+          FirebaseAnalytics analytics = AnalyticsHolder.analytics;
           Intrinsics.checkNotNull(analytics);
-          analytics.a.d(null, "ANIME_QUALITY_SELECTOR_SELECT_QUALITY", bundle, false, true, null);
+          analytics.logEvent("ANIME_QUALITY_SELECTOR_SELECT_QUALITY", bundle);
           sheet.dismissAllowingStateLoss();
           return;
         }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -54,33 +56,33 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 enhanceImageActivity.completeTutorial();
                 Bundle bundle = new Bundle();
                 // lazily creates the shared analytics instance
-                if (qd.a_2.a == null) {
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics firebaseAnalytics = qd.a_2.a;
-                firebaseAnalytics.a.d(null, "TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle, false, true, null);
+                FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
+                firebaseAnalytics.logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle);
                 return;
             default:
                 SettingActivity settingActivity = (SettingActivity) this.target;
                 int settingFlag = SettingActivity.FLAG;
                 Bundle bundle2 = new Bundle();
-                if (qd.a_2.a == null) {
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics firebaseAnalytics2 = qd.a_2.a;
-                firebaseAnalytics2.a.d(null, "SETTING_CLICK_TOS", bundle2, false, true, null);
+                FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
+                firebaseAnalytics2.logEvent("SETTING_CLICK_TOS", bundle2);
                 String url = settingActivity.getString(R.string.terms_of_service_url);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 // startActivity throws when no installed app can handle the view intent. The

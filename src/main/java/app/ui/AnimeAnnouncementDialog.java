@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.viewbinding.ViewBindings;
 import kotlin.LazyKt;
 import kotlin.ResultKt;
 
@@ -59,20 +60,20 @@ public final class AnimeAnnouncementDialog extends DialogFragment {
       View view = AnimeAnnouncementDialog.this.getLayoutInflater().inflate(R.layout.anime_announcement_dialog, null, false);
       // i always holds the id being looked up, so the exception names the first missing view.
       int i = R.id.arrow;
-      ImageView imageView = (ImageView) ak.r.d(view, R.id.arrow);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow);
       if (imageView != null) {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         i = R.id.ibClose;
-        ImageButton imageButton = (ImageButton) ak.r.d(view, R.id.ibClose);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.ibClose);
         if (imageButton != null) {
           i = R.id.layoutImage;
-          LottieAnimationView lottieAnimationView = (LottieAnimationView) ak.r.d(view, R.id.layoutImage);
+          LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.layoutImage);
           if (lottieAnimationView != null) {
             i = R.id.tvMessage;
-            TextView textView = (TextView) ak.r.d(view, R.id.tvMessage);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
             if (textView != null) {
               i = R.id.vPrimary;
-              TextView textView2 = (TextView) ak.r.d(view, R.id.vPrimary);
+              TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.vPrimary);
               if (textView2 != null) {
                 // The root ConstraintLayout is passed twice, once as root and once as the layout
                 // field.

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,17 +43,17 @@ public final class BannerClickListener implements View.OnClickListener {
                 // attached.
                 bundle.putAll(androidx.core.os.BundleKt.bundleOf(new Pair("tier", "standard")));
                 // lazily creates the shared analytics instance
-                if (qd.a_2.a == null) {
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics firebaseAnalytics = qd.a_2.a;
-                firebaseAnalytics.a.d(null, "POPUP_ENHANCE_SELECT_TIER_TAP", bundle, false, true, null);
+                FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
+                firebaseAnalytics.logEvent("POPUP_ENHANCE_SELECT_TIER_TAP", bundle);
                 EnhancePopupFragment.TierSelectionListener tierSelectionListener = downloadRemoveBgImageFragment.listener;
                 // The listener is optional. w0() runs after the event is logged, whether or not
                 // onSecondAction was called.
@@ -85,17 +87,17 @@ public final class BannerClickListener implements View.OnClickListener {
                     sessionId = "";
                 }
                 bundle3.putString("session_id", sessionId);
-                if (qd.a_2.a == null) {
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics firebaseAnalytics2 = qd.a_2.a;
-                firebaseAnalytics2.a.d(null, "EDITOR_CLICK_BACK", bundle3, false, true, null);
+                FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
+                firebaseAnalytics2.logEvent("EDITOR_CLICK_BACK", bundle3);
                 // The back event is logged before onBackPressed, so it is recorded even when the
                 // activity then finishes.
                 editPhotoActivity.onBackPressed();
@@ -104,17 +106,17 @@ public final class BannerClickListener implements View.OnClickListener {
                 EnhanceImageActivity enhanceImageActivity = (EnhanceImageActivity) this.target;
                 int enhanceFlag = EnhanceImageActivity.FLAG;
                 Bundle bundle4 = new Bundle();
-                if (qd.a_2.a == null) {
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics firebaseAnalytics3 = qd.a_2.a;
-                firebaseAnalytics3.a.d(null, "TUTORIAL_VIEW_SELECT_MODEL_CLICK_DISMISS", bundle4, false, true, null);
+                FirebaseAnalytics firebaseAnalytics3 = AnalyticsHolder.analytics;
+                firebaseAnalytics3.logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_DISMISS", bundle4);
                 // completeTutorial runs only after the dismiss event is logged.
                 enhanceImageActivity.completeTutorial();
                 return;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 import util.BooleanUtils;
 import anime.EditorFragment;
 import editor.EditorItem;
@@ -61,19 +63,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 bundle.putAll(BundleKt.bundleOf(new Pair<>("tier", "pro")));
                 // The analytics instance is created at most once: the null check is repeated
                 // inside the lock so two threads racing here do not both assign it.
-                if (qd.a_2.a == null) {
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics analytics = qd.a_2.a;
+                FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                 // The tier tap is logged before the listener runs, so it is recorded even when no
                 // listener is attached.
-                analytics.a.d(null, "POPUP_ENHANCE_SELECT_TIER_TAP", bundle, false, true, null);
+                analytics.logEvent("POPUP_ENHANCE_SELECT_TIER_TAP", bundle);
                 EnhancePopupFragment.TierSelectionListener listener = fragment.listener;
                 if (listener != null) {
                     listener.onFirstAction();
@@ -136,17 +138,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("session_id", sessionId == null ? "" : sessionId);
                     bundle.putString("image_id", imageId == null ? "" : imageId);
-                    if (qd.a_2.a == null) {
-                        synchronized (qd.a_2.b) {
-                            if (qd.a_2.a == null) {
-                                kd.d_2 firebaseApp = kd.d_2.b();
-                                firebaseApp.a();
-                                qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                    if (AnalyticsHolder.analytics == null) {
+                        synchronized (AnalyticsHolder.lock) {
+                            if (AnalyticsHolder.analytics == null) {
+                                FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                                firebaseApp.checkNotDeleted();
+                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                             }
                         }
                     }
-                    FirebaseAnalytics analytics = qd.a_2.a;
-                    analytics.a.d(null, "EDITOR_CLICK_UNDO", bundle, false, true, null);
+                    FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+                    analytics.logEvent("EDITOR_CLICK_UNDO", bundle);
                     // The undo event is logged whenever there are edits, even if history is empty
                     // and nothing is undone.
                     if (!viewModel.history.isEmpty()) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.viewbinding.ViewBindings;
 import util.BooleanUtils;
 
 import app.handlers.ButtonClickListener;
@@ -59,19 +60,19 @@ public final class CommonDialogFragment extends DialogFragment {
             public Object invoke() {
                 View view = CommonDialogFragment.this.getLayoutInflater().inflate(R.layout.dialog_common, null, false);
                 int id = R.id.ivIcon;
-                ImageView ivIcon = (ImageView) ak.r.d(view, R.id.ivIcon);
+                ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.ivIcon);
                 if (ivIcon != null) {
                     id = R.id.tvContent;
-                    TextView tvContent = (TextView) ak.r.d(view, R.id.tvContent);
+                    TextView tvContent = (TextView) ViewBindings.findChildViewById(view, R.id.tvContent);
                     if (tvContent != null) {
                         id = R.id.tvTitle;
-                        TextView tvTitle = (TextView) ak.r.d(view, R.id.tvTitle);
+                        TextView tvTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvTitle);
                         if (tvTitle != null) {
                             id = R.id.vPrimary;
-                            AppCompatButton vPrimary = (AppCompatButton) ak.r.d(view, R.id.vPrimary);
+                            AppCompatButton vPrimary = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.vPrimary);
                             if (vPrimary != null) {
                                 id = R.id.vSecondary;
-                                AppCompatButton vSecondary = (AppCompatButton) ak.r.d(view, R.id.vSecondary);
+                                AppCompatButton vSecondary = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.vSecondary);
                                 if (vSecondary != null) {
                                     return new DialogCommonBinding((LinearLayout) view, ivIcon, tvContent, tvTitle,
                                             vPrimary, vSecondary);
@@ -166,7 +167,7 @@ public final class CommonDialogFragment extends DialogFragment {
         }
     }
 
-    @Override // androidx.fragment.app.l_2
+    @Override // androidx.fragment.app.DialogFragment
     public Dialog onCreateDialog(Bundle bundle) {
         Dialog dialog = super.onCreateDialog(bundle);
         Window window = dialog.getWindow();

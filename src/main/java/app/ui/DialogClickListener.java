@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
@@ -81,18 +83,18 @@ public final class DialogClickListener implements View.OnClickListener {
           bundle.putAll(BundleKt.bundleOf(pairs));
           // Same lazy, lock-guarded creation of the shared analytics instance as the other
           // listeners.
-          if (qd.a_2.a == null) {
-            synchronized (qd.a_2.b) {
-              if (qd.a_2.a == null) {
-                kd.d_2 app = kd.d_2.b();
-                app.a();
-                qd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+          if (AnalyticsHolder.analytics == null) {
+            synchronized (AnalyticsHolder.lock) {
+              if (AnalyticsHolder.analytics == null) {
+                FirebaseApp app = FirebaseApp.getInstance();
+                app.checkNotDeleted();
+                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
               }
             }
           }
-          FirebaseAnalytics analytics = qd.a_2.a;
+          FirebaseAnalytics analytics = AnalyticsHolder.analytics;
           Intrinsics.checkNotNull(analytics);
-          analytics.a.d(null, "EDITOR_ENHANCE_CLICK_ZOOM", bundle, false, true, null);
+          analytics.logEvent("EDITOR_ENHANCE_CLICK_ZOOM", bundle);
           return;
         }
     }

@@ -112,15 +112,15 @@ public final class DialogClickListener2 implements View.OnClickListener {
                     build.putString("image_id", str2 == null ? "" : str2);
                     // Checked twice: the outer check skips the lock once the instance exists, and
                     // the inner one makes sure only one thread creates it.
-                    if (AnalyticsHolder.instance == null) {
+                    if (AnalyticsHolder.analytics == null) {
                         synchronized (AnalyticsHolder.lock) {
-                            if (AnalyticsHolder.instance == null) {
+                            if (AnalyticsHolder.analytics == null) {
                                 FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                                AnalyticsHolder.instance = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
+                                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                             }
                         }
                     }
-                    FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
+                    FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
                     Intrinsics.checkNotNull(firebaseAnalytics);
                     firebaseAnalytics.logEvent("EDITOR_CLICK_REDO", build);
                     // Re-checked so the IO coroutine only starts with items present. It runs in

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.google.firebase.FirebaseApp;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,7 +10,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import analytics.AnalyticsHolder;
 import kotlin.Pair;
-import firebase.FirebaseAppInstance;
 import kotlin.jvm.internal.Intrinsics;
 import ixvelio.app.remove.screen.anime.effects.EffectSelectionActivity;
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity;
@@ -45,7 +45,7 @@ public final class DismissClickListener implements View.OnClickListener {
                     if (AnalyticsHolder.analytics == null) {
                         synchronized (AnalyticsHolder.lock) {
                             if (AnalyticsHolder.analytics == null) {
-                                FirebaseAppInstance app = FirebaseAppInstance.getInstance();
+                                FirebaseApp app = FirebaseApp.getInstance();
                                 app.checkNotDeleted();
                                 AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
                             }
@@ -53,7 +53,7 @@ public final class DismissClickListener implements View.OnClickListener {
                     }
                     FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                     Intrinsics.checkNotNull(analytics);
-                    analytics.a.d(null, "POPUP_ENHANCE_SELECT_TIER_TAP", bundle, false, true, null);
+                    analytics.logEvent("POPUP_ENHANCE_SELECT_TIER_TAP", bundle);
                     // The tap is logged before the listener runs, so it is recorded even when no
                     // listener is attached.
                     EnhanceSelectionSheet.SelectionListener listener = tierSelectionFragment.listener;
@@ -84,7 +84,7 @@ public final class DismissClickListener implements View.OnClickListener {
                     if (AnalyticsHolder.analytics == null) {
                         synchronized (AnalyticsHolder.lock) {
                             if (AnalyticsHolder.analytics == null) {
-                                FirebaseAppInstance app = FirebaseAppInstance.getInstance();
+                                FirebaseApp app = FirebaseApp.getInstance();
                                 app.checkNotDeleted();
                                 AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
                             }
@@ -92,7 +92,7 @@ public final class DismissClickListener implements View.OnClickListener {
                     }
                     FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                     Intrinsics.checkNotNull(analytics);
-                    analytics.a.d(null, "TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_DISMISS", bundle, false, true, null);
+                    analytics.logEvent("TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_DISMISS", bundle);
                     return;
                 }
             default:
@@ -106,7 +106,7 @@ public final class DismissClickListener implements View.OnClickListener {
                     if (AnalyticsHolder.analytics == null) {
                         synchronized (AnalyticsHolder.lock) {
                             if (AnalyticsHolder.analytics == null) {
-                                FirebaseAppInstance app = FirebaseAppInstance.getInstance();
+                                FirebaseApp app = FirebaseApp.getInstance();
                                 app.checkNotDeleted();
                                 AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
                             }
@@ -114,7 +114,7 @@ public final class DismissClickListener implements View.OnClickListener {
                     }
                     FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                     Intrinsics.checkNotNull(analytics);
-                    analytics.a.d(null, "TUTORIAL_VIEW_BEFORE_AFTER_CLICK_DISMISS", bundle, false, true, null);
+                    analytics.logEvent("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_DISMISS", bundle);
                     return;
                 }
         }

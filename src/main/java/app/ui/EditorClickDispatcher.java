@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 import app.dialogs.DialogHelper;
 import app.editor.RevertCancelAction;
 import app.editor.RevertConfirmAction;
@@ -86,33 +88,33 @@ public final class EditorClickDispatcher implements View.OnClickListener {
             bundle.putString("session_id", sessionId == null ? "" : sessionId);
             // The revert tap is logged on every click; the confirmation popup below opens only
             // when there are edits.
-            if (qd.a_2.a == null) {
-                synchronized (qd.a_2.b) {
-                    if (qd.a_2.a == null) {
-                        kd.d_2 firebaseApp = kd.d_2.b();
-                        firebaseApp.a();
-                        qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+            if (AnalyticsHolder.analytics == null) {
+                synchronized (AnalyticsHolder.lock) {
+                    if (AnalyticsHolder.analytics == null) {
+                        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                        firebaseApp.checkNotDeleted();
+                        AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                     }
                 }
             }
-            FirebaseAnalytics analytics = qd.a_2.a;
-            analytics.a.d(null, "EDITOR_CLICK_REVERT", bundle, false, true, null);
+            FirebaseAnalytics analytics = AnalyticsHolder.analytics;
+            analytics.logEvent("EDITOR_CLICK_REVERT", bundle);
             if (editPhotoActivity.getViewModel().hasEdits()) {
                 String str = editPhotoActivity.getSessionId();
                 Bundle bundle2 = new Bundle();
                 // A null session id is logged as an empty string.
                 bundle2.putString("session_id", str != null ? str : empty);
-                if (qd.a_2.a == null) {
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics analytics2 = qd.a_2.a;
-                analytics2.a.d(null, "POPUP_REVERT_LAUNCH", bundle2, false, true, null);
+                FirebaseAnalytics analytics2 = AnalyticsHolder.analytics;
+                analytics2.logEvent("POPUP_REVERT_LAUNCH", bundle2);
                 String string = editPhotoActivity.getString(R.string.popup_revert_title);
                 String string2 = editPhotoActivity.getString(R.string.popup_revert_body);
                 String string3 = editPhotoActivity.getString(R.string.popup_revert_button);

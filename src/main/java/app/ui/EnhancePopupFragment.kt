@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,31 +33,31 @@ class EnhancePopupFragment() : BottomSheetDialogFragment() {
         val view = layoutInflater.inflate(R.layout.download_remove_bg_image_selection_dialog, null, false)
         var missingId = R.id.divider
         run bind@{
-            val divider = ak.r.d<View>(view, R.id.divider) ?: return@bind
+            val divider = ViewBindings.findChildViewById<View>(view, R.id.divider) ?: return@bind
             missingId = R.id.divider2
-            val divider2 = ak.r.d<View>(view, R.id.divider2) ?: return@bind
+            val divider2 = ViewBindings.findChildViewById<View>(view, R.id.divider2) ?: return@bind
             missingId = R.id.ivBestIcon
-            val ivBestIcon = ak.r.d<ImageView>(view, R.id.ivBestIcon) ?: return@bind
+            val ivBestIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.ivBestIcon) ?: return@bind
             missingId = R.id.ivIcon
-            val ivIcon = ak.r.d<ImageView>(view, R.id.ivIcon) ?: return@bind
+            val ivIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.ivIcon) ?: return@bind
             missingId = R.id.ivProBadge
-            val ivProBadge = ak.r.d<ImageView>(view, R.id.ivProBadge) ?: return@bind
+            val ivProBadge = ViewBindings.findChildViewById<ImageView>(view, R.id.ivProBadge) ?: return@bind
             missingId = R.id.textBestQuality
-            val textBestQuality = ak.r.d<TextView>(view, R.id.textBestQuality) ?: return@bind
+            val textBestQuality = ViewBindings.findChildViewById<TextView>(view, R.id.textBestQuality) ?: return@bind
             missingId = R.id.textDescriptionBest
-            val textDescriptionBest = ak.r.d<TextView>(view, R.id.textDescriptionBest) ?: return@bind
+            val textDescriptionBest = ViewBindings.findChildViewById<TextView>(view, R.id.textDescriptionBest) ?: return@bind
             missingId = R.id.textDescriptionFree
-            val textDescriptionFree = ak.r.d<TextView>(view, R.id.textDescriptionFree) ?: return@bind
+            val textDescriptionFree = ViewBindings.findChildViewById<TextView>(view, R.id.textDescriptionFree) ?: return@bind
             missingId = R.id.textFree
-            val textFree = ak.r.d<TextView>(view, R.id.textFree) ?: return@bind
+            val textFree = ViewBindings.findChildViewById<TextView>(view, R.id.textFree) ?: return@bind
             missingId = R.id.tvFreeBadge
-            val tvFreeBadge = ak.r.d<TextView>(view, R.id.tvFreeBadge) ?: return@bind
+            val tvFreeBadge = ViewBindings.findChildViewById<TextView>(view, R.id.tvFreeBadge) ?: return@bind
             missingId = R.id.tvSale
-            val tvSale = ak.r.d<TextView>(view, R.id.tvSale) ?: return@bind
+            val tvSale = ViewBindings.findChildViewById<TextView>(view, R.id.tvSale) ?: return@bind
             missingId = R.id.vFree
-            val vFree = ak.r.d<ConstraintLayout>(view, R.id.vFree) ?: return@bind
+            val vFree = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.vFree) ?: return@bind
             missingId = R.id.vPro
-            val vPro = ak.r.d<ConstraintLayout>(view, R.id.vPro) ?: return@bind
+            val vPro = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.vPro) ?: return@bind
             return@lazy ActionPanelBinding(
                 view as ConstraintLayout, divider,
                 divider2, ivBestIcon, ivIcon, ivProBadge, textBestQuality, textDescriptionBest,

@@ -107,15 +107,15 @@ public final class ExitAppDialog extends DialogFragment {
         Bundle bundle = new Bundle();
         // Checked twice: the outer check skips the lock once the instance exists, and the inner
         // one makes sure only one thread creates it.
-        if (AnalyticsHolder.instance == null) {
+        if (AnalyticsHolder.analytics == null) {
             synchronized (AnalyticsHolder.lock) {
-                if (AnalyticsHolder.instance == null) {
+                if (AnalyticsHolder.analytics == null) {
                     FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
+                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                 }
             }
         }
-        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
+        FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
         Intrinsics.checkNotNull(firebaseAnalytics);
         firebaseAnalytics.logEvent("POPUP_RATE_APP_LAUNCH", bundle);
     }

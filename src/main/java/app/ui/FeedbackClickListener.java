@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 import android.os.Bundle;
 import android.view.View;
 
@@ -48,34 +50,34 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 skipButton.performClick();
                 Bundle bundle = new Bundle();
                 // lazily creates the shared analytics instance
-                if (qd.a_2.a == null) {
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics firebaseAnalytics = qd.a_2.a;
-                firebaseAnalytics.a.d(null, "TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle, false, true, null);
+                FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
+                firebaseAnalytics.logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle);
                 enhanceImageActivity.completeTutorial();
                 return;
             default:
                 SettingActivity settingActivity = (SettingActivity) this.target;
                 int settingFlag = SettingActivity.FLAG;
                 Bundle bundle2 = new Bundle();
-                if (qd.a_2.a == null) {
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics firebaseAnalytics2 = qd.a_2.a;
-                firebaseAnalytics2.a.d(null, "SETTING_CLICK_FEEDBACK", bundle2, false, true, null);
+                FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
+                firebaseAnalytics2.logEvent("SETTING_CLICK_FEEDBACK", bundle2);
                 // The subject is rating_email_subject formatted with a fixed string argument.
                 // Without a matching placeholder in the resource, the argument is silently
                 // ignored.

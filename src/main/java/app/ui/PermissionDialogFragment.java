@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.viewbinding.ViewBindings;
 import kotlin.LazyKt;
 
 import android.app.Dialog;
@@ -46,16 +47,16 @@ public final class PermissionDialogFragment extends DialogFragment {
             // i always holds the id being looked up, so the exception names the first missing
             // view.
             int i = R.id.imgPermission;
-            ImageView imageView = (ImageView) ak.r.d(viewInflate, R.id.imgPermission);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.imgPermission);
             if (imageView != null) {
                 i = R.id.tvPermission;
-                TextView textView = (TextView) ak.r.d(viewInflate, R.id.tvPermission);
+                TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.tvPermission);
                 if (textView != null) {
                     i = R.id.vCancel;
-                    LinearLayout linearLayout = (LinearLayout) ak.r.d(viewInflate, R.id.vCancel);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.vCancel);
                     if (linearLayout != null) {
                         i = R.id.vGoSetting;
-                        LinearLayout linearLayout2 = (LinearLayout) ak.r.d(viewInflate, R.id.vGoSetting);
+                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.vGoSetting);
                         if (linearLayout2 != null) {
                             // The binding needs all four children. Any null lookup falls through
                             // to the exception below.

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.google.firebase.FirebaseApp;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import analytics.AnalyticsHolder;
 import binding.SettingBinding;
 import kotlin.Pair;
-import firebase.FirebaseAppInstance;
 import kotlin.jvm.internal.Intrinsics;
 import ixvelio.app.remove.screen.anime.effects.EffectSelectionActivity;
 import ixvelio.app.remove.screen.developer.DeveloperActivity;
@@ -49,7 +49,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     if (AnalyticsHolder.analytics == null) {
                         synchronized (AnalyticsHolder.lock) {
                             if (AnalyticsHolder.analytics == null) {
-                                FirebaseAppInstance app = FirebaseAppInstance.getInstance();
+                                FirebaseApp app = FirebaseApp.getInstance();
                                 app.checkNotDeleted();
                                 AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
                             }
@@ -57,7 +57,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     }
                     FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                     Intrinsics.checkNotNull(analytics);
-                    analytics.a.d(null, "POPUP_ENHANCE_SELECT_TIER_TAP", bundle, false, true, null);
+                    analytics.logEvent("POPUP_ENHANCE_SELECT_TIER_TAP", bundle);
                     EnhanceSelectionSheet.SelectionListener listener = tierSelectionFragment.listener;
                     if (listener != null) {
                         listener.onBestTierSelected();
@@ -91,7 +91,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     if (AnalyticsHolder.analytics == null) {
                         synchronized (AnalyticsHolder.lock) {
                             if (AnalyticsHolder.analytics == null) {
-                                FirebaseAppInstance app = FirebaseAppInstance.getInstance();
+                                FirebaseApp app = FirebaseApp.getInstance();
                                 app.checkNotDeleted();
                                 AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
                             }
@@ -99,7 +99,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     }
                     FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                     Intrinsics.checkNotNull(analytics);
-                    analytics.a.d(null, "TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_BUTTON", bundle, false, true, null);
+                    analytics.logEvent("TUTORIAL_VIEW_ANIME_STYLE_PICKER_CLICK_BUTTON", bundle);
                     return;
                 }
             case 3:
@@ -121,7 +121,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     if (AnalyticsHolder.analytics == null) {
                         synchronized (AnalyticsHolder.lock) {
                             if (AnalyticsHolder.analytics == null) {
-                                FirebaseAppInstance app = FirebaseAppInstance.getInstance();
+                                FirebaseApp app = FirebaseApp.getInstance();
                                 app.checkNotDeleted();
                                 AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
                             }
@@ -129,7 +129,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     }
                     FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                     Intrinsics.checkNotNull(analytics);
-                    analytics.a.d(null, "TUTORIAL_VIEW_BEFORE_AFTER_CLICK_BUTTON", bundle, false, true, null);
+                    analytics.logEvent("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_BUTTON", bundle);
                     enhanceImageActivity.onTutorialButtonClick();
                     return;
                 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,17 +48,17 @@ public final class PopupClickListener2 implements View.OnClickListener {
                 // other.
                 bundle2.putAll(androidx.core.os.BundleKt.bundleOf(new Pair("tier", "standard")));
                 // lazily creates the shared analytics instance
-                if (qd.a_2.a == null) {
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics firebaseAnalytics = qd.a_2.a;
-                firebaseAnalytics.a.d(null, "POPUP_SELECT_TIER_TAP", bundle2, false, true, null);
+                FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
+                firebaseAnalytics.logEvent("POPUP_SELECT_TIER_TAP", bundle2);
                 // The event is logged first, then the optional cancel callback runs. w0() runs
                 // last, even when no callback is set.
                 Function0<Unit> cancelListener = downloadImageSelectionFragment.onCancel;
@@ -84,34 +86,34 @@ public final class PopupClickListener2 implements View.OnClickListener {
                 // therefore finishes before the event is logged and the tutorial is completed.
                 startButton.performClick();
                 Bundle bundle3 = new Bundle();
-                if (qd.a_2.a == null) {
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics firebaseAnalytics2 = qd.a_2.a;
-                firebaseAnalytics2.a.d(null, "TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle3, false, true, null);
+                FirebaseAnalytics firebaseAnalytics2 = AnalyticsHolder.analytics;
+                firebaseAnalytics2.logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle3);
                 enhanceImageActivity.completeTutorial();
                 return;
             default:
                 SettingActivity settingActivity = (SettingActivity) this.target;
                 int settingFlag = SettingActivity.FLAG;
                 Bundle bundle4 = new Bundle();
-                if (qd.a_2.a == null) {
-                    synchronized (qd.a_2.b) {
-                        if (qd.a_2.a == null) {
-                            kd.d_2 firebaseApp = kd.d_2.b();
-                            firebaseApp.a();
-                            qd.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                if (AnalyticsHolder.analytics == null) {
+                    synchronized (AnalyticsHolder.lock) {
+                        if (AnalyticsHolder.analytics == null) {
+                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                            firebaseApp.checkNotDeleted();
+                            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                         }
                     }
                 }
-                FirebaseAnalytics firebaseAnalytics3 = qd.a_2.a;
-                firebaseAnalytics3.a.d(null, "SETTING_CLICK_FAQ", bundle4, false, true, null);
+                FirebaseAnalytics firebaseAnalytics3 = AnalyticsHolder.analytics;
+                firebaseAnalytics3.logEvent("SETTING_CLICK_FAQ", bundle4);
                 String url = settingActivity.getString(R.string.faq_url);
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 // If no app can open the FAQ link, the exception is caught and the click has no

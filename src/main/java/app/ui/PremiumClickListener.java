@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.firebase.FirebaseApp;
+import analytics.AnalyticsHolder;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -59,18 +61,18 @@ public final class PremiumClickListener implements View.OnClickListener {
           Bundle bundle = new Bundle();
           // Creates the shared FirebaseAnalytics instance on first use. The check inside the lock
           // stops two threads from both assigning it.
-          if (qd.a_2.a == null) {
-            synchronized (qd.a_2.b) {
-              if (qd.a_2.a == null) {
-                kd.d_2 app = kd.d_2.b();
-                app.a();
-                qd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+          if (AnalyticsHolder.analytics == null) {
+            synchronized (AnalyticsHolder.lock) {
+              if (AnalyticsHolder.analytics == null) {
+                FirebaseApp app = FirebaseApp.getInstance();
+                app.checkNotDeleted();
+                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
               }
             }
           }
-          FirebaseAnalytics analytics = qd.a_2.a;
+          FirebaseAnalytics analytics = AnalyticsHolder.analytics;
           Intrinsics.checkNotNull(analytics);
-          analytics.a.d(null, "POPUP_PERMISSION_CLICK_CANCEL", bundle, false, true, null);
+          analytics.logEvent("POPUP_PERMISSION_CLICK_CANCEL", bundle);
           // Unlike the settings button, cancel does not run onCancelCallback.
           fragment.dismiss();
           return;
@@ -82,18 +84,18 @@ public final class PremiumClickListener implements View.OnClickListener {
           // x0 is called before the back event is logged.
           sheet.dismissAllowingStateLoss();
           Bundle bundle = new Bundle();
-          if (qd.a_2.a == null) {
-            synchronized (qd.a_2.b) {
-              if (qd.a_2.a == null) {
-                kd.d_2 app = kd.d_2.b();
-                app.a();
-                qd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+          if (AnalyticsHolder.analytics == null) {
+            synchronized (AnalyticsHolder.lock) {
+              if (AnalyticsHolder.analytics == null) {
+                FirebaseApp app = FirebaseApp.getInstance();
+                app.checkNotDeleted();
+                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
               }
             }
           }
-          FirebaseAnalytics analytics = qd.a_2.a;
+          FirebaseAnalytics analytics = AnalyticsHolder.analytics;
           Intrinsics.checkNotNull(analytics);
-          analytics.a.d(null, "ANIME_QUALITY_SELECTOR_CLICK_BACK", bundle, false, true, null);
+          analytics.logEvent("ANIME_QUALITY_SELECTOR_CLICK_BACK", bundle);
           return;
         }
       case 2:
@@ -102,18 +104,18 @@ public final class PremiumClickListener implements View.OnClickListener {
           Intrinsics.checkNotNullParameter(activity, "this$0");
           activity.hideBrushTutorial();
           Bundle bundle = new Bundle();
-          if (qd.a_2.a == null) {
-            synchronized (qd.a_2.b) {
-              if (qd.a_2.a == null) {
-                kd.d_2 app = kd.d_2.b();
-                app.a();
-                qd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+          if (AnalyticsHolder.analytics == null) {
+            synchronized (AnalyticsHolder.lock) {
+              if (AnalyticsHolder.analytics == null) {
+                FirebaseApp app = FirebaseApp.getInstance();
+                app.checkNotDeleted();
+                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
               }
             }
           }
-          FirebaseAnalytics analytics = qd.a_2.a;
+          FirebaseAnalytics analytics = AnalyticsHolder.analytics;
           Intrinsics.checkNotNull(analytics);
-          analytics.a.d(null, "TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle, false, true, null);
+          analytics.logEvent("TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle);
           return;
         }
       case 3:
@@ -130,18 +132,18 @@ public final class PremiumClickListener implements View.OnClickListener {
           PremiumPlanActivity activity = (PremiumPlanActivity) owner;
           Intrinsics.checkNotNullParameter(activity, "this$0");
           Bundle bundle = new Bundle();
-          if (qd.a_2.a == null) {
-            synchronized (qd.a_2.b) {
-              if (qd.a_2.a == null) {
-                kd.d_2 app = kd.d_2.b();
-                app.a();
-                qd.a_2.a = FirebaseAnalytics.getInstance(app.a);
+          if (AnalyticsHolder.analytics == null) {
+            synchronized (AnalyticsHolder.lock) {
+              if (AnalyticsHolder.analytics == null) {
+                FirebaseApp app = FirebaseApp.getInstance();
+                app.checkNotDeleted();
+                AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
               }
             }
           }
-          FirebaseAnalytics analytics = qd.a_2.a;
+          FirebaseAnalytics analytics = AnalyticsHolder.analytics;
           Intrinsics.checkNotNull(analytics);
-          analytics.a.d(null, "PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", bundle, false, true, null);
+          analytics.logEvent("PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", bundle);
           PremiumPlanViewModel viewModel = activity.getViewModel();
           // Throws NullPointerException if getViewModel returned null, before the restore action
           // is started.

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.viewbinding.ViewBindings
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -47,43 +48,43 @@ class PremiumTierSheet() : BottomSheetDialogFragment() {
         // view that failed, not the last one found.
         var missingId = R.id.divider
         run bind@{
-            val divider = ak.r.d<View>(view, R.id.divider) ?: return@bind
+            val divider = ViewBindings.findChildViewById<View>(view, R.id.divider) ?: return@bind
             missingId = R.id.divider2
-            val divider2 = ak.r.d<View>(view, R.id.divider2) ?: return@bind
+            val divider2 = ViewBindings.findChildViewById<View>(view, R.id.divider2) ?: return@bind
             missingId = R.id.divider3
-            val divider3 = ak.r.d<View>(view, R.id.divider3) ?: return@bind
+            val divider3 = ViewBindings.findChildViewById<View>(view, R.id.divider3) ?: return@bind
             missingId = R.id.ibClose
-            val ibClose = ak.r.d<ImageButton>(view, R.id.ibClose) ?: return@bind
+            val ibClose = ViewBindings.findChildViewById<ImageButton>(view, R.id.ibClose) ?: return@bind
             missingId = R.id.ivBestIcon
-            val ivBestIcon = ak.r.d<ImageView>(view, R.id.ivBestIcon) ?: return@bind
+            val ivBestIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.ivBestIcon) ?: return@bind
             missingId = R.id.ivIcon
-            val ivIcon = ak.r.d<ImageView>(view, R.id.ivIcon) ?: return@bind
+            val ivIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.ivIcon) ?: return@bind
             missingId = R.id.ivIconStandard
-            val ivIconStandard = ak.r.d<ImageView>(view, R.id.ivIconStandard) ?: return@bind
+            val ivIconStandard = ViewBindings.findChildViewById<ImageView>(view, R.id.ivIconStandard) ?: return@bind
             missingId = R.id.ivProBadge
-            val ivProBadge = ak.r.d<ImageView>(view, R.id.ivProBadge) ?: return@bind
+            val ivProBadge = ViewBindings.findChildViewById<ImageView>(view, R.id.ivProBadge) ?: return@bind
             missingId = R.id.textActionStandard
-            val textActionStandard = ak.r.d<TextView>(view, R.id.textActionStandard) ?: return@bind
+            val textActionStandard = ViewBindings.findChildViewById<TextView>(view, R.id.textActionStandard) ?: return@bind
             missingId = R.id.textBestQuality
-            val textBestQuality = ak.r.d<TextView>(view, R.id.textBestQuality) ?: return@bind
+            val textBestQuality = ViewBindings.findChildViewById<TextView>(view, R.id.textBestQuality) ?: return@bind
             missingId = R.id.textDescriptionBest
-            val textDescriptionBest = ak.r.d<TextView>(view, R.id.textDescriptionBest) ?: return@bind
+            val textDescriptionBest = ViewBindings.findChildViewById<TextView>(view, R.id.textDescriptionBest) ?: return@bind
             missingId = R.id.textDescriptionHigh
-            val textDescriptionHigh = ak.r.d<TextView>(view, R.id.textDescriptionHigh) ?: return@bind
+            val textDescriptionHigh = ViewBindings.findChildViewById<TextView>(view, R.id.textDescriptionHigh) ?: return@bind
             missingId = R.id.textDescriptionStandard
-            val textDescriptionStandard = ak.r.d<TextView>(view, R.id.textDescriptionStandard) ?: return@bind
+            val textDescriptionStandard = ViewBindings.findChildViewById<TextView>(view, R.id.textDescriptionStandard) ?: return@bind
             missingId = R.id.textHighQuality
-            val textHighQuality = ak.r.d<TextView>(view, R.id.textHighQuality) ?: return@bind
+            val textHighQuality = ViewBindings.findChildViewById<TextView>(view, R.id.textHighQuality) ?: return@bind
             missingId = R.id.tvSale
-            val tvSale = ak.r.d<TextView>(view, R.id.tvSale) ?: return@bind
+            val tvSale = ViewBindings.findChildViewById<TextView>(view, R.id.tvSale) ?: return@bind
             missingId = R.id.tvSelectQuality
-            val tvSelectQuality = ak.r.d<TextView>(view, R.id.tvSelectQuality) ?: return@bind
+            val tvSelectQuality = ViewBindings.findChildViewById<TextView>(view, R.id.tvSelectQuality) ?: return@bind
             missingId = R.id.vBestQuality
-            val vBestQuality = ak.r.d<ConstraintLayout>(view, R.id.vBestQuality) ?: return@bind
+            val vBestQuality = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.vBestQuality) ?: return@bind
             missingId = R.id.vHighQuality
-            val vHighQuality = ak.r.d<ConstraintLayout>(view, R.id.vHighQuality) ?: return@bind
+            val vHighQuality = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.vHighQuality) ?: return@bind
             missingId = R.id.vStandardQuality
-            val vStandardQuality = ak.r.d<ConstraintLayout>(view, R.id.vStandardQuality) ?: return@bind
+            val vStandardQuality = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.vStandardQuality) ?: return@bind
             // Reached only when every lookup returned non-null. Any null leaves the run block
             // early and falls through to the throw.
             return@lazy ImageSelectionBinding(

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.google.firebase.FirebaseApp;
 import util.BooleanUtils;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
@@ -35,7 +36,6 @@ import common.CloseClickListener;
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Unit;
-import firebase.FirebaseAppInstance;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -220,7 +220,7 @@ public final class RatingDialogFragment extends DialogFragment {
         if (AnalyticsHolder.analytics == null) {
             synchronized (AnalyticsHolder.lock) {
                 if (AnalyticsHolder.analytics == null) {
-                    FirebaseAppInstance app = FirebaseAppInstance.getInstance();
+                    FirebaseApp app = FirebaseApp.getInstance();
                     app.checkNotDeleted();
                     AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
                 }
@@ -228,7 +228,7 @@ public final class RatingDialogFragment extends DialogFragment {
         }
         FirebaseAnalytics analytics = AnalyticsHolder.analytics;
         Intrinsics.checkNotNull(analytics);
-        analytics.a.d(null, "POPUP_RATE_APP_LAUNCH", bundle1, false, true, null);
+        analytics.logEvent("POPUP_RATE_APP_LAUNCH", bundle1);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.ui
 
-import ab.i20
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
@@ -266,10 +265,10 @@ class SaveFinishDialog : DialogFragment() {
             val nativeAd = AdsService.savedImageNativeAd
             if (nativeAd != null) {
                 val adView = binding.miniNativeAd.binding.adView
-                (adView.headlineView as TextView).text = nativeAd.d()
-                (adView.bodyView as TextView).text = nativeAd.b()
-                (adView.callToActionView as Button).text = nativeAd.c()
-                (adView.iconView as ImageView).setImageDrawable(nativeAd.e()?.let { (it as i20).b })
+                (adView.headlineView as TextView).text = nativeAd.headline
+                (adView.bodyView as TextView).text = nativeAd.body
+                (adView.callToActionView as Button).text = nativeAd.callToAction
+                (adView.iconView as ImageView).setImageDrawable(nativeAd.icon?.drawable)
                 adView.setNativeAd(nativeAd)
                 binding.miniNativeAd.hidePlaceholder()
                 // Cleared after binding, so one cached ad is shown in only one popup.

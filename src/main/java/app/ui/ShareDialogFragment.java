@@ -1,5 +1,6 @@
 package app.ui;
 
+import androidx.viewbinding.ViewBindings;
 import app.handlers.ActionClickListener;
 import app.handlers.ViewClickDispatcher;
 import app.listeners.DialogClickListener;
@@ -52,28 +53,28 @@ public final class ShareDialogFragment extends DialogFragment {
                 // id is updated before each lookup, so the exception below names the first
                 // required view missing from the layout.
                 int id = R.id.btnClose;
-                ImageButton btnClose = (ImageButton) ak.r.d(view, R.id.btnClose);
+                ImageButton btnClose = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnClose);
                 if (btnClose != null) {
                     id = R.id.btnExit;
-                    LinearLayout btnExit = (LinearLayout) ak.r.d(view, R.id.btnExit);
+                    LinearLayout btnExit = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnExit);
                     if (btnExit != null) {
                         id = R.id.btnShare;
-                        LinearLayout btnShare = (LinearLayout) ak.r.d(view, R.id.btnShare);
+                        LinearLayout btnShare = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnShare);
                         if (btnShare != null) {
                             id = R.id.ivShareImage;
-                            ImageView ivShareImage = (ImageView) ak.r.d(view, R.id.ivShareImage);
+                            ImageView ivShareImage = (ImageView) ViewBindings.findChildViewById(view, R.id.ivShareImage);
                             if (ivShareImage != null) {
                                 id = R.id.tvCancel;
-                                TextView tvCancel = (TextView) ak.r.d(view, R.id.tvCancel);
+                                TextView tvCancel = (TextView) ViewBindings.findChildViewById(view, R.id.tvCancel);
                                 if (tvCancel != null) {
                                     id = R.id.tvConfirm;
-                                    TextView tvConfirm = (TextView) ak.r.d(view, R.id.tvConfirm);
+                                    TextView tvConfirm = (TextView) ViewBindings.findChildViewById(view, R.id.tvConfirm);
                                     if (tvConfirm != null) {
                                         id = R.id.tvShareBody;
-                                        TextView tvShareBody = (TextView) ak.r.d(view, R.id.tvShareBody);
+                                        TextView tvShareBody = (TextView) ViewBindings.findChildViewById(view, R.id.tvShareBody);
                                         if (tvShareBody != null) {
                                             id = R.id.tvShareTitle;
-                                            TextView tvShareTitle = (TextView) ak.r.d(view, R.id.tvShareTitle);
+                                            TextView tvShareTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvShareTitle);
                                             if (tvShareTitle != null) {
                                                 return new SplitControlsBinding((ConstraintLayout) view, btnClose,
                                                         btnExit, btnShare, ivShareImage, tvCancel, tvConfirm,
@@ -105,7 +106,7 @@ public final class ShareDialogFragment extends DialogFragment {
         setStyle(1, R.style.CenterDialog);
         Bundle params = new Bundle();
         // The launch event carries an empty parameter bundle.
-        AnalyticsKt.getAnalytics(Firebase.INSTANCE).a.d(null, "POPUP_SHARE_APP_LAUNCH", params, false, true, null);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("POPUP_SHARE_APP_LAUNCH", params);
     }
 
     @Override // androidx.fragment.app.Fragment

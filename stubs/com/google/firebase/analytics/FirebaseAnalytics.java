@@ -20,19 +20,8 @@ public final class FirebaseAnalytics {
         }
     }
 
-    /** The measurement client; callers log through {@code a.d(origin, name, params, ...)}. */
-    public static final class Client {
-        public void d(String origin, String name, Bundle params, boolean global, boolean interceptable, Long timestamp) {
-            synchronized (EVENTS) {
-                EVENTS.add(new Event(name, params == null ? new Bundle() : new Bundle(params)));
-            }
-        }
-    }
-
     private static final List<Event> EVENTS = new ArrayList<>();
     private static FirebaseAnalytics instance;
-
-    public final Client a = new Client();
 
     private FirebaseAnalytics() {
     }
@@ -45,7 +34,9 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        a.d(null, name, params, false, true, null);
+        synchronized (EVENTS) {
+            EVENTS.add(new Event(name, params == null ? new Bundle() : new Bundle(params)));
+        }
     }
 
     public static List<Event> loggedEvents() {

@@ -2,7 +2,7 @@ package ixvelio.app.remove.customview
 
 import com.otaliastudios.zoom.ZoomApi
 import com.otaliastudios.zoom.ZoomEngine
-import ak.r
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.graphics.Matrix
 import android.graphics.Rect
@@ -47,21 +47,21 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         // A view missing from the layout fails with its resource name
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val afterImageViewId = r.d(view, R.id.after_image_view_id) as ImageView?
+        val afterImageViewId = ViewBindings.findChildViewById(view, R.id.after_image_view_id) as ImageView?
             ?: missingView(R.id.after_image_view_id)
-        val afterPlaceholder = r.d(view, R.id.after_placeholder) as ImageView?
+        val afterPlaceholder = ViewBindings.findChildViewById(view, R.id.after_placeholder) as ImageView?
             ?: missingView(R.id.after_placeholder)
-        val beforeImageViewId = r.d(view, R.id.before_image_view_id) as ImageView?
+        val beforeImageViewId = ViewBindings.findChildViewById(view, R.id.before_image_view_id) as ImageView?
             ?: missingView(R.id.before_image_view_id)
-        val flAfter = r.d(view, R.id.flAfter) as FrameLayout? ?: missingView(R.id.flAfter)
-        val flBefore = r.d(view, R.id.flBefore) as FrameLayout? ?: missingView(R.id.flBefore)
-        val groupSlider = r.d(view, R.id.groupSlider) as Group? ?: missingView(R.id.groupSlider)
-        val seekbar = r.d(view, R.id.seekbar) as UnSeekableSeekBar? ?: missingView(R.id.seekbar)
-        val seekbarDivider: View = r.d(view, R.id.seekbarDivider) ?: missingView(R.id.seekbarDivider)
-        val sliderTutorialAnchor: View = r.d(view, R.id.sliderTutorialAnchor)
+        val flAfter = ViewBindings.findChildViewById(view, R.id.flAfter) as FrameLayout? ?: missingView(R.id.flAfter)
+        val flBefore = ViewBindings.findChildViewById(view, R.id.flBefore) as FrameLayout? ?: missingView(R.id.flBefore)
+        val groupSlider = ViewBindings.findChildViewById(view, R.id.groupSlider) as Group? ?: missingView(R.id.groupSlider)
+        val seekbar = ViewBindings.findChildViewById(view, R.id.seekbar) as UnSeekableSeekBar? ?: missingView(R.id.seekbar)
+        val seekbarDivider: View = ViewBindings.findChildViewById(view, R.id.seekbarDivider) ?: missingView(R.id.seekbarDivider)
+        val sliderTutorialAnchor: View = ViewBindings.findChildViewById(view, R.id.sliderTutorialAnchor)
             ?: missingView(R.id.sliderTutorialAnchor)
-        val viewThumb = r.d(view, R.id.viewThumb) as ImageView? ?: missingView(R.id.viewThumb)
-        val zoomLayout = r.d(view, R.id.zoomLayout) as SnapZoomLayout? ?: missingView(R.id.zoomLayout)
+        val viewThumb = ViewBindings.findChildViewById(view, R.id.viewThumb) as ImageView? ?: missingView(R.id.viewThumb)
+        val zoomLayout = ViewBindings.findChildViewById(view, R.id.zoomLayout) as SnapZoomLayout? ?: missingView(R.id.zoomLayout)
         binding = SliderBinding(
             view as ConstraintLayout,
             afterImageViewId,

@@ -1,6 +1,5 @@
-// Stand-in for Google Mobile Ads (play-services-ads NativeAd): the assets of a loaded native ad, also
-// under the shrunk names some callers use (d, b, c, e). No ad is served here, so no instance is ever
-// made by the stand-in.
+// Stand-in for Google Mobile Ads (play-services-ads NativeAd): the assets of a loaded native ad. No ad
+// is served here, so no instance is ever made by the stand-in.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
@@ -15,26 +14,6 @@ public abstract class NativeAd {
     public abstract Image getIcon();
 
     public abstract void destroy();
-
-    /** The headline (shrunk name). */
-    public final String d() {
-        return getHeadline();
-    }
-
-    /** The body (shrunk name). */
-    public final String b() {
-        return getBody();
-    }
-
-    /** The call to action (shrunk name). */
-    public final String c() {
-        return getCallToAction();
-    }
-
-    /** The icon (shrunk name). */
-    public final Image e() {
-        return getIcon();
-    }
 
     public abstract static class Image {
         public abstract Drawable getDrawable();

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.home;
 
+import com.google.firebase.analytics.ktx.AnalyticsKt;
 import com.google.firebase.ktx.Firebase;
 import common.AppSession;
 import common.BannerBinding;
@@ -241,8 +242,7 @@ public final class HomeActivity extends BaseActivity {
     public static final void showPermissionPopup(HomeActivity activity) {
         if (activity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
             Bundle bundle = new Bundle();
-            AnalyticsHolder.getAnalytics(Firebase.INSTANCE).a.d(null, "POPUP_PERMISSION_LAUNCH", bundle, false,
-                    true, null);
+            AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("POPUP_PERMISSION_LAUNCH", bundle);
             (activity.permissionDialog = new PermissionDialogFragment()).show(activity.getSupportFragmentManager(), "");
             // The cancel and dismiss callbacks go on the dialog just stored in permissionDialog,
             // and both hold this activity.
@@ -448,7 +448,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             }
                                                                                                                                             FirebaseAnalytics analytics = AnalyticsHolder.analytics;
                                                                                                                                             // The launch event carries an empty bundle.
-                                                                                                                                            analytics.a.d(null, "HOMEPAGE_LAUNCH", launchBundle, false, true, null);
+                                                                                                                                            analytics.logEvent("HOMEPAGE_LAUNCH", launchBundle);
 
                                                                                                                                             Window window = getWindow();
                                                                                                                                             // 67108864 is FLAG_TRANSLUCENT_STATUS and is
@@ -802,7 +802,7 @@ public final class HomeActivity extends BaseActivity {
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                analytics.a.d(null, "HOMEPAGE_CLICK_BUTTON_ENHANCE", bundle, false, true, null);
+                analytics.logEvent("HOMEPAGE_CLICK_BUTTON_ENHANCE", bundle);
                 launchFeatureWithPermission(2);
                 break;
             }
@@ -818,7 +818,7 @@ public final class HomeActivity extends BaseActivity {
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                analytics.a.d(null, "HOMEPAGE_CLICK_BUTTON_ANIME", bundle, false, true, null);
+                analytics.logEvent("HOMEPAGE_CLICK_BUTTON_ANIME", bundle);
                 launchFeatureWithPermission(4);
                 break;
             }
@@ -838,7 +838,7 @@ public final class HomeActivity extends BaseActivity {
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                analytics.a.d(null, "HOMEPAGE_CLICK_BUTTON_RESTYLE", bundle, false, true, null);
+                analytics.logEvent("HOMEPAGE_CLICK_BUTTON_RESTYLE", bundle);
                 launchFeatureWithPermission(3);
                 break;
             }
@@ -854,7 +854,7 @@ public final class HomeActivity extends BaseActivity {
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                analytics.a.d(null, "HOMEPAGE_CLICK_BUTTON_REMOVE", bundle, false, true, null);
+                analytics.logEvent("HOMEPAGE_CLICK_BUTTON_REMOVE", bundle);
                 launchFeatureWithPermission(1);
                 break;
             }
