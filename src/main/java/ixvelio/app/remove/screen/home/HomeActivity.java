@@ -195,14 +195,14 @@ public final class HomeActivity extends BaseActivity {
      * wrapped listener.
      */
     public static final void addServiceModel(HomeActivity activity, EpoxyController epoxyController, ServiceItem item, int spanSize, int position) {
-        ServiceBottomSheetModel_ serviceBottomSheetModel_ = new ServiceBottomSheetModel_();
-        serviceBottomSheetModel_.id("ServiceBottomSheetEpoxyModel", item.id);
-        serviceBottomSheetModel_.item = item;
-        serviceBottomSheetModel_.position = position;
+        ServiceBottomSheetModel_ model = new ServiceBottomSheetModel_();
+        model.id("ServiceBottomSheetEpoxyModel", item.id);
+        model.item = item;
+        model.position = position;
         ViewClickHandler viewClickHandler = new ViewClickHandler(activity, 3);
-        serviceBottomSheetModel_.clickListener = new WrappedEpoxyModelClickListener<>(viewClickHandler);
-        serviceBottomSheetModel_.spanSizeOverride(new LayoutStyle(spanSize));
-        epoxyController.add(serviceBottomSheetModel_);
+        model.clickListener = new WrappedEpoxyModelClickListener<>(viewClickHandler);
+        model.spanSizeOverride(new LayoutStyle(spanSize));
+        epoxyController.add(model);
     }
 
     /**
@@ -230,8 +230,8 @@ public final class HomeActivity extends BaseActivity {
         // preferences and written back under the same key.
         IxveLioApplication application = IxveLioApplication.instance;
         int hideCount = PrefsWriter.getIncremented(application, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", 0, 1);
-        IxveLioApplication application1 = IxveLioApplication.instance;
-        PrefsWriter.putInt(application1, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", hideCount);
+        IxveLioApplication applicationForWrite = IxveLioApplication.instance;
+        PrefsWriter.putInt(applicationForWrite, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", hideCount);
     }
 
     /**
@@ -354,14 +354,14 @@ public final class HomeActivity extends BaseActivity {
                                                 LinearLayout containerFree = (LinearLayout) ViewBindings.findChildViewById(imgBanner, R.id.containerFree);
                                                 if (containerFree != null) {
                                                     missingBannerId = R.id.containerQuality;
-                                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(imgBanner, R.id.containerQuality);
-                                                    if (linearLayout != null) {
+                                                    LinearLayout containerQuality = (LinearLayout) ViewBindings.findChildViewById(imgBanner, R.id.containerQuality);
+                                                    if (containerQuality != null) {
                                                         missingBannerId = R.id.imvBanner;
                                                         ImageView imgBannerInner = (ImageView) ViewBindings.findChildViewById(imgBanner, R.id.imvBanner);
                                                         if (imgBannerInner != null) {
                                                             // imgBanner must be a ConstraintLayout, or this cast
                                                             // throws ClassCastException.
-                                                            BannerBinding bannerBindingLocal = new BannerBinding((ConstraintLayout) imgBanner, containerAutomatic, containerFree, linearLayout, imgBannerInner);
+                                                            BannerBinding bannerBindingLocal = new BannerBinding((ConstraintLayout) imgBanner, containerAutomatic, containerFree, containerQuality, imgBannerInner);
                                                             // Back to top-level views. Now that the banner is
                                                             // complete, missingId moves on to imgLogo.
                                                             missingId = R.id.imgLogo;
@@ -474,15 +474,15 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             this.binding.lottieBanner.setClipToOutline(true);
                                                                                                                                             this.binding.lottieBannerRestyle.setClipToOutline(true);
 
-                                                                                                                                            TextView textView = this.binding.txtCleanFirst;
+                                                                                                                                            TextView enhanceSubtitle = this.binding.txtCleanFirst;
                                                                                                                                             // The icon is drawn as a square with the subtitle's
                                                                                                                                             // line height as its side, so it matches one line of
                                                                                                                                             // text.
-                                                                                                                                            int lineHeight = textView.getLineHeight();
-                                                                                                                                            String string = getString(R.string.home_subtitle_enhance_images);
-                                                                                                                                            String string2 = getString(R.string.ai_logo);
+                                                                                                                                            int lineHeight = enhanceSubtitle.getLineHeight();
+                                                                                                                                            String subtitle = getString(R.string.home_subtitle_enhance_images);
+                                                                                                                                            String aiLogo = getString(R.string.ai_logo);
                                                                                                                                             // The AI logo text is replaced by the icon, sized to the line height
-                                                                                                                                            int indexOf = ((String) StringsKt.split(string, new String[]{string2}, false, 0).get(0)).length();
+                                                                                                                                            int indexOf = StringsKt.split(subtitle, new String[]{aiLogo}, false, 0).get(0).length();
                                                                                                                                             // indexOf is the length of the text before the first
                                                                                                                                             // ai_logo occurrence, and the span replaces exactly
                                                                                                                                             // that occurrence. For example, with the subtitle
@@ -493,8 +493,8 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             // the end of the text and runs past it, setSpan
                                                                                                                                             // throws, and the subtitle is shown without the
                                                                                                                                             // icon.
-                                                                                                                                            int endIndex = string2.length() + indexOf;
-                                                                                                                                            SpannableString spannable = new SpannableString(string);
+                                                                                                                                            int endIndex = aiLogo.length() + indexOf;
+                                                                                                                                            SpannableString spannable = new SpannableString(subtitle);
                                                                                                                                             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_ai);
                                                                                                                                             drawable.setBounds(0, 0, lineHeight, lineHeight);
                                                                                                                                             try {
@@ -502,10 +502,10 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                                 // passed to CrashReporter.createFailure and is not
                                                                                                                                                 // rethrown, so setText below still runs.
                                                                                                                                                 spannable.setSpan(new ImageSpan(drawable), indexOf, endIndex, 33);
-                                                                                                                                            } catch (Throwable th) {
-                                                                                                                                                ResultKt.createFailure(th);
+                                                                                                                                            } catch (Throwable failure) {
+                                                                                                                                                ResultKt.createFailure(failure);
                                                                                                                                             }
-                                                                                                                                            textView.setText(spannable);
+                                                                                                                                            enhanceSubtitle.setText(spannable);
                                                                                                                                             // The second subtitle gets plain text with no icon.
                                                                                                                                             this.binding.txtCleanFirstRestyle.setText(getString(R.string.home_subtitle_remove_background_images));
 
@@ -539,8 +539,8 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             // The column count equals the number of services,
                                                                                                                                             // from 1 to 4; an empty list keeps one column, as
                                                                                                                                             // GridLayoutManager rejects a span count of 0.
-                                                                                                                                            int min = Math.max(Integer.min(serviceList.size(), 4), 1);
-                                                                                                                                            servicesRecyclerView.setLayoutManager(new GridLayoutManager(this, min));
+                                                                                                                                            int spanCount = Math.max(Integer.min(serviceList.size(), 4), 1);
+                                                                                                                                            servicesRecyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
                                                                                                                                             this.binding.rvServices.withModels(new ServiceListController(serviceList, this));
                                                                                                                                             View dividerView = this.binding.viewDivider;
                                                                                                                                             // The divider is shown only when there are exactly
@@ -558,16 +558,16 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                                     distinctTools.add(tool);
                                                                                                                                                 }
                                                                                                                                             }
-                                                                                                                                            List take = CollectionsKt.take(distinctTools, 5);
+                                                                                                                                            List toolList = CollectionsKt.take(distinctTools, 5);
                                                                                                                                             // rvServicesBottomSheet is looked up inside
                                                                                                                                             // toolsView. When it is absent, the tools list is
                                                                                                                                             // simply not set up and no exception is raised.
-                                                                                                                                            EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) this.binding.toolsView.findViewById(R.id.rvServicesBottomSheet);
-                                                                                                                                            if (epoxyRecyclerView != null) {
+                                                                                                                                            EpoxyRecyclerView toolsRecyclerView = (EpoxyRecyclerView) this.binding.toolsView.findViewById(R.id.rvServicesBottomSheet);
+                                                                                                                                            if (toolsRecyclerView != null) {
                                                                                                                                                 // The grid has 6 spans regardless of how many tools
                                                                                                                                                 // there are.
-                                                                                                                                                epoxyRecyclerView.setLayoutManager(new GridLayoutManager(this, 6));
-                                                                                                                                                epoxyRecyclerView.withModels(new ToolListController(take, this));
+                                                                                                                                                toolsRecyclerView.setLayoutManager(new GridLayoutManager(this, 6));
+                                                                                                                                                toolsRecyclerView.withModels(new ToolListController(toolList, this));
                                                                                                                                             }
                                                                                                                                             this.binding.vAddPhoto.setOnClickListener(new app.handlers.ActionClickListener(this, 5));
                                                                                                                                             this.binding.lottieBanner.setOnClickListener(new MixedClickListener(this, 5));
@@ -620,9 +620,9 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             }
 
                                                                                                                                             this.binding.ivProBadge.setOnClickListener(new ActionClickListener(this, 2));
-                                                                                                                                            TextView textView2 = this.binding.ivProBadgeSetting;
-                                                                                                                                            if (textView2 != null) {
-                                                                                                                                                textView2.setOnClickListener(new PremiumClickListener(this, 3));
+                                                                                                                                            TextView proBadgeSetting = this.binding.ivProBadgeSetting;
+                                                                                                                                            if (proBadgeSetting != null) {
+                                                                                                                                                proBadgeSetting.setOnClickListener(new PremiumClickListener(this, 3));
                                                                                                                                             }
                                                                                                                                             this.binding.ivUnlockProBanner.setOnClickListener(new RetryClickListener(this, 3));
                                                                                                                                             this.binding.layoutBannerEnhance.setOnClickListener(new BannerClickListener(this, 1));
@@ -682,8 +682,8 @@ public final class HomeActivity extends BaseActivity {
                                             // Reached when one of imgBanner's children is missing.
                                             // The name comes from imgBanner's resources and
                                             // missingBannerId, not from missingId.
-                                            String s1 = "Missing required view with ID: ".concat(imgBanner.getResources().getResourceName(missingBannerId));
-                                            throw new NullPointerException(s1);
+                                            String bannerMessage = "Missing required view with ID: ".concat(imgBanner.getResources().getResourceName(missingBannerId));
+                                            throw new NullPointerException(bannerMessage);
                                         }
                                     }
                                 }
@@ -697,8 +697,8 @@ public final class HomeActivity extends BaseActivity {
         // Reached when a top-level view is missing, whether it comes before imgBanner or after the
         // banner was bound. The error is a NullPointerException carrying the resource name of that
         // id.
-        String s2 = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
-        throw new NullPointerException(s2);
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
     }
 
     @Override
