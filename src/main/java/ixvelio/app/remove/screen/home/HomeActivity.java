@@ -29,14 +29,17 @@ import homepage.ToolsCallback;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -293,7 +296,7 @@ public final class HomeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Context context = IxveLioApplication.instance;
-        context.getSharedPreferences("snap_edit", 0).getBoolean("submitted_rating", false);
+        context.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).getBoolean("submitted_rating", false);
         if (1 == 0) {
             closePicker();
             RatingDialogFragment ratingDialog = RatingDialogFragment.Factory.newInstance(true);
@@ -451,19 +454,19 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             analytics.logEvent("HOMEPAGE_LAUNCH", launchBundle);
 
                                                                                                                                             Window window = getWindow();
-                                                                                                                                            // 67108864 is FLAG_TRANSLUCENT_STATUS and is
-                                                                                                                                            // cleared. Integer.MIN_VALUE is
+                                                                                                                                            // FLAG_TRANSLUCENT_STATUS is cleared. The flag
+                                                                                                                                            // added is
                                                                                                                                             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which
                                                                                                                                             // setStatusBarColor needs in order to take effect.
-                                                                                                                                            // 9216 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN plus
+                                                                                                                                            // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN plus
                                                                                                                                             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR: content is laid
                                                                                                                                             // out under the status bar and the bar's icons are
-                                                                                                                                            // drawn dark. Color 0 makes the bar fully
+                                                                                                                                            // drawn dark, and the bar itself is fully
                                                                                                                                             // transparent.
-                                                                                                                                            window.clearFlags(67108864);
-                                                                                                                                            window.addFlags(Integer.MIN_VALUE);
-                                                                                                                                            window.getDecorView().setSystemUiVisibility(9216);
-                                                                                                                                            window.setStatusBarColor(0);
+                                                                                                                                            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                                                                                                                                            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                                                                                                                                            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                                                                                                                                            window.setStatusBarColor(Color.TRANSPARENT);
                                                                                                                                             // One outline provider instance serves both banners.
                                                                                                                                             // setClipToOutline is what makes the outline clip
                                                                                                                                             // the animation content instead of only shaping its
@@ -498,10 +501,10 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_ai);
                                                                                                                                             drawable.setBounds(0, 0, lineHeight, lineHeight);
                                                                                                                                             try {
-                                                                                                                                                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. A failure is
-                                                                                                                                                // passed to CrashReporter.createFailure and is not
+                                                                                                                                                // A failure is
+                                                                                                                                                // passed to ResultKt.createFailure and is not
                                                                                                                                                 // rethrown, so setText below still runs.
-                                                                                                                                                spannable.setSpan(new ImageSpan(drawable), indexOf, endIndex, 33);
+                                                                                                                                                spannable.setSpan(new ImageSpan(drawable), indexOf, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                                                                                                                             } catch (Throwable failure) {
                                                                                                                                                 ResultKt.createFailure(failure);
                                                                                                                                             }
@@ -509,17 +512,17 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             // The second subtitle gets plain text with no icon.
                                                                                                                                             this.binding.txtCleanFirstRestyle.setText(getString(R.string.home_subtitle_remove_background_images));
 
-                                                                                                                                            // Visibility 0 is VISIBLE and 8 is GONE. The restyle
+                                                                                                                                            // The restyle
                                                                                                                                             // layout follows the "remove_background" banner key
                                                                                                                                             // and the enhance layout follows "enhance_image";
                                                                                                                                             // any other key in banners has no effect here.
                                                                                                                                             View restyleBannerView = this.binding.layoutBannerRestyle;
                                                                                                                                             TierSelectionFragment config = TierSelectionFragment.INSTANCE;
                                                                                                                                             restyleBannerView.setVisibility(config.getHomeConfig().banners
-                                                                                                                                                    .contains("remove_background") ? 0 : 8);
+                                                                                                                                                    .contains("remove_background") ? View.VISIBLE : View.GONE);
                                                                                                                                             View enhanceBannerView = this.binding.layoutBannerEnhance;
                                                                                                                                             enhanceBannerView.setVisibility(config.getHomeConfig().banners
-                                                                                                                                                    .contains("enhance_image") ? 0 : 8);
+                                                                                                                                                    .contains("enhance_image") ? View.VISIBLE : View.GONE);
 
                                                                                                                                             // Services without duplicate ids, at most 4
                                                                                                                                             Iterable services = config.getHomeConfig().services;
@@ -545,7 +548,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             View dividerView = this.binding.viewDivider;
                                                                                                                                             // The divider is shown only when there are exactly
                                                                                                                                             // two services.
-                                                                                                                                            dividerView.setVisibility(serviceList.size() == 2 ? 0 : 8);
+                                                                                                                                            dividerView.setVisibility(serviceList.size() == 2 ? View.VISIBLE : View.GONE);
 
                                                                                                                                             // Tools without duplicate ids, at most 5
                                                                                                                                             Iterable tools = TierSelectionFragment.INSTANCE.getHomeConfig().tools;
@@ -574,7 +577,7 @@ public final class HomeActivity extends BaseActivity {
 
                                                                                                                                             // Subscribes directly through subscribeActual. A
                                                                                                                                             // NullPointerException passes through unchanged. Any
-                                                                                                                                            // other throwable goes to SystemClock.throwIfFatal,
+                                                                                                                                            // other throwable goes to Exceptions.throwIfFatal,
                                                                                                                                             // then to RxJavaPlugins.onError, and is rethrown
                                                                                                                                             // wrapped in a NullPointerException, so only that
                                                                                                                                             // type leaves this step. Errors sent down the stream
@@ -706,7 +709,7 @@ public final class HomeActivity extends BaseActivity {
         AdsService.showCount = 0;
         AppSession.isActive = false;
         Context context = IxveLioApplication.instance;
-        context.getSharedPreferences("snap_edit", 0).edit().putBoolean("first_launch", false).apply();
+        context.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).edit().putBoolean("first_launch", false).apply();
         super.onDestroy();
     }
 
@@ -737,7 +740,7 @@ public final class HomeActivity extends BaseActivity {
                         HomeActivity activity = HomeActivity.this;
                         View toolsView = activity.binding.toolsView;
                         // The sheet is hidden when it is VISIBLE; any other visibility opens it.
-                        if (BooleanUtils.orFalse(toolsView != null ? Boolean.valueOf(toolsView.getVisibility() == 0) : null)) {
+                        if (BooleanUtils.orFalse(toolsView != null ? Boolean.valueOf(toolsView.getVisibility() == View.VISIBLE) : null)) {
                             BottomSheetToolsView tools = activity.binding.toolsView;
                             if (tools != null) {
                                 tools.hide();
@@ -748,7 +751,7 @@ public final class HomeActivity extends BaseActivity {
                                 // The sheet is made VISIBLE before any animation starts. If it has
                                 // not been laid out yet, or a layout is pending, the animation
                                 // waits for a layout-change listener.
-                                tools.setVisibility(0);
+                                tools.setVisibility(View.VISIBLE);
                                 // Animate right away once laid out, otherwise after the next layout pass
                                 if (ViewCompat.isLaidOut(tools) && !tools.isLayoutRequested()) {
                                     ToolsAnimator animator = tools.animator;
@@ -889,7 +892,7 @@ public final class HomeActivity extends BaseActivity {
             view = null;
         }
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         DimensionUtils.setStatusBarColor(this, android.R.color.transparent, true);
     }
