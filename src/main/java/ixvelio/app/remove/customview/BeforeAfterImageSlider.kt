@@ -203,25 +203,25 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         binding.viewThumb.translationX = (drawableWidth + viewCenterX).toFloat()
         binding.seekbarDivider.translationX = binding.viewThumb.translationX
 
-        val rs1 = Rect()
-        binding.flAfter.getDrawingRect(rs1)
-        val rs3 = Rect(rs1)
+        val afterBounds = Rect()
+        binding.flAfter.getDrawingRect(afterBounds)
+        val afterClip = Rect(afterBounds)
         // flAfter shows from the split to the right edge, and flBefore from the left edge to the
         // split.
-        rs3.left = (rs1.width() * progress) / binding.seekbar.max
-        binding.flAfter.clipBounds = rs3
+        afterClip.left = (afterBounds.width() * progress) / binding.seekbar.max
+        binding.flAfter.clipBounds = afterClip
 
-        val rs2 = Rect()
-        binding.flBefore.getDrawingRect(rs2)
-        val rs4 = Rect(rs2)
-        // Uses flAfter's width (rs1), so both frames split at the same x even if their widths
+        val beforeBounds = Rect()
+        binding.flBefore.getDrawingRect(beforeBounds)
+        val beforeClip = Rect(beforeBounds)
+        // Uses flAfter's width (afterBounds), so both frames split at the same x even if their widths
         // differ.
-        rs4.right = (rs1.width() * progress) / binding.seekbar.max
-        binding.flBefore.clipBounds = rs4
+        beforeClip.right = (afterBounds.width() * progress) / binding.seekbar.max
+        binding.flBefore.clipBounds = beforeClip
     }
 
     fun setAfterImage(imageFile: String, useFallback: Boolean) {
-        // The after image is stored in beforeImagePath, the field that a() loads from.
+        // The after image is stored in beforeImagePath, the field that onUpdate loads from.
         beforeImagePath = imageFile
         // A zero scroll range is retried at most once. The fallback shows afterImagePath via
         // setBeforeImage, then calls again 1000 ms later with useFallback false. Otherwise the
@@ -259,11 +259,11 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
     private fun layoutFrames(e: ZoomEngine) {
         val panY = e.computeVerticalScrollOffset()
         // Only upward pan moves the frames. Pan -120 moves them down 120; pan 50 leaves them at 0.
-        val dip = if (panY > 0) 0 else abs(panY)
-        binding.flAfter.translationY = dip.toFloat()
-        binding.flBefore.translationY = dip.toFloat()
+        val offsetY = if (panY > 0) 0 else abs(panY)
+        binding.flAfter.translationY = offsetY.toFloat()
+        binding.flBefore.translationY = offsetY.toFloat()
         binding.flAfter.updateLayoutParams<ConstraintLayout.LayoutParams> {
-            // Same rule as flBefore and the seekbar: a negative engine.d() uses the engine's image
+            // Same rule as flBefore and the seekbar: a negative scroll offset uses the engine's image
             // width, otherwise the frame fills the parent.
             width = if (e.computeHorizontalScrollOffset() >= 0) LayoutParams.MATCH_PARENT else e.computeHorizontalScrollRange()
         }
@@ -298,7 +298,7 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
     fun setBeforeImage(file: String) {
         afterImagePath = file
         zoomInitialized = false
-        // onEnabledChanged registers this again via engine.b(this).
+        // onEnabledChanged registers this again via engine.addListener(this).
         binding.zoomLayout.engine.removeListener(this)
         beforeImagePath = null
         loadJob?.cancel()
