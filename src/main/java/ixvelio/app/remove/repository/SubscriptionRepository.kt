@@ -165,15 +165,15 @@ class SubscriptionRepository(
         // out once per instance.
         if (cachedDiscountPercent != -1) return cachedDiscountPercent
         val productIds = RemoteConfig.getPremiumPlans().orEmpty().map { it.productId.orEmpty() }
-        val profit: List<PlanDetails>?
+        val planDetails: List<PlanDetails>?
         if (productIds.none { it.isNotEmpty() }) {
-            profit = null
+            planDetails = null
             cachedDiscountPercent = 0
-        } else profit = productDetailsFlow.filterNotNull().first()
-        if (profit != null) {
+        } else planDetails = productDetailsFlow.filterNotNull().first()
+        if (planDetails != null) {
             // Highest discount among discounted plans, with negatives clamped to 0: plans at 20
             // and 35 give 35; no discounted plan gives 0.
-            cachedDiscountPercent = profit.filter { it.hasDiscount() }.maxOfOrNull {
+            cachedDiscountPercent = planDetails.filter { it.hasDiscount() }.maxOfOrNull {
                 it.discountPercent()
             }?.coerceAtLeast(0) ?: 0
         } else cachedDiscountPercent = 0
@@ -258,7 +258,7 @@ class SubscriptionRepository(
         }
         // Fall back to SKU details when product details are not supported.
         val result = billingClient?.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
-        val pd = if (result != null && result.responseCode == 0) {
+        val productDetails = if (result != null && result.responseCode == 0) {
             coroutineScope {
                 with(ProductDetailsQuery(this@SubscriptionRepository)) { queryProductDetails() }
             }
@@ -268,7 +268,7 @@ class SubscriptionRepository(
             }
         }
         // Always stores a non-null list, releasing any getDiscountPercent waiting on it.
-        productDetailsFlow.update { pd }
+        productDetailsFlow.update { productDetails }
     }
 
     companion object {

@@ -106,12 +106,12 @@ class CropImageFragment : Fragment() {
                 controller.setRatios(state.cropRatios)
 
                 // A zero value means there is nothing to pass on
-                state.processing?.let { uri ->
-                    val page = uri.messageRes.takeIf { it != 0 }
+                state.processing?.let { loadingState ->
+                    val messageRes = loadingState.messageRes.takeIf { it != 0 }
                     // Deferred until the view lifecycle is started, so the loading UI is not shown
                     // on a stopped screen.
                     viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-                        showLoading(page)
+                        showLoading(messageRes)
                     }
                 } ?: run {
                     viewLifecycleOwner.lifecycleScope.launchWhenStarted {
