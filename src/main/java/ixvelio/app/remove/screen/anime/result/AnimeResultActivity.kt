@@ -1,6 +1,7 @@
 package ixvelio.app.remove.screen.anime.result
 
 import android.os.Bundle
+import android.view.Gravity
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import anime.EditorFragment
@@ -156,7 +157,7 @@ class AnimeResultActivity : BaseActivity() {
                 secondaryBtn = MustWatchAdCancelAction(this@AnimeResultActivity)
                 isCancelable = false
                 iconResId = R.drawable.img_complete_view_rewarded_ad
-                gravity = 17
+                gravity = Gravity.CENTER
                 extraContent = null
             }.show(supportFragmentManager, null)
         }, onAdFailed = {

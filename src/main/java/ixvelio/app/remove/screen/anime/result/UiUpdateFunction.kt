@@ -3,6 +3,7 @@ package ixvelio.app.remove.screen.anime.result
 import android.graphics.Typeface
 import android.text.Spanned
 import android.text.style.StyleSpan
+import android.view.Gravity
 import androidx.core.text.buildSpannedString
 import androidx.core.view.isVisible
 import androidx.fragment.app.commit
@@ -142,7 +143,7 @@ class UiUpdateFunction(
                     secondaryBtn = null
                     isCancelable = false
                     iconResId = R.drawable.ic_server_outage
-                    gravity = 17
+                    gravity = Gravity.CENTER
                     extraContent = null
                 }.show(activity.supportFragmentManager, null)
                 // Cleared at once so the dialog is not shown again on the next state emission.
