@@ -24,9 +24,9 @@ import timber.log.Timber
 object AdsService {
 
     /**
-     * Where in the app an ad is asked for. adUnitId is the position's ad unit: the first commit
-     * carries none, so it stays empty until the ads account is set up (the stand-in serves no ad
-     * either way).
+     * Where in the app an ad is asked for. adUnitId is the position's ad unit: none is set, so it
+     * stays empty until the ads account is set up (the ads library this project builds with, under
+     * stubs/, serves no ad either way).
      */
     enum class AdsPosition(val adUnitId: String = "") {
         ANIME,
