@@ -29,14 +29,17 @@ import homepage.ToolsCallback;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -195,14 +198,14 @@ public final class HomeActivity extends BaseActivity {
      * wrapped listener.
      */
     public static final void addServiceModel(HomeActivity activity, EpoxyController epoxyController, ServiceItem item, int spanSize, int position) {
-        ServiceBottomSheetModel_ serviceBottomSheetModel_ = new ServiceBottomSheetModel_();
-        serviceBottomSheetModel_.id("ServiceBottomSheetEpoxyModel", item.id);
-        serviceBottomSheetModel_.item = item;
-        serviceBottomSheetModel_.position = position;
+        ServiceBottomSheetModel_ model = new ServiceBottomSheetModel_();
+        model.id("ServiceBottomSheetEpoxyModel", item.id);
+        model.item = item;
+        model.position = position;
         ViewClickHandler viewClickHandler = new ViewClickHandler(activity, 3);
-        serviceBottomSheetModel_.clickListener = new WrappedEpoxyModelClickListener<>(viewClickHandler);
-        serviceBottomSheetModel_.spanSizeOverride(new LayoutStyle(spanSize));
-        epoxyController.add(serviceBottomSheetModel_);
+        model.clickListener = new WrappedEpoxyModelClickListener<>(viewClickHandler);
+        model.spanSizeOverride(new LayoutStyle(spanSize));
+        epoxyController.add(model);
     }
 
     /**
@@ -230,8 +233,8 @@ public final class HomeActivity extends BaseActivity {
         // preferences and written back under the same key.
         IxveLioApplication application = IxveLioApplication.instance;
         int hideCount = PrefsWriter.getIncremented(application, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", 0, 1);
-        IxveLioApplication application1 = IxveLioApplication.instance;
-        PrefsWriter.putInt(application1, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", hideCount);
+        IxveLioApplication applicationForWrite = IxveLioApplication.instance;
+        PrefsWriter.putInt(applicationForWrite, "snap_edit", 0, "HIDE_REFERRER_ADS_AFTER_SESSION", hideCount);
     }
 
     /**
@@ -293,7 +296,7 @@ public final class HomeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         Context context = IxveLioApplication.instance;
-        context.getSharedPreferences("snap_edit", 0).getBoolean("submitted_rating", false);
+        context.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).getBoolean("submitted_rating", false);
         if (1 == 0) {
             closePicker();
             RatingDialogFragment ratingDialog = RatingDialogFragment.Factory.newInstance(true);
@@ -354,14 +357,14 @@ public final class HomeActivity extends BaseActivity {
                                                 LinearLayout containerFree = (LinearLayout) ViewBindings.findChildViewById(imgBanner, R.id.containerFree);
                                                 if (containerFree != null) {
                                                     missingBannerId = R.id.containerQuality;
-                                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(imgBanner, R.id.containerQuality);
-                                                    if (linearLayout != null) {
+                                                    LinearLayout containerQuality = (LinearLayout) ViewBindings.findChildViewById(imgBanner, R.id.containerQuality);
+                                                    if (containerQuality != null) {
                                                         missingBannerId = R.id.imvBanner;
                                                         ImageView imgBannerInner = (ImageView) ViewBindings.findChildViewById(imgBanner, R.id.imvBanner);
                                                         if (imgBannerInner != null) {
                                                             // imgBanner must be a ConstraintLayout, or this cast
                                                             // throws ClassCastException.
-                                                            BannerBinding bannerBindingLocal = new BannerBinding((ConstraintLayout) imgBanner, containerAutomatic, containerFree, linearLayout, imgBannerInner);
+                                                            BannerBinding bannerBindingLocal = new BannerBinding((ConstraintLayout) imgBanner, containerAutomatic, containerFree, containerQuality, imgBannerInner);
                                                             // Back to top-level views. Now that the banner is
                                                             // complete, missingId moves on to imgLogo.
                                                             missingId = R.id.imgLogo;
@@ -451,19 +454,19 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             analytics.logEvent("HOMEPAGE_LAUNCH", launchBundle);
 
                                                                                                                                             Window window = getWindow();
-                                                                                                                                            // 67108864 is FLAG_TRANSLUCENT_STATUS and is
-                                                                                                                                            // cleared. Integer.MIN_VALUE is
+                                                                                                                                            // FLAG_TRANSLUCENT_STATUS is cleared. The flag
+                                                                                                                                            // added is
                                                                                                                                             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which
                                                                                                                                             // setStatusBarColor needs in order to take effect.
-                                                                                                                                            // 9216 is SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN plus
+                                                                                                                                            // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN plus
                                                                                                                                             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR: content is laid
                                                                                                                                             // out under the status bar and the bar's icons are
-                                                                                                                                            // drawn dark. Color 0 makes the bar fully
+                                                                                                                                            // drawn dark, and the bar itself is fully
                                                                                                                                             // transparent.
-                                                                                                                                            window.clearFlags(67108864);
-                                                                                                                                            window.addFlags(Integer.MIN_VALUE);
-                                                                                                                                            window.getDecorView().setSystemUiVisibility(9216);
-                                                                                                                                            window.setStatusBarColor(0);
+                                                                                                                                            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                                                                                                                                            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                                                                                                                                            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+                                                                                                                                            window.setStatusBarColor(Color.TRANSPARENT);
                                                                                                                                             // One outline provider instance serves both banners.
                                                                                                                                             // setClipToOutline is what makes the outline clip
                                                                                                                                             // the animation content instead of only shaping its
@@ -474,15 +477,15 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             this.binding.lottieBanner.setClipToOutline(true);
                                                                                                                                             this.binding.lottieBannerRestyle.setClipToOutline(true);
 
-                                                                                                                                            TextView textView = this.binding.txtCleanFirst;
+                                                                                                                                            TextView enhanceSubtitle = this.binding.txtCleanFirst;
                                                                                                                                             // The icon is drawn as a square with the subtitle's
                                                                                                                                             // line height as its side, so it matches one line of
                                                                                                                                             // text.
-                                                                                                                                            int lineHeight = textView.getLineHeight();
-                                                                                                                                            String string = getString(R.string.home_subtitle_enhance_images);
-                                                                                                                                            String string2 = getString(R.string.ai_logo);
+                                                                                                                                            int lineHeight = enhanceSubtitle.getLineHeight();
+                                                                                                                                            String subtitle = getString(R.string.home_subtitle_enhance_images);
+                                                                                                                                            String aiLogo = getString(R.string.ai_logo);
                                                                                                                                             // The AI logo text is replaced by the icon, sized to the line height
-                                                                                                                                            int indexOf = ((String) StringsKt.split(string, new String[]{string2}, false, 0).get(0)).length();
+                                                                                                                                            int indexOf = StringsKt.split(subtitle, new String[]{aiLogo}, false, 0).get(0).length();
                                                                                                                                             // indexOf is the length of the text before the first
                                                                                                                                             // ai_logo occurrence, and the span replaces exactly
                                                                                                                                             // that occurrence. For example, with the subtitle
@@ -493,33 +496,33 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             // the end of the text and runs past it, setSpan
                                                                                                                                             // throws, and the subtitle is shown without the
                                                                                                                                             // icon.
-                                                                                                                                            int endIndex = string2.length() + indexOf;
-                                                                                                                                            SpannableString spannable = new SpannableString(string);
+                                                                                                                                            int endIndex = aiLogo.length() + indexOf;
+                                                                                                                                            SpannableString spannable = new SpannableString(subtitle);
                                                                                                                                             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_ai);
                                                                                                                                             drawable.setBounds(0, 0, lineHeight, lineHeight);
                                                                                                                                             try {
-                                                                                                                                                // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. A failure is
-                                                                                                                                                // passed to CrashReporter.createFailure and is not
+                                                                                                                                                // A failure is
+                                                                                                                                                // passed to ResultKt.createFailure and is not
                                                                                                                                                 // rethrown, so setText below still runs.
-                                                                                                                                                spannable.setSpan(new ImageSpan(drawable), indexOf, endIndex, 33);
-                                                                                                                                            } catch (Throwable th) {
-                                                                                                                                                ResultKt.createFailure(th);
+                                                                                                                                                spannable.setSpan(new ImageSpan(drawable), indexOf, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                                                                                                            } catch (Throwable failure) {
+                                                                                                                                                ResultKt.createFailure(failure);
                                                                                                                                             }
-                                                                                                                                            textView.setText(spannable);
+                                                                                                                                            enhanceSubtitle.setText(spannable);
                                                                                                                                             // The second subtitle gets plain text with no icon.
                                                                                                                                             this.binding.txtCleanFirstRestyle.setText(getString(R.string.home_subtitle_remove_background_images));
 
-                                                                                                                                            // Visibility 0 is VISIBLE and 8 is GONE. The restyle
+                                                                                                                                            // The restyle
                                                                                                                                             // layout follows the "remove_background" banner key
                                                                                                                                             // and the enhance layout follows "enhance_image";
                                                                                                                                             // any other key in banners has no effect here.
                                                                                                                                             View restyleBannerView = this.binding.layoutBannerRestyle;
                                                                                                                                             TierSelectionFragment config = TierSelectionFragment.INSTANCE;
                                                                                                                                             restyleBannerView.setVisibility(config.getHomeConfig().banners
-                                                                                                                                                    .contains("remove_background") ? 0 : 8);
+                                                                                                                                                    .contains("remove_background") ? View.VISIBLE : View.GONE);
                                                                                                                                             View enhanceBannerView = this.binding.layoutBannerEnhance;
                                                                                                                                             enhanceBannerView.setVisibility(config.getHomeConfig().banners
-                                                                                                                                                    .contains("enhance_image") ? 0 : 8);
+                                                                                                                                                    .contains("enhance_image") ? View.VISIBLE : View.GONE);
 
                                                                                                                                             // Services without duplicate ids, at most 4
                                                                                                                                             Iterable services = config.getHomeConfig().services;
@@ -539,13 +542,13 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             // The column count equals the number of services,
                                                                                                                                             // from 1 to 4; an empty list keeps one column, as
                                                                                                                                             // GridLayoutManager rejects a span count of 0.
-                                                                                                                                            int min = Math.max(Integer.min(serviceList.size(), 4), 1);
-                                                                                                                                            servicesRecyclerView.setLayoutManager(new GridLayoutManager(this, min));
+                                                                                                                                            int spanCount = Math.max(Integer.min(serviceList.size(), 4), 1);
+                                                                                                                                            servicesRecyclerView.setLayoutManager(new GridLayoutManager(this, spanCount));
                                                                                                                                             this.binding.rvServices.withModels(new ServiceListController(serviceList, this));
                                                                                                                                             View dividerView = this.binding.viewDivider;
                                                                                                                                             // The divider is shown only when there are exactly
                                                                                                                                             // two services.
-                                                                                                                                            dividerView.setVisibility(serviceList.size() == 2 ? 0 : 8);
+                                                                                                                                            dividerView.setVisibility(serviceList.size() == 2 ? View.VISIBLE : View.GONE);
 
                                                                                                                                             // Tools without duplicate ids, at most 5
                                                                                                                                             Iterable tools = TierSelectionFragment.INSTANCE.getHomeConfig().tools;
@@ -558,23 +561,23 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                                     distinctTools.add(tool);
                                                                                                                                                 }
                                                                                                                                             }
-                                                                                                                                            List take = CollectionsKt.take(distinctTools, 5);
+                                                                                                                                            List toolList = CollectionsKt.take(distinctTools, 5);
                                                                                                                                             // rvServicesBottomSheet is looked up inside
                                                                                                                                             // toolsView. When it is absent, the tools list is
                                                                                                                                             // simply not set up and no exception is raised.
-                                                                                                                                            EpoxyRecyclerView epoxyRecyclerView = (EpoxyRecyclerView) this.binding.toolsView.findViewById(R.id.rvServicesBottomSheet);
-                                                                                                                                            if (epoxyRecyclerView != null) {
+                                                                                                                                            EpoxyRecyclerView toolsRecyclerView = (EpoxyRecyclerView) this.binding.toolsView.findViewById(R.id.rvServicesBottomSheet);
+                                                                                                                                            if (toolsRecyclerView != null) {
                                                                                                                                                 // The grid has 6 spans regardless of how many tools
                                                                                                                                                 // there are.
-                                                                                                                                                epoxyRecyclerView.setLayoutManager(new GridLayoutManager(this, 6));
-                                                                                                                                                epoxyRecyclerView.withModels(new ToolListController(take, this));
+                                                                                                                                                toolsRecyclerView.setLayoutManager(new GridLayoutManager(this, 6));
+                                                                                                                                                toolsRecyclerView.withModels(new ToolListController(toolList, this));
                                                                                                                                             }
                                                                                                                                             this.binding.vAddPhoto.setOnClickListener(new app.handlers.ActionClickListener(this, 5));
                                                                                                                                             this.binding.lottieBanner.setOnClickListener(new MixedClickListener(this, 5));
 
                                                                                                                                             // Subscribes directly through subscribeActual. A
                                                                                                                                             // NullPointerException passes through unchanged. Any
-                                                                                                                                            // other throwable goes to SystemClock.throwIfFatal,
+                                                                                                                                            // other throwable goes to Exceptions.throwIfFatal,
                                                                                                                                             // then to RxJavaPlugins.onError, and is rethrown
                                                                                                                                             // wrapped in a NullPointerException, so only that
                                                                                                                                             // type leaves this step. Errors sent down the stream
@@ -620,9 +623,9 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             }
 
                                                                                                                                             this.binding.ivProBadge.setOnClickListener(new ActionClickListener(this, 2));
-                                                                                                                                            TextView textView2 = this.binding.ivProBadgeSetting;
-                                                                                                                                            if (textView2 != null) {
-                                                                                                                                                textView2.setOnClickListener(new PremiumClickListener(this, 3));
+                                                                                                                                            TextView proBadgeSetting = this.binding.ivProBadgeSetting;
+                                                                                                                                            if (proBadgeSetting != null) {
+                                                                                                                                                proBadgeSetting.setOnClickListener(new PremiumClickListener(this, 3));
                                                                                                                                             }
                                                                                                                                             this.binding.ivUnlockProBanner.setOnClickListener(new RetryClickListener(this, 3));
                                                                                                                                             this.binding.layoutBannerEnhance.setOnClickListener(new BannerClickListener(this, 1));
@@ -682,8 +685,8 @@ public final class HomeActivity extends BaseActivity {
                                             // Reached when one of imgBanner's children is missing.
                                             // The name comes from imgBanner's resources and
                                             // missingBannerId, not from missingId.
-                                            String s1 = "Missing required view with ID: ".concat(imgBanner.getResources().getResourceName(missingBannerId));
-                                            throw new NullPointerException(s1);
+                                            String bannerMessage = "Missing required view with ID: ".concat(imgBanner.getResources().getResourceName(missingBannerId));
+                                            throw new NullPointerException(bannerMessage);
                                         }
                                     }
                                 }
@@ -697,8 +700,8 @@ public final class HomeActivity extends BaseActivity {
         // Reached when a top-level view is missing, whether it comes before imgBanner or after the
         // banner was bound. The error is a NullPointerException carrying the resource name of that
         // id.
-        String s2 = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
-        throw new NullPointerException(s2);
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
     }
 
     @Override
@@ -706,7 +709,7 @@ public final class HomeActivity extends BaseActivity {
         AdsService.showCount = 0;
         AppSession.isActive = false;
         Context context = IxveLioApplication.instance;
-        context.getSharedPreferences("snap_edit", 0).edit().putBoolean("first_launch", false).apply();
+        context.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).edit().putBoolean("first_launch", false).apply();
         super.onDestroy();
     }
 
@@ -737,7 +740,7 @@ public final class HomeActivity extends BaseActivity {
                         HomeActivity activity = HomeActivity.this;
                         View toolsView = activity.binding.toolsView;
                         // The sheet is hidden when it is VISIBLE; any other visibility opens it.
-                        if (BooleanUtils.orFalse(toolsView != null ? Boolean.valueOf(toolsView.getVisibility() == 0) : null)) {
+                        if (BooleanUtils.orFalse(toolsView != null ? Boolean.valueOf(toolsView.getVisibility() == View.VISIBLE) : null)) {
                             BottomSheetToolsView tools = activity.binding.toolsView;
                             if (tools != null) {
                                 tools.hide();
@@ -748,7 +751,7 @@ public final class HomeActivity extends BaseActivity {
                                 // The sheet is made VISIBLE before any animation starts. If it has
                                 // not been laid out yet, or a layout is pending, the animation
                                 // waits for a layout-change listener.
-                                tools.setVisibility(0);
+                                tools.setVisibility(View.VISIBLE);
                                 // Animate right away once laid out, otherwise after the next layout pass
                                 if (ViewCompat.isLaidOut(tools) && !tools.isLayoutRequested()) {
                                     ToolsAnimator animator = tools.animator;
@@ -889,7 +892,7 @@ public final class HomeActivity extends BaseActivity {
             view = null;
         }
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         DimensionUtils.setStatusBarColor(this, android.R.color.transparent, true);
     }
