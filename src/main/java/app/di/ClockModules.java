@@ -40,47 +40,47 @@ public final class ClockModules {
 
         @Override
         public final Object invoke(Object m) {
-            Module $this$module = (Module) m;
-            Intrinsics.checkNotNullParameter($this$module, "$this$module");
+            Module module = (Module) m;
+            Intrinsics.checkNotNullParameter(module, "$this$module");
             TimeApiDefinition timeApiDefinition = TimeApiDefinition.INSTANCE;
             StringQualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
             Kind kind = Kind.Factory;
             EmptyList emptyTypes = EmptyList.INSTANCE;
             // Every definition here sits in the root scope with no name. Its index key therefore
             // depends only on the type, so a second definition of the same type uses the same key.
-            BeanDefinition beanDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TimeApi.class), null, timeApiDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition));
+            BeanDefinition timeApiBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TimeApi.class), null, timeApiDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(timeApiBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(timeApiBean));
             ClockSourceDefinition clockSourceDefinition = ClockSourceDefinition.INSTANCE;
-            BeanDefinition beanDefinition2 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ClockSource.class), null, clockSourceDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition2));
+            BeanDefinition clockSourceBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ClockSource.class), null, clockSourceDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(clockSourceBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(clockSourceBean));
             NtpClientDefinition ntpClientDefinition = NtpClientDefinition.INSTANCE;
-            BeanDefinition beanDefinition3 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NtpClient.class), null, ntpClientDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition3.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition3));
+            BeanDefinition ntpClientBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(NtpClient.class), null, ntpClientDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(ntpClientBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(ntpClientBean));
             // From here on the kind is Singleton, so these two entries are cached after their
             // first resolution.
-            Kind kind2 = Kind.Singleton;
+            Kind singletonKind = Kind.Singleton;
             TimeRepositoryDefinition timeRepositoryDefinition = TimeRepositoryDefinition.INSTANCE;
-            BeanDefinition beanDefinition4 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TimeRepository.class), null, timeRepositoryDefinition, kind2, emptyTypes);
-            String indexKey = BeanDefinitionKt.indexKey(beanDefinition4.getPrimaryType(), null, rootQualifier);
+            BeanDefinition timeRepositoryBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TimeRepository.class), null, timeRepositoryDefinition, singletonKind, emptyTypes);
+            String timeRepositoryKey = BeanDefinitionKt.indexKey(timeRepositoryBean.getPrimaryType(), null, rootQualifier);
             // The SingleInstanceFactory keeps the first created instance and returns it to every
             // later lookup.
-            SingleInstanceFactory<?> singleInstanceFactory = new SingleInstanceFactory<>(beanDefinition4);
+            SingleInstanceFactory<?> timeRepositoryInstance = new SingleInstanceFactory<>(timeRepositoryBean);
             // With allowOverride false, Koin rejects a mapping whose key is already registered.
-            $this$module.saveMapping(indexKey, singleInstanceFactory);
+            module.saveMapping(timeRepositoryKey, timeRepositoryInstance);
             // Singletons are queued for eager creation only when the module was declared
             // createdAtStart. Otherwise they are built on first lookup.
-            if ($this$module.get_createdAtStart()) {
-                $this$module.getEagerInstances().add(singleInstanceFactory);
+            if (module.get_createdAtStart()) {
+                module.getEagerInstances().add(timeRepositoryInstance);
             }
             KronosClockProvider kronosClockProvider = KronosClockProvider.INSTANCE;
             // KronosClock comes from KronosClockProvider. Its preferences cache and syncer are
             // therefore created only once per container.
-            BeanDefinition beanDefinition5 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KronosClock.class), null, kronosClockProvider, kind2, emptyTypes);
-            String indexKey2 = BeanDefinitionKt.indexKey(beanDefinition5.getPrimaryType(), null, rootQualifier);
-            SingleInstanceFactory<?> singleInstanceFactory2 = new SingleInstanceFactory<>(beanDefinition5);
-            $this$module.saveMapping(indexKey2, singleInstanceFactory2);
-            if ($this$module.get_createdAtStart()) {
-                $this$module.getEagerInstances().add(singleInstanceFactory2);
+            BeanDefinition kronosClockBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(KronosClock.class), null, kronosClockProvider, singletonKind, emptyTypes);
+            String kronosClockKey = BeanDefinitionKt.indexKey(kronosClockBean.getPrimaryType(), null, rootQualifier);
+            SingleInstanceFactory<?> kronosClockInstance = new SingleInstanceFactory<>(kronosClockBean);
+            module.saveMapping(kronosClockKey, kronosClockInstance);
+            if (module.get_createdAtStart()) {
+                module.getEagerInstances().add(kronosClockInstance);
             }
             return Unit.INSTANCE;
         }

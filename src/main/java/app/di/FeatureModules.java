@@ -51,78 +51,78 @@ public final class FeatureModules {
 
         @Override
         public final Object invoke(Object m) {
-            Module $this$module = (Module) m;
-            Intrinsics.checkNotNullParameter($this$module, "$this$module");
+            Module module = (Module) m;
+            Intrinsics.checkNotNullParameter(module, "$this$module");
             ImageProcessorDefinition imageProcessorDefinition = ImageProcessorDefinition.INSTANCE;
             StringQualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
             // Every registration below reuses this Factory kind. Unlike TimeRepository and
             // KronosClock in ClockModules, none of them is kept between lookups.
             Kind kind = Kind.Factory;
             EmptyList emptyTypes = EmptyList.INSTANCE;
-            BeanDefinition beanDefinition = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ImageProcessor.class), null, imageProcessorDefinition, kind, emptyTypes);
+            BeanDefinition imageProcessorBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ImageProcessor.class), null, imageProcessorDefinition, kind, emptyTypes);
             // The index key is derived from the primary type alone, with no name and the root
             // qualifier. Registering the same type twice produces the same key.
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition));
+            module.saveMapping(BeanDefinitionKt.indexKey(imageProcessorBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(imageProcessorBean));
             ImageViewModelDefinition imageViewModelDefinition = ImageViewModelDefinition.INSTANCE;
-            BeanDefinition beanDefinition2 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ImageViewModel.class), null, imageViewModelDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition2.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition2));
+            BeanDefinition imageViewModelBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ImageViewModel.class), null, imageViewModelDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(imageViewModelBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(imageViewModelBean));
             EditSessionViewModelDefinition editSessionViewModelDefinition = EditSessionViewModelDefinition.INSTANCE;
-            BeanDefinition beanDefinition3 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(EditSessionViewModel.class), null, editSessionViewModelDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition3.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition3));
+            BeanDefinition editSessionViewModelBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(EditSessionViewModel.class), null, editSessionViewModelDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(editSessionViewModelBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(editSessionViewModelBean));
             ExportViewModelDefinition exportViewModelDefinition = ExportViewModelDefinition.INSTANCE;
-            BeanDefinition beanDefinition4 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ExportViewModel.class), null, exportViewModelDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition4.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition4));
+            BeanDefinition exportViewModelBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ExportViewModel.class), null, exportViewModelDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(exportViewModelBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(exportViewModelBean));
             // Dependencies are resolved only when the definition runs, not here. Modules supplying
             // BitmapHandler, SubscriptionRepository, Context and RestServerInterface must be loaded
             // before the first lookup.
             RemoveViewModelDefinition removeViewModelDefinition = RemoveViewModelDefinition.INSTANCE;
-            BeanDefinition beanDefinition5 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(RemoveBgViewModel.class), null, removeViewModelDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition5.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition5));
+            BeanDefinition removeBgViewModelBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(RemoveBgViewModel.class), null, removeViewModelDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(removeBgViewModelBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(removeBgViewModelBean));
             // TrackingViewModel also resolves AnalyticsTracker, so a module defining that type
             // must be loaded too.
             TrackingViewModelDefinition trackingViewModelDefinition = TrackingViewModelDefinition.INSTANCE;
-            BeanDefinition beanDefinition6 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TrackingViewModel.class), null, trackingViewModelDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition6.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition6));
+            BeanDefinition trackingViewModelBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TrackingViewModel.class), null, trackingViewModelDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(trackingViewModelBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(trackingViewModelBean));
             SubscriptionViewModelDefinition subscriptionViewModelDefinition = SubscriptionViewModelDefinition.INSTANCE;
-            BeanDefinition beanDefinition7 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SubscriptionViewModel.class), null, subscriptionViewModelDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition7.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition7));
+            BeanDefinition subscriptionViewModelBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(SubscriptionViewModel.class), null, subscriptionViewModelDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(subscriptionViewModelBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(subscriptionViewModelBean));
             ApplicationViewModelDefinition applicationViewModelDefinition = ApplicationViewModelDefinition.INSTANCE;
-            BeanDefinition beanDefinition8 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ApplicationViewModel.class), null, applicationViewModelDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition8.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition8));
+            BeanDefinition applicationViewModelBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ApplicationViewModel.class), null, applicationViewModelDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(applicationViewModelBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(applicationViewModelBean));
             // ImageCallProcessor is registered exactly like the view models, as a per-lookup
             // factory.
             ImageCallProcessorDefinition imageCallProcessorDefinition = ImageCallProcessorDefinition.INSTANCE;
-            BeanDefinition beanDefinition9 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ImageCallProcessor.class), null, imageCallProcessorDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition9.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition9));
+            BeanDefinition imageCallProcessorBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ImageCallProcessor.class), null, imageCallProcessorDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(imageCallProcessorBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(imageCallProcessorBean));
             RemoveViewModelFactory removeViewModelFactory = RemoveViewModelFactory.INSTANCE;
             // Lookups of EditorViewModel are served by RemoveViewModelFactory. Whatever it returns
             // is handed to callers as an EditorViewModel.
-            BeanDefinition beanDefinition10 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(EditorViewModel.class), null, removeViewModelFactory, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition10.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition10));
+            BeanDefinition editorViewModelBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(EditorViewModel.class), null, removeViewModelFactory, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(editorViewModelBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(editorViewModelBean));
             EraseViewModelFactory eraseViewModelFactory = EraseViewModelFactory.INSTANCE;
-            BeanDefinition beanDefinition11 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(EraseViewModel.class), null, eraseViewModelFactory, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition11.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition11));
+            BeanDefinition eraseViewModelBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(EraseViewModel.class), null, eraseViewModelFactory, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(eraseViewModelBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(eraseViewModelBean));
             TaskViewModelFactory taskViewModelFactory = TaskViewModelFactory.INSTANCE;
             // RenderTypeViewModel is served by TaskViewModelFactory, while TaskViewModel itself
             // uses TaskViewModelDefinition below.
-            BeanDefinition beanDefinition12 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(RenderTypeViewModel.class), null, taskViewModelFactory, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition12.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition12));
+            BeanDefinition renderTypeViewModelBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(RenderTypeViewModel.class), null, taskViewModelFactory, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(renderTypeViewModelBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(renderTypeViewModelBean));
             TaskViewModelDefinition taskViewModelDefinition = TaskViewModelDefinition.INSTANCE;
-            BeanDefinition beanDefinition13 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TaskViewModel.class), null, taskViewModelDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition13.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition13));
+            BeanDefinition taskViewModelBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(TaskViewModel.class), null, taskViewModelDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(taskViewModelBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(taskViewModelBean));
             MainEditorViewModelDefinition mainEditorViewModelDefinition = MainEditorViewModelDefinition.INSTANCE;
             // RemoveBackgroundMainEditorViewModel is served by MainEditorViewModelDefinition.
-            BeanDefinition beanDefinition14 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(RemoveBackgroundMainEditorViewModel.class), null, mainEditorViewModelDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition14.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition14));
+            BeanDefinition mainEditorViewModelBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(RemoveBackgroundMainEditorViewModel.class), null, mainEditorViewModelDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(mainEditorViewModelBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(mainEditorViewModelBean));
             ServicePickerViewModelDefinition servicePickerViewModelDefinition = ServicePickerViewModelDefinition.INSTANCE;
-            BeanDefinition beanDefinition15 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ServicePickerViewModel.class), null, servicePickerViewModelDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition15.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition15));
+            BeanDefinition servicePickerViewModelBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(ServicePickerViewModel.class), null, servicePickerViewModelDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(servicePickerViewModelBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(servicePickerViewModelBean));
             EditBackgroundViewModelDefinition editBackgroundViewModelDefinition = EditBackgroundViewModelDefinition.INSTANCE;
-            BeanDefinition beanDefinition16 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(EditBackgroundViewModel.class), null, editBackgroundViewModelDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition16.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition16));
+            BeanDefinition editBackgroundViewModelBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(EditBackgroundViewModel.class), null, editBackgroundViewModelDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(editBackgroundViewModelBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(editBackgroundViewModelBean));
             CropImageViewModelDefinition cropImageViewModelDefinition = CropImageViewModelDefinition.INSTANCE;
-            BeanDefinition beanDefinition17 = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CropImageViewModel.class), null, cropImageViewModelDefinition, kind, emptyTypes);
-            $this$module.saveMapping(BeanDefinitionKt.indexKey(beanDefinition17.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(beanDefinition17));
+            BeanDefinition cropImageViewModelBean = new BeanDefinition<>(rootQualifier, Reflection.getOrCreateKotlinClass(CropImageViewModel.class), null, cropImageViewModelDefinition, kind, emptyTypes);
+            module.saveMapping(BeanDefinitionKt.indexKey(cropImageViewModelBean.getPrimaryType(), null, rootQualifier), new FactoryInstanceFactory(cropImageViewModelBean));
             // The module is filled by side effect. Returning Unit only satisfies Function1.
             return Unit.INSTANCE;
         }
