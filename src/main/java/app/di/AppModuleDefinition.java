@@ -62,24 +62,24 @@ public final class AppModuleDefinition extends Lambda implements Function1 {
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(bitmapHandlerInstance);
         }
-        StorageDefinition serviceDefinitionE0 = StorageDefinition.INSTANCE;
-        BeanDefinition serviceBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(PurchasesUpdatedListener.class), null, serviceDefinitionE0, kind, emptyList);
+        StorageDefinition storageDefinition = StorageDefinition.INSTANCE;
+        BeanDefinition serviceBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(PurchasesUpdatedListener.class), null, storageDefinition, kind, emptyList);
         SingleInstanceFactory serviceInstance = new SingleInstanceFactory(serviceBean);
         String serviceKey = BeanDefinitionKt.indexKey(serviceBean.getPrimaryType(), null, rootQualifier);
         module.saveMapping(serviceKey, serviceInstance);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(serviceInstance);
         }
-        SecondaryStorageDefinition serviceDefinitionE0Alt = SecondaryStorageDefinition.INSTANCE;
-        BeanDefinition storageBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(Storage.class), null, serviceDefinitionE0Alt, kind, emptyList);
+        SecondaryStorageDefinition secondaryStorageDefinition = SecondaryStorageDefinition.INSTANCE;
+        BeanDefinition storageBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(Storage.class), null, secondaryStorageDefinition, kind, emptyList);
         SingleInstanceFactory storageInstance = new SingleInstanceFactory(storageBean);
         String storageKey = BeanDefinitionKt.indexKey(storageBean.getPrimaryType(), null, rootQualifier);
         module.saveMapping(storageKey, storageInstance);
         if (module.get_createdAtStart()) {
             module.getEagerInstances().add(storageInstance);
         }
-        PremiumStateDefinition serviceDefinitionH = PremiumStateDefinition.INSTANCE;
-        BeanDefinition premiumStateBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(PremiumState.class), null, serviceDefinitionH, kind, emptyList);
+        PremiumStateDefinition premiumStateDefinition = PremiumStateDefinition.INSTANCE;
+        BeanDefinition premiumStateBean = new BeanDefinition(rootQualifier, Reflection.getOrCreateKotlinClass(PremiumState.class), null, premiumStateDefinition, kind, emptyList);
         SingleInstanceFactory premiumStateInstance = new SingleInstanceFactory(premiumStateBean);
         String premiumStateKey = BeanDefinitionKt.indexKey(premiumStateBean.getPrimaryType(), null, rootQualifier);
         module.saveMapping(premiumStateKey, premiumStateInstance);

@@ -21,10 +21,10 @@ public final class CropImageViewModelDefinition extends Lambda implements Functi
 
     @Override
     public final Object invoke(Object viewModel, Object it) {
-        Scope $this$viewModel = (Scope) viewModel;
+        Scope scope = (Scope) viewModel;
         ParametersHolder parameters = (ParametersHolder) it;
-        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new CropImageViewModel((RemoveBackgroundRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RemoveBackgroundRepository.class), null, null));
+        return new CropImageViewModel((RemoveBackgroundRepository) scope.get(Reflection.getOrCreateKotlinClass(RemoveBackgroundRepository.class), null, null));
     }
 }

@@ -25,10 +25,10 @@ public final class EditBackgroundViewModelDefinition extends Lambda implements F
 
     @Override
     public final Object invoke(Object viewModel, Object it) {
-        Scope $this$viewModel = (Scope) viewModel;
+        Scope scope = (Scope) viewModel;
         ParametersHolder parameters = (ParametersHolder) it;
-        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new EditBackgroundViewModel((BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), ModuleExtKt.androidContext($this$viewModel), (RestServerInterface) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null), (RemoveBackgroundRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RemoveBackgroundRepository.class), null, null));
+        return new EditBackgroundViewModel((BitmapHandler) scope.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (SubscriptionRepository) scope.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), ModuleExtKt.androidContext(scope), (RestServerInterface) scope.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null), (RemoveBackgroundRepository) scope.get(Reflection.getOrCreateKotlinClass(RemoveBackgroundRepository.class), null, null));
     }
 }

@@ -22,12 +22,12 @@ public final class EditSessionViewModelDefinition extends Lambda implements Func
 
     @Override
     public final Object invoke(Object viewModel, Object it) {
-        Scope $this$viewModel = (Scope) viewModel;
+        Scope scope = (Scope) viewModel;
         ParametersHolder parameters = (ParametersHolder) it;
-        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
         return new EditSessionViewModel(
-                (BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null),
-                (RestServerInterface) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
+                (BitmapHandler) scope.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null),
+                (RestServerInterface) scope.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
     }
 }

@@ -19,9 +19,9 @@ public final class ExportViewModelDefinition extends Lambda implements Function2
 
     @Override
     public final Object invoke(Object viewModel, Object it) {
-        Scope $this$viewModel = (Scope) viewModel;
+        Scope scope = (Scope) viewModel;
         ParametersHolder parameters = (ParametersHolder) it;
-        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
         return new ExportViewModel();
     }

@@ -53,8 +53,8 @@ public final class HttpModules {
         }
 
         @Override
-        public Object invoke(Object m) {
-            Module module = (Module) m;
+        public Object invoke(Object moduleObject) {
+            Module module = (Module) moduleObject;
             Intrinsics.checkNotNullParameter(module, "$this$module");
             factory(module, File.class, HttpCacheDirFactory.INSTANCE);
             factory(module, Cache.class, HttpCacheFactory.INSTANCE);

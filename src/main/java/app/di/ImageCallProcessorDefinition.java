@@ -24,12 +24,12 @@ public final class ImageCallProcessorDefinition extends Lambda implements Functi
 
     @Override
     public final Object invoke(Object viewModel, Object it) {
-        Scope $this$viewModel = (Scope) viewModel;
+        Scope scope = (Scope) viewModel;
         ParametersHolder parameters = (ParametersHolder) it;
-        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // The third argument comes from androidContext() on the scope, the others from typed lookups. Order
         // must match the ImageCallProcessor constructor.
-        return new ImageCallProcessor((BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (SubscriptionRepository) $this$viewModel.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), ModuleExtKt.androidContext($this$viewModel), (RestServerInterface) $this$viewModel.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
+        return new ImageCallProcessor((BitmapHandler) scope.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null), (SubscriptionRepository) scope.get(Reflection.getOrCreateKotlinClass(SubscriptionRepository.class), null, null), ModuleExtKt.androidContext(scope), (RestServerInterface) scope.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
     }
 }

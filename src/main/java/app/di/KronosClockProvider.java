@@ -37,11 +37,11 @@ public final class KronosClockProvider extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object single, Object it) {
-        Scope $this$single = (Scope) single;
+        Scope scope = (Scope) single;
         ParametersHolder parameters = (ParametersHolder) it;
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        Context context = ModuleExtKt.androidApplication($this$single);
+        Context context = ModuleExtKt.androidApplication(scope);
         Module clockModule = ClockModules.clockModule;
         Intrinsics.checkNotNullParameter(context, "context");
         DefaultParam defaults = DefaultParam.INSTANCE;

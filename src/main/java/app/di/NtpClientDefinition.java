@@ -19,9 +19,9 @@ public final class NtpClientDefinition extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object factory, Object it) {
-        Scope $this$factory = (Scope) factory;
+        Scope scope = (Scope) factory;
         ParametersHolder parameters = (ParametersHolder) it;
-        Intrinsics.checkNotNullParameter($this$factory, "$this$factory");
+        Intrinsics.checkNotNullParameter(scope, "$this$factory");
         Intrinsics.checkNotNullParameter(parameters, "it");
         return new NtpClient();
     }

@@ -20,9 +20,9 @@ public final class PremiumStateDefinition extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object single, Object it) {
-        Scope $this$single = (Scope) single;
+        Scope scope = (Scope) single;
         ParametersHolder parameters = (ParametersHolder) it;
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         return PremiumState.INSTANCE;
     }

@@ -22,12 +22,12 @@ public final class PurchaseStateDefinition extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object single, Object it) {
-        Scope $this$single = (Scope) single;
+        Scope scope = (Scope) single;
         ParametersHolder parameters = (ParametersHolder) it;
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // The first argument comes from androidApplication(), the same call that yields the Context in
         // KronosClockProvider.
-        return new RemoveBackgroundRepository(ModuleExtKt.androidApplication($this$single), (BitmapHandler) $this$single.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null));
+        return new RemoveBackgroundRepository(ModuleExtKt.androidApplication(scope), (BitmapHandler) scope.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null));
     }
 }

@@ -22,10 +22,10 @@ public final class ServicePickerViewModelDefinition extends Lambda implements Fu
 
     @Override
     public final Object invoke(Object viewModel, Object it) {
-        Scope $this$viewModel = (Scope) viewModel;
+        Scope scope = (Scope) viewModel;
         ParametersHolder parameters = (ParametersHolder) it;
-        Intrinsics.checkNotNullParameter($this$viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(scope, "$this$viewModel");
         Intrinsics.checkNotNullParameter(parameters, "it");
-        return new ServicePickerViewModel((ContextService) $this$viewModel.get(Reflection.getOrCreateKotlinClass(ContextService.class), null, null), (BitmapHandler) $this$viewModel.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null));
+        return new ServicePickerViewModel((ContextService) scope.get(Reflection.getOrCreateKotlinClass(ContextService.class), null, null), (BitmapHandler) scope.get(Reflection.getOrCreateKotlinClass(BitmapHandler.class), null, null));
     }
 }

@@ -25,12 +25,12 @@ public final class SubscriptionRepositoryDefinition extends Lambda implements Fu
 
     @Override
     public final Object invoke(Object single, Object it) {
-        Scope $this$single = (Scope) single;
+        Scope scope = (Scope) single;
         ParametersHolder parameters = (ParametersHolder) it;
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         // Argument order must match the constructor. Lookup fails if any of the three types has no
         // definition in the loaded modules.
-        return new SubscriptionRepository((Context) $this$single.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (PremiumState) $this$single.get(Reflection.getOrCreateKotlinClass(PremiumState.class), null, null), (RestServerInterface) $this$single.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
+        return new SubscriptionRepository((Context) scope.get(Reflection.getOrCreateKotlinClass(Context.class), null, null), (PremiumState) scope.get(Reflection.getOrCreateKotlinClass(PremiumState.class), null, null), (RestServerInterface) scope.get(Reflection.getOrCreateKotlinClass(RestServerInterface.class), null, null));
     }
 }

@@ -19,9 +19,9 @@ public final class TimeRepositoryDefinition extends Lambda implements Function2 
 
     @Override
     public final Object invoke(Object single, Object it) {
-        Scope $this$single = (Scope) single;
+        Scope scope = (Scope) single;
         ParametersHolder parameters = (ParametersHolder) it;
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(parameters, "it");
         return new TimeRepository();
     }
