@@ -42,25 +42,25 @@ public final class NativeAdBinding {
      */
     public static NativeAdBinding bind(View view) {
         NativeAdView nativeAdView = (NativeAdView) view;
-        // i always holds the id being looked up, so a failure reports the first missing child in
+        // id always holds the id being looked up, so a failure reports the first missing child in
         // this order: btnAction, groupContent, imvIcon, tvAd, tvBody, tvHeadline.
-        int i = R.id.btnAction;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, R.id.btnAction);
+        int id = R.id.btnAction;
+        AppCompatButton appCompatButton = ViewBindings.findChildViewById(view, R.id.btnAction);
         if (appCompatButton != null) {
-            i = R.id.groupContent;
-            Group group = (Group) ViewBindings.findChildViewById(view, R.id.groupContent);
+            id = R.id.groupContent;
+            Group group = ViewBindings.findChildViewById(view, R.id.groupContent);
             if (group != null) {
-                i = R.id.imvIcon;
-                ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.imvIcon);
+                id = R.id.imvIcon;
+                ShapeableImageView shapeableImageView = ViewBindings.findChildViewById(view, R.id.imvIcon);
                 if (shapeableImageView != null) {
-                    i = R.id.tvAd;
-                    TextView adText = (TextView) ViewBindings.findChildViewById(view, R.id.tvAd);
+                    id = R.id.tvAd;
+                    TextView adText = ViewBindings.findChildViewById(view, R.id.tvAd);
                     if (adText != null) {
-                        i = R.id.tvBody;
-                        TextView bodyText = (TextView) ViewBindings.findChildViewById(view, R.id.tvBody);
+                        id = R.id.tvBody;
+                        TextView bodyText = ViewBindings.findChildViewById(view, R.id.tvBody);
                         if (bodyText != null) {
-                            i = R.id.tvHeadline;
-                            TextView headlineText = (TextView) ViewBindings.findChildViewById(view, R.id.tvHeadline);
+                            id = R.id.tvHeadline;
+                            TextView headlineText = ViewBindings.findChildViewById(view, R.id.tvHeadline);
                             if (headlineText != null) {
                                 return new NativeAdBinding(nativeAdView, nativeAdView, appCompatButton, group, shapeableImageView, adText, bodyText, headlineText);
                             }
@@ -71,6 +71,6 @@ public final class NativeAdBinding {
         }
         // Only reached when a lookup returned null. getResourceName throws
         // Resources.NotFoundException if the id is not in the view's resources.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }
