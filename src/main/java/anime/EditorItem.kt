@@ -29,7 +29,7 @@ class EditorItem : Fragment() {
         viewLifecycleOwner.launchOnLifecycle {
             viewModel.uiState.map { it.result?.videoUrl }.distinctUntilChanged().collect { url ->
                 if (url != null) (view as ImageView).load(url) {
-                    decoderFactory(if (Build.VERSION.SDK_INT >= 28) ImageDecoderDecoder.Factory() else GifDecoder.Factory())
+                    decoderFactory(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ImageDecoderDecoder.Factory() else GifDecoder.Factory())
                 }
             }
         }

@@ -1,5 +1,7 @@
 package homepage;
 
+import android.content.Context;
+
 import ixvelio.app.remove.IxveLioApplication;
 
 import kotlin.Unit;
@@ -17,7 +19,7 @@ public final class RatingActions implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        IxveLioApplication.instance.getSharedPreferences("snap_edit", 0).edit()
+        IxveLioApplication.instance.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).edit()
                 .putBoolean("submitted_rating", true).apply();
         return Unit.INSTANCE;
     }
