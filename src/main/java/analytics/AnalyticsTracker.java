@@ -1,7 +1,7 @@
 package analytics;
 
 /**
- * Analytics dependency of TrackingViewModel (a Koin key); no first-commit code calls it yet.
+ * Analytics dependency of TrackingViewModel (a Koin key); nothing calls it yet.
  */
 public final class AnalyticsTracker {
 }

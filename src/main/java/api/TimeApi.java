@@ -1,7 +1,7 @@
 package api;
 
 /**
- * Clock type registered in ClockModules; no first-commit code uses it yet.
+ * Clock type registered in ClockModules; nothing else uses it yet.
  */
 public final class TimeApi {
 }

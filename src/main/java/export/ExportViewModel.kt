@@ -3,6 +3,6 @@ package export
 import androidx.lifecycle.ViewModel
 
 /**
- * View model registered in FeatureModules; no first-commit screen uses it yet.
+ * View model registered in FeatureModules; no screen uses it yet.
  */
 class ExportViewModel : ViewModel()

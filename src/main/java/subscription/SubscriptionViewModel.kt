@@ -7,7 +7,7 @@ import ixvelio.app.remove.repository.SubscriptionRepository
 import processing.ImageProcessor
 
 /**
- * View model registered in FeatureModules; no first-commit screen uses it yet.
+ * View model registered in FeatureModules; no screen uses it yet.
  */
 class SubscriptionViewModel(
     bitmapHandler: BitmapHandler,
