@@ -29,7 +29,7 @@ public final class ApplyAlphaMask extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new ApplyAlphaMask(this.$source, this.$mask, (Continuation) completion);
     }
 
@@ -44,16 +44,16 @@ public final class ApplyAlphaMask extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(obj);
         try {
             bitmap = Bitmap.createBitmap(this.$source.getWidth(), this.$source.getHeight(), Bitmap.Config.ARGB_8888);
-            Bitmap bitmap2 = this.$source;
-            Bitmap bitmap3 = this.$mask;
+            Bitmap source = this.$source;
+            Bitmap mask = this.$mask;
             Canvas canvas = new Canvas(bitmap);
             Paint paint = new Paint(1);
-            canvas.drawBitmap(bitmap2, 0.0f, 0.0f, paint);
+            canvas.drawBitmap(source, 0.0f, 0.0f, paint);
             // DST_IN keeps what was drawn first, scaled by the mask's alpha: an opaque pixel under
             // mask alpha 128 ends at alpha 128. For this reason the source must be drawn before
             // the mask. The mask is drawn unscaled at the origin.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-            canvas.drawBitmap(bitmap3, 0.0f, 0.0f, paint);
+            canvas.drawBitmap(mask, 0.0f, 0.0f, paint);
         } catch (Exception unused) {
             bitmap = null;
         }

@@ -21,22 +21,22 @@ import timber.log.Timber;
  */
 public final class ApplyPhotoBackground extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
-    public final RemoveBackgroundRepository this$0;
+    public final RemoveBackgroundRepository repository;
     public final String $path;
     public final Bitmap $bitmap;
     public final float $blur;
 
-    public ApplyPhotoBackground(RemoveBackgroundRepository removeBackgroundRepository, String str, Bitmap bitmap, float f, Continuation<? super ApplyPhotoBackground> completion) {
+    public ApplyPhotoBackground(RemoveBackgroundRepository removeBackgroundRepository, String path, Bitmap bitmap, float blur, Continuation<? super ApplyPhotoBackground> completion) {
         super(2, (Continuation) completion);
-        this.this$0 = removeBackgroundRepository;
-        this.$path = str;
+        this.repository = removeBackgroundRepository;
+        this.$path = path;
         this.$bitmap = bitmap;
-        this.$blur = f;
+        this.$blur = blur;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new ApplyPhotoBackground(this.this$0, this.$path, this.$bitmap, this.$blur, (Continuation) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new ApplyPhotoBackground(this.repository, this.$path, this.$bitmap, this.$blur, (Continuation) completion);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ApplyPhotoBackground extends SuspendLambda implements Functio
             case 0:
                 ResultKt.throwOnFailure(obj);
                 this.label = 1;
-                photo = RemoveBackgroundRepository.loadBitmapFromUrl(this.this$0, this.$path, this);
+                photo = RemoveBackgroundRepository.loadBitmapFromUrl(this.repository, this.$path, this);
                 if (photo == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                     return photo;
                 }
@@ -82,7 +82,7 @@ public final class ApplyPhotoBackground extends SuspendLambda implements Functio
             canvas.drawBitmap(background, null, new Rect(left, top, left + scaledWidth, top + scaledHeight), paint);
             // blurBitmap cannot take a strength of 0, which means no blur.
             if (this.$blur > 0.0f) {
-                RemoveBackgroundRepository.access$blurBitmap(this.this$0, bitmap, this.$blur);
+                RemoveBackgroundRepository.access$blurBitmap(this.repository, bitmap, this.$blur);
             }
             canvas.drawBitmap(this.$bitmap, 0.0f, 0.0f, paint);
         } catch (Exception e) {

@@ -25,7 +25,7 @@ public final class CropBitmapByRect extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new CropBitmapByRect(this.$bitmap, this.$rect, (Continuation) completion);
     }
 

@@ -24,15 +24,15 @@ public final class EditBackgroundWithColor extends SuspendLambda implements Func
     public final String $color;
     public final float $alpha;
 
-    public EditBackgroundWithColor(Bitmap bitmap, String str, float f, Continuation<? super EditBackgroundWithColor> completion) {
+    public EditBackgroundWithColor(Bitmap bitmap, String color, float alpha, Continuation<? super EditBackgroundWithColor> completion) {
         super(2, (Continuation) completion);
         this.$bitmap = bitmap;
-        this.$color = str;
-        this.$alpha = f;
+        this.$color = color;
+        this.$alpha = alpha;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new EditBackgroundWithColor(this.$bitmap, this.$color, this.$alpha, (Continuation) completion);
     }
 
@@ -46,25 +46,25 @@ public final class EditBackgroundWithColor extends SuspendLambda implements Func
         Bitmap bitmap;
         ResultKt.throwOnFailure(obj);
         try {
-            Bitmap createBitmap = Bitmap.createBitmap(this.$bitmap.getWidth(), this.$bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-            Bitmap bitmap2 = this.$bitmap;
-            String str = this.$color;
-            float f = this.$alpha;
-            Canvas canvas = new Canvas(createBitmap);
+            Bitmap output = Bitmap.createBitmap(this.$bitmap.getWidth(), this.$bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap source = this.$bitmap;
+            String color = this.$color;
+            float alpha = this.$alpha;
+            Canvas canvas = new Canvas(output);
             Paint paint = new Paint(1);
             // parseColor throws on a colour string it does not recognise, which ends in the logged
             // null result below.
-            paint.setColor(Color.parseColor(str));
+            paint.setColor(Color.parseColor(color));
             // This must come after setColor, which replaces the alpha with the colour's own.
             // $alpha is a 0-100 percentage of the colour's own alpha: 50 on an opaque colour gives
             // 127, because 127.5 is truncated, and a transparent colour stays transparent.
-            paint.setAlpha((int) ((f / 100.0f) * Color.alpha(paint.getColor())));
-            canvas.drawRect(0.0f, 0.0f, (float) createBitmap.getWidth(), (float) createBitmap.getHeight(), paint);
+            paint.setAlpha((int) ((alpha / 100.0f) * Color.alpha(paint.getColor())));
+            canvas.drawRect(0.0f, 0.0f, (float) output.getWidth(), (float) output.getHeight(), paint);
             // The paint goes back to opaque so that only the bitmap's own alpha decides how much
             // fill shows through.
             paint.setAlpha(255);
-            canvas.drawBitmap(bitmap2, 0.0f, 0.0f, paint);
-            bitmap = createBitmap;
+            canvas.drawBitmap(source, 0.0f, 0.0f, paint);
+            bitmap = output;
         } catch (Exception e) {
             // Reports the failure to every registered logger at error priority (6).
             Timber.e(e);

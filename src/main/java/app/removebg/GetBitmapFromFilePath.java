@@ -16,18 +16,18 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "ixvelio.app.remove.repository.RemoveBackgroundRepository$getBitmapFromFilePath$2", f = "RemoveBackgroundRepository.kt", l = {}, m = "invokeSuspend")
 public final class GetBitmapFromFilePath extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final RemoveBackgroundRepository this$0;
+    public final RemoveBackgroundRepository repository;
     public final String $filePath;
 
-    public GetBitmapFromFilePath(RemoveBackgroundRepository removeBackgroundRepository, String str, Continuation<? super GetBitmapFromFilePath> completion) {
+    public GetBitmapFromFilePath(RemoveBackgroundRepository removeBackgroundRepository, String filePath, Continuation<? super GetBitmapFromFilePath> completion) {
         super(2, (Continuation) completion);
-        this.this$0 = removeBackgroundRepository;
-        this.$filePath = str;
+        this.repository = removeBackgroundRepository;
+        this.$filePath = filePath;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new GetBitmapFromFilePath(this.this$0, this.$filePath, (Continuation) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new GetBitmapFromFilePath(this.repository, this.$filePath, (Continuation) completion);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class GetBitmapFromFilePath extends SuspendLambda implements Functi
         Bitmap bitmap;
         ResultKt.throwOnFailure(obj);
         try {
-            bitmap = this.this$0.bitmapHandler.loadBitmap(this.$filePath);
+            bitmap = this.repository.bitmapHandler.loadBitmap(this.$filePath);
         } catch (Exception unused) {
             bitmap = null;
         }

@@ -21,42 +21,42 @@ public final class PlanRankComparator<T> implements Comparator<T> {
 
     @Override
     public final int compare(Object t, Object t2) {
-        Integer obj;
-        Integer obj2;
+        Integer firstRank;
+        Integer secondRank;
         ProductDetails first = (ProductDetails) t;
         // The rank is the position of the first plan whose product id matches. A duplicate id
         // later in the list is never reached.
         Iterator it = this.$plans.iterator();
-        int i = 0;
+        int firstIndex = 0;
         while (true) {
             if (it.hasNext()) {
                 if (Intrinsics.areEqual(((PremiumPlan) it.next()).getProductId(), first.getProductId())) {
-                    obj = Integer.valueOf(i);
+                    firstRank = Integer.valueOf(firstIndex);
                     break;
                 }
-                i++;
+                firstIndex++;
             } else {
                 // An id missing from the plans gives -1, which is lower than any real position.
                 // With an empty plan list, every item compares equal.
-                obj = -1;
+                firstRank = -1;
                 break;
             }
         }
         ProductDetails second = (ProductDetails) t2;
         Iterator it2 = this.$plans.iterator();
-        int i2 = 0;
+        int secondIndex = 0;
         while (true) {
             if (it2.hasNext()) {
                 if (Intrinsics.areEqual(((PremiumPlan) it2.next()).getProductId(), second.getProductId())) {
-                    obj2 = Integer.valueOf(i2);
+                    secondRank = Integer.valueOf(secondIndex);
                     break;
                 }
-                i2++;
+                secondIndex++;
             } else {
-                obj2 = -1;
+                secondRank = -1;
                 break;
             }
         }
-        return ComparisonsKt.compareValues(obj, obj2);
+        return ComparisonsKt.compareValues(firstRank, secondRank);
     }
 }

@@ -32,11 +32,11 @@ public final class RemoveBackgroundRepository implements RemoveBackgroundOperati
      * Suspends until ContinuationTarget receives the image loaded for the URL, then resumes this
      * call with a copy of it.
      */
-    public static final Object loadBitmapFromUrl(RemoveBackgroundRepository removeBackgroundRepository, String str, Continuation continuation) {
+    public static final Object loadBitmapFromUrl(RemoveBackgroundRepository removeBackgroundRepository, String url, Continuation continuation) {
         CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
         ImageRequest.Builder requestBuilder = new ImageRequest.Builder(removeBackgroundRepository.context);
-        requestBuilder.data(str);
+        requestBuilder.data(url);
         requestBuilder.target(new ContinuationTarget(cancellableContinuation));
         Coil.imageLoader(removeBackgroundRepository.context).enqueue(requestBuilder.build());
         return cancellableContinuation.getResult();
@@ -45,20 +45,20 @@ public final class RemoveBackgroundRepository implements RemoveBackgroundOperati
     /**
      * Yields null instead of throwing when the file cannot be loaded.
      */
-    public final Object getBitmapFromFilePath(String str, Continuation<? super Bitmap> continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), new GetBitmapFromFilePath(this, str, null), continuation);
+    public final Object getBitmapFromFilePath(String filePath, Continuation<? super Bitmap> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new GetBitmapFromFilePath(this, filePath, null), continuation);
     }
 
     // Default-argument bridge: bit 1 of the mask selects an empty file name.
-    public static Object saveBitmapToTempFile$default(RemoveBackgroundRepository removeBackgroundRepository, Bitmap bitmap, String str, Continuation continuation, int i) {
+    public static Object saveBitmapToTempFile$default(RemoveBackgroundRepository removeBackgroundRepository, Bitmap bitmap, String fileName, Continuation continuation, int i) {
         if ((i & 2) != 0) {
-            str = "";
+            fileName = "";
         }
-        return removeBackgroundRepository.saveBitmapToTempFile(bitmap, str, continuation);
+        return removeBackgroundRepository.saveBitmapToTempFile(bitmap, fileName, continuation);
     }
 
-    public final Object saveBitmapToTempFile(Bitmap bitmap, String str, Continuation<? super String> continuation) {
-        return BuildersKt.withContext(Dispatchers.getIO(), new SaveBitmapToTempFile(this, bitmap, str, null), continuation);
+    public final Object saveBitmapToTempFile(Bitmap bitmap, String fileName, Continuation<? super String> continuation) {
+        return BuildersKt.withContext(Dispatchers.getIO(), new SaveBitmapToTempFile(this, bitmap, fileName, null), continuation);
     }
 
     /**
@@ -98,49 +98,49 @@ public final class RemoveBackgroundRepository implements RemoveBackgroundOperati
         // Maps a 0-100 strength onto RenderScript's maximum blur radius of 25.
         float f2 = (f / ((float) 100)) * 25.0f;
         RenderScript renderScript = null;
-        Allocation allocation2 = null;
-        Allocation allocation3 = null;
-        ScriptIntrinsicBlur scriptIntrinsicBlur2 = null;
+        Allocation input = null;
+        Allocation output = null;
+        ScriptIntrinsicBlur blurScript = null;
         try {
             renderScript = RenderScript.create(removeBackgroundRepository.context);
             // Usage 1 is USAGE_SCRIPT. The output allocation copies this type, so both match the
             // bitmap's size and pixel format.
-            allocation2 = Allocation.createFromBitmap(renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
-            allocation3 = Allocation.createTyped(renderScript, allocation2.getType());
-            scriptIntrinsicBlur2 = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+            input = Allocation.createFromBitmap(renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE, 1);
+            output = Allocation.createTyped(renderScript, input.getType());
+            blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
             // setRadius accepts only values above 0 and up to 25. A strength of 0, or one above
             // 100, therefore throws here and goes through the cleanup below. A strength of 40
             // gives a radius of 10.
-            scriptIntrinsicBlur2.setRadius(f2);
-            scriptIntrinsicBlur2.setInput(allocation2);
-            scriptIntrinsicBlur2.forEach(allocation3);
+            blurScript.setRadius(f2);
+            blurScript.setInput(input);
+            blurScript.forEach(output);
             // Writes the blurred pixels back into the input bitmap, which is also the return
             // value.
-            allocation3.copyTo(bitmap);
-        } catch (Throwable th) {
+            output.copyTo(bitmap);
+        } catch (Throwable throwable) {
             // Releases whatever was created before the failure, then rethrows it.
             if (renderScript != null) {
                 renderScript.destroy();
             }
-            if (allocation2 != null) {
-                allocation2.destroy();
+            if (input != null) {
+                input.destroy();
             }
-            if (allocation3 != null) {
-                allocation3.destroy();
+            if (output != null) {
+                output.destroy();
             }
-            if (scriptIntrinsicBlur2 != null) {
-                scriptIntrinsicBlur2.destroy();
+            if (blurScript != null) {
+                blurScript.destroy();
             }
-            throw th;
+            throw throwable;
         }
         // All four objects are non-null here, because a failed creation would have thrown into the
         // catch above.
         if (renderScript != null) {
             renderScript.destroy();
         }
-        allocation2.destroy();
-        allocation3.destroy();
-        scriptIntrinsicBlur2.destroy();
+        input.destroy();
+        output.destroy();
+        blurScript.destroy();
         return bitmap;
     }
 }

@@ -18,20 +18,20 @@ import timber.log.Timber;
  */
 @DebugMetadata(c = "ixvelio.app.remove.repository.RemoveBackgroundRepository$saveBitmapToGallery$2", f = "RemoveBackgroundRepository.kt", l = {}, m = "invokeSuspend")
 public final class SaveBitmapToGallery extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final RemoveBackgroundRepository this$0;
+    public final RemoveBackgroundRepository repository;
     public final Bitmap $bitmap;
     public final Bitmap.CompressFormat $format;
 
     public SaveBitmapToGallery(RemoveBackgroundRepository removeBackgroundRepository, Bitmap bitmap, Bitmap.CompressFormat compressFormat, Continuation<? super SaveBitmapToGallery> completion) {
         super(2, (Continuation) completion);
-        this.this$0 = removeBackgroundRepository;
+        this.repository = removeBackgroundRepository;
         this.$bitmap = bitmap;
         this.$format = compressFormat;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new SaveBitmapToGallery(this.this$0, this.$bitmap, this.$format, (Continuation) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SaveBitmapToGallery(this.repository, this.$bitmap, this.$format, (Continuation) completion);
     }
 
     @Override
@@ -44,13 +44,13 @@ public final class SaveBitmapToGallery extends SuspendLambda implements Function
         Uri result;
         ResultKt.throwOnFailure(obj);
         try {
-            RemoveBackgroundRepository removeBackgroundRepository = this.this$0;
+            RemoveBackgroundRepository removeBackgroundRepository = this.repository;
             BitmapHandler bitmapHandler = removeBackgroundRepository.bitmapHandler;
             Bitmap bitmap = this.$bitmap;
             // getString resolves against the context's current configuration, so the string passed
             // on can differ by locale.
-            String string = removeBackgroundRepository.context.getString(com.karumi.dexter.R.string.app_name);
-            result = bitmapHandler.saveToGallery(bitmap, string, this.$format);
+            String albumName = removeBackgroundRepository.context.getString(com.karumi.dexter.R.string.app_name);
+            result = bitmapHandler.saveToGallery(bitmap, albumName, this.$format);
         } catch (Exception e) {
             // Reports the failure to every registered logger at error priority (6).
             Timber.e(e);

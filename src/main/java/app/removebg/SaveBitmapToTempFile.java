@@ -15,20 +15,20 @@ import kotlin.jvm.functions.Function2;
  */
 @DebugMetadata(c = "ixvelio.app.remove.repository.RemoveBackgroundRepository$saveBitmapToTempFile$2", f = "RemoveBackgroundRepository.kt", l = {}, m = "invokeSuspend")
 public final class SaveBitmapToTempFile extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final RemoveBackgroundRepository this$0;
+    public final RemoveBackgroundRepository repository;
     public final Bitmap $bitmap;
     public final String $fileName;
 
-    public SaveBitmapToTempFile(RemoveBackgroundRepository removeBackgroundRepository, Bitmap bitmap, String str, Continuation<? super SaveBitmapToTempFile> completion) {
+    public SaveBitmapToTempFile(RemoveBackgroundRepository removeBackgroundRepository, Bitmap bitmap, String fileName, Continuation<? super SaveBitmapToTempFile> completion) {
         super(2, (Continuation) completion);
-        this.this$0 = removeBackgroundRepository;
+        this.repository = removeBackgroundRepository;
         this.$bitmap = bitmap;
-        this.$fileName = str;
+        this.$fileName = fileName;
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new SaveBitmapToTempFile(this.this$0, this.$bitmap, this.$fileName, (Continuation) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new SaveBitmapToTempFile(this.repository, this.$bitmap, this.$fileName, (Continuation) completion);
     }
 
     @Override
@@ -39,6 +39,6 @@ public final class SaveBitmapToTempFile extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        return this.this$0.bitmapHandler.saveToTempFile(this.$bitmap, this.$fileName, Bitmap.CompressFormat.PNG);
+        return this.repository.bitmapHandler.saveToTempFile(this.$bitmap, this.$fileName, Bitmap.CompressFormat.PNG);
     }
 }

@@ -21,42 +21,42 @@ public final class SkuDetailsRankComparator<T> implements Comparator<T> {
 
     @Override
     public final int compare(Object t, Object t2) {
-        Integer obj;
-        Integer obj2;
+        Integer firstRank;
+        Integer secondRank;
         SkuDetails first = (SkuDetails) t;
         // The plans are scanned from the start on every comparison, so each compare costs time in
         // proportion to the list length. The first matching id sets the rank.
         Iterator it = this.$plans.iterator();
-        int i = 0;
+        int firstIndex = 0;
         while (true) {
             if (it.hasNext()) {
                 if (Intrinsics.areEqual(((PremiumPlan) it.next()).getProductId(), first.getSku())) {
-                    obj = Integer.valueOf(i);
+                    firstRank = Integer.valueOf(firstIndex);
                     break;
                 }
-                i++;
+                firstIndex++;
             } else {
                 // A SKU that is not found gets -1, a lower rank than every listed plan. If the
                 // plan list is empty, all SKUs compare equal.
-                obj = -1;
+                firstRank = -1;
                 break;
             }
         }
         SkuDetails second = (SkuDetails) t2;
         Iterator it2 = this.$plans.iterator();
-        int i2 = 0;
+        int secondIndex = 0;
         while (true) {
             if (it2.hasNext()) {
                 if (Intrinsics.areEqual(((PremiumPlan) it2.next()).getProductId(), second.getSku())) {
-                    obj2 = Integer.valueOf(i2);
+                    secondRank = Integer.valueOf(secondIndex);
                     break;
                 }
-                i2++;
+                secondIndex++;
             } else {
-                obj2 = -1;
+                secondRank = -1;
                 break;
             }
         }
-        return ComparisonsKt.compareValues(obj, obj2);
+        return ComparisonsKt.compareValues(firstRank, secondRank);
     }
 }
