@@ -21,15 +21,15 @@ import app.dispatch.HttpUploadTask;
  * Sends background picker events to the fragment and its view model.
  */
 public final class BackgroundSelectionListener implements BackgroundSelectionController.Callbacks {
-    public final EditBackgroundFragment this$0;
+    public final EditBackgroundFragment fragment;
 
     public BackgroundSelectionListener(EditBackgroundFragment editBackgroundFragment) {
-        this.this$0 = editBackgroundFragment;
+        this.fragment = editBackgroundFragment;
     }
 
     @Override
     public void onColorPickerClicked() {
-        EditBackgroundFragment this$0 = this.this$0;
+        EditBackgroundFragment this$0 = this.fragment;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
         // The "color_picker" listener is registered before the dialog opens, tied to the view
         // lifecycle owner, so ColorPickedCallback receives the picked hex.
@@ -44,16 +44,16 @@ public final class BackgroundSelectionListener implements BackgroundSelectionCon
 
     @Override
     public void onColorSelected(BackgroundOption.ColorOption colorType, String color) {
-        EditBackgroundFragment this$0 = this.this$0;
+        EditBackgroundFragment fragment = this.fragment;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
         // Passes both the group and the chosen color string.
-        this$0.getViewModel().selectItem(colorType, color);
+        fragment.getViewModel().selectItem(colorType, color);
     }
 
     @Override
     public void onPhotoPickerClicked() {
-        ActivityResultLauncher<Intent> firstLauncher = this.this$0.firstLauncher;
-        Context context = this.this$0.requireContext();
+        ActivityResultLauncher<Intent> firstLauncher = this.fragment.firstLauncher;
+        Context context = this.fragment.requireContext();
         // Opens the image picker through firstLauncher with a feature tag and SHOULD_SEND_RESULT
         // set to true.
         Intent intent = new Intent(context, ImagePickerActivity.class);
@@ -64,9 +64,9 @@ public final class BackgroundSelectionListener implements BackgroundSelectionCon
 
     @Override
     public void onPhotoSelected(BackgroundOption.PhotoOption photoType, String photoName) {
-        EditBackgroundFragment this$0 = this.this$0;
+        EditBackgroundFragment fragment = this.fragment;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
         // Passes both the photo group and the chosen photo name.
-        this$0.getViewModel().selectItem(photoType, photoName);
+        fragment.getViewModel().selectItem(photoType, photoName);
     }
 }

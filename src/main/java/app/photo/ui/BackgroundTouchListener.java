@@ -21,27 +21,27 @@ public final class BackgroundTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        EditBackgroundFragment this$0 = this.fragment;
+        EditBackgroundFragment fragment = this.fragment;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // Masks off the pointer index. 0 is ACTION_DOWN, 1 is ACTION_UP, 3 is ACTION_CANCEL, and
         // other actions such as MOVE leave the state as it is.
         int actionMasked = motionEvent.getAction() & 255;
         if (actionMasked != 0) {
             if (actionMasked == 1 || actionMasked == 3) {
-                EditBackgroundBinding editBackgroundBinding = this$0.binding;
+                EditBackgroundBinding editBackgroundBinding = fragment.binding;
                 // The binding must be non-null while touches arrive.
                 Intrinsics.checkNotNull(editBackgroundBinding);
                 editBackgroundBinding.brushView.setTouching(false);
-                EditBackgroundBinding editBackgroundBinding2 = this$0.binding;
+                EditBackgroundBinding editBackgroundBinding2 = fragment.binding;
                 Intrinsics.checkNotNull(editBackgroundBinding2);
                 editBackgroundBinding2.touchArea.setPressed(false);
             }
         } else {
-            EditBackgroundBinding editBackgroundBinding3 = this$0.binding;
+            EditBackgroundBinding editBackgroundBinding3 = fragment.binding;
             Intrinsics.checkNotNull(editBackgroundBinding3);
             editBackgroundBinding3.brushView.setTouching(true);
-            EditBackgroundBinding editBackgroundBinding4 = this$0.binding;
+            EditBackgroundBinding editBackgroundBinding4 = fragment.binding;
             Intrinsics.checkNotNull(editBackgroundBinding4);
             editBackgroundBinding4.touchArea.setPressed(true);
         }

@@ -18,20 +18,20 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
  * Receives a hex string without '#'. For example, "FF0000" becomes "#FF0000".
  */
 public final class ColorPickedCallback extends Lambda implements Function1 {
-    public final EditBackgroundFragment this$0;
+    public final EditBackgroundFragment fragment;
 
     public ColorPickedCallback(EditBackgroundFragment editBackgroundFragment) {
         super(1);
-        this.this$0 = editBackgroundFragment;
+        this.fragment = editBackgroundFragment;
     }
 
     @Override
     public Object invoke(Object obj) {
         String colorHex = (String) obj;
         Intrinsics.checkNotNullParameter(colorHex, "colorHex");
-        EditBackgroundFragment this$0 = this.this$0;
+        EditBackgroundFragment fragment = this.fragment;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
-        EditBackgroundViewModel viewModel = this$0.getViewModel();
+        EditBackgroundViewModel viewModel = fragment.getViewModel();
         String color = "#" + colorHex;
         Intrinsics.checkNotNullParameter(color, "colorHex");
         List<BackgroundOption> options = viewModel.getUiState().getValue().getBackgrounds();

@@ -24,18 +24,18 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
  */
 @DebugMetadata(c = "ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment$hideLoading$1", f = "EditBackgroundFragment.kt", l = {}, m = "invokeSuspend")
 public final class HideLoadingTask extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final EditBackgroundFragment this$0;
+    public final EditBackgroundFragment fragment;
 
     public HideLoadingTask(EditBackgroundFragment editBackgroundFragment, Continuation<? super HideLoadingTask> completion) {
         super(2, (Continuation) completion);
-        this.this$0 = editBackgroundFragment;
+        this.fragment = editBackgroundFragment;
     }
 
     // Builds a fresh task and runs its body directly.
     @Override
     public Object invoke(Object scope, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        HideLoadingTask task = new HideLoadingTask(this.this$0, completion);
+        HideLoadingTask task = new HideLoadingTask(this.fragment, completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
@@ -43,7 +43,7 @@ public final class HideLoadingTask extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new HideLoadingTask(this.this$0, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new HideLoadingTask(this.fragment, (Continuation) completion);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class HideLoadingTask extends SuspendLambda implements Function2<Ob
         ResultKt.throwOnFailure(result);
         // A missing activity, or one that is not a BaseActivity, skips the loader but blockView is
         // still hidden.
-        FragmentActivity activity = this.this$0.getActivity();
+        FragmentActivity activity = this.fragment.getActivity();
         BaseActivity baseActivity;
         if (activity instanceof BaseActivity) {
             baseActivity = (BaseActivity) activity;
@@ -61,7 +61,7 @@ public final class HideLoadingTask extends SuspendLambda implements Function2<Ob
         if (baseActivity != null) {
             baseActivity.hideLoading();
         }
-        EditBackgroundBinding editBackgroundBinding = this.this$0.binding;
+        EditBackgroundBinding editBackgroundBinding = this.fragment.binding;
         // The binding must be non-null when this runs.
         Intrinsics.checkNotNull(editBackgroundBinding);
         View view = editBackgroundBinding.blockView;

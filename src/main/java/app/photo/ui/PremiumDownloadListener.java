@@ -10,15 +10,15 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
  * Handles the download popup's two choices.
  */
 public final class PremiumDownloadListener implements EnhancePopupFragment.TierSelectionListener {
-    public final EditBackgroundFragment this$0;
+    public final EditBackgroundFragment fragment;
 
     public PremiumDownloadListener(EditBackgroundFragment editBackgroundFragment) {
-        this.this$0 = editBackgroundFragment;
+        this.fragment = editBackgroundFragment;
     }
 
     @Override
     public void onFirstAction() {
-        EditBackgroundFragment editBackgroundFragment = this.this$0;
+        EditBackgroundFragment editBackgroundFragment = this.fragment;
         // Opens the premium plan screen through secondLauncher, tagged with the popup as source.
         editBackgroundFragment.secondLauncher.launch(PremiumPlanActivity.Companion.createIntent(editBackgroundFragment.requireContext(), "select_remove_bg_download_popup"), null);
     }
@@ -27,6 +27,6 @@ public final class PremiumDownloadListener implements EnhancePopupFragment.TierS
     public void onSecondAction() {
         // Shows an ad at the REMOVE_BG position, with ShowAdsAction as the callback that saves the
         // image.
-        AdsService.Companion.showAd(this.this$0.requireActivity(), AdsService.AdsPosition.REMOVE_BG, new ShowAdsAction(this.this$0));
+        AdsService.Companion.showAd(this.fragment.requireActivity(), AdsService.AdsPosition.REMOVE_BG, new ShowAdsAction(this.fragment));
     }
 }

@@ -19,9 +19,9 @@ public final class ShowAdsAction extends Lambda<Unit> implements Function0<Unit>
 
     @Override
     public Unit invoke() {
-        EditBackgroundFragment this$0 = val$fragment;
+        EditBackgroundFragment fragment = val$fragment;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
-        this$0.getViewModel().saveImageToGallery();
+        fragment.getViewModel().saveImageToGallery();
         return Unit.INSTANCE;
     }
 }

@@ -25,19 +25,19 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
 @DebugMetadata(c = "ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment$showLoading$1", f = "EditBackgroundFragment.kt", l = {}, m = "invokeSuspend")
 public final class ShowLoadingTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Integer $titleResId;
-    public final EditBackgroundFragment this$0;
+    public final EditBackgroundFragment fragment;
 
     public ShowLoadingTask(Integer num, EditBackgroundFragment editBackgroundFragment, Continuation<? super ShowLoadingTask> completion) {
         super(2, (Continuation) completion);
         this.$titleResId = num;
-        this.this$0 = editBackgroundFragment;
+        this.fragment = editBackgroundFragment;
     }
 
     // Builds a fresh task and runs its body directly.
     @Override
     public Object invoke(Object scope, Object continuation) {
         Continuation completion = (Continuation) continuation;
-        ShowLoadingTask task = new ShowLoadingTask(this.$titleResId, this.this$0, completion);
+        ShowLoadingTask task = new ShowLoadingTask(this.$titleResId, this.fragment, completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
@@ -45,7 +45,7 @@ public final class ShowLoadingTask extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new ShowLoadingTask(this.$titleResId, this.this$0, (Continuation) completion);
+        return (Continuation<Unit>) (Continuation) new ShowLoadingTask(this.$titleResId, this.fragment, (Continuation) completion);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class ShowLoadingTask extends SuspendLambda implements Function2<Ob
         String loadingMessage;
         // A null resource ID gives an empty message, never null.
         if (titleResId != null) {
-            loadingMessage = this.this$0.getString(titleResId.intValue());
+            loadingMessage = this.fragment.getString(titleResId.intValue());
         } else {
             loadingMessage = null;
         }
@@ -64,7 +64,7 @@ public final class ShowLoadingTask extends SuspendLambda implements Function2<Ob
         if (loadingMessage == null) {
             loadingMessage = "";
         }
-        FragmentActivity activity = this.this$0.getActivity();
+        FragmentActivity activity = this.fragment.getActivity();
         // When the activity is not a BaseActivity, no loader is shown, but blockView still becomes
         // visible.
         if (activity instanceof BaseActivity) {
@@ -73,7 +73,7 @@ public final class ShowLoadingTask extends SuspendLambda implements Function2<Ob
         if (baseActivity != null) {
             baseActivity.showLoading(loadingMessage);
         }
-        EditBackgroundBinding editBackgroundBinding = this.this$0.binding;
+        EditBackgroundBinding editBackgroundBinding = this.fragment.binding;
         Intrinsics.checkNotNull(editBackgroundBinding);
         View view = editBackgroundBinding.blockView;
         Intrinsics.checkNotNullExpressionValue(view, "binding.blockView");

@@ -9,25 +9,25 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
  * with true.
  */
 public final class SliderChangeListener implements Slider.OnSliderTouchListener {
-    public final EditBackgroundFragment this$0;
+    public final EditBackgroundFragment fragment;
 
     public SliderChangeListener(EditBackgroundFragment editBackgroundFragment) {
-        this.this$0 = editBackgroundFragment;
+        this.fragment = editBackgroundFragment;
     }
 
     @Override
     public void onStartTrackingTouch(Slider obj) {
         Slider slider = (Slider) obj;
-        EditBackgroundFragment this$0 = this.this$0;
+        EditBackgroundFragment fragment = this.fragment;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
-        this$0.getViewModel().applyBlur(slider.getValue(), false);
+        fragment.getViewModel().applyBlur(slider.getValue(), false);
     }
 
     @Override
     public void onStopTrackingTouch(Slider obj) {
         Slider slider = (Slider) obj;
-        EditBackgroundFragment this$0 = this.this$0;
+        EditBackgroundFragment fragment = this.fragment;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
-        this$0.getViewModel().applyBlur(slider.getValue(), true);
+        fragment.getViewModel().applyBlur(slider.getValue(), true);
     }
 }

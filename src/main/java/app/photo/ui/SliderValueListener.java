@@ -15,9 +15,9 @@ public final class SliderValueListener implements Slider.OnChangeListener {
 
     @Override
     public final void onValueChange(Slider obj, float value, boolean fromUser) {
-        EditBackgroundFragment this$0 = this.fragment;
+        EditBackgroundFragment fragment = this.fragment;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.getViewModel().applyBlur(value, false);
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        fragment.getViewModel().applyBlur(value, false);
     }
 }

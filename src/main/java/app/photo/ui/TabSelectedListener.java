@@ -10,10 +10,10 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
  * Only method b reacts. Methods a and c do nothing.
  */
 public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
-    public final EditBackgroundFragment this$0;
+    public final EditBackgroundFragment fragment;
 
     public TabSelectedListener(EditBackgroundFragment editBackgroundFragment) {
-        this.this$0 = editBackgroundFragment;
+        this.fragment = editBackgroundFragment;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class TabSelectedListener implements TabLayout.OnTabSelectedListene
                 number = null;
             }
             if (number != null) {
-                EditBackgroundFragment editBackgroundFragment = this.this$0;
+                EditBackgroundFragment editBackgroundFragment = this.fragment;
                 int position = number.intValue();
                 int i10 = EditBackgroundFragment.DEFAULT_POSITION;
                 MutableStateFlow uiState = editBackgroundFragment.getViewModel().getUiState();
