@@ -52,7 +52,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 break;
             case 1: {
                 SelectEnhanceModeDialog dialog = (SelectEnhanceModeDialog) target;
-                // w0 runs before the host check. When the host is not an ImagePickerActivity,
+                // dismiss runs before the host check. When the host is not an ImagePickerActivity,
                 // nothing is launched.
                 dialog.dismiss();
                 androidx.fragment.app.FragmentActivity host = dialog.getActivity();

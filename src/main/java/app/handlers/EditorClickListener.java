@@ -61,14 +61,14 @@ public final class EditorClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Function0 onClose = (Function0) this.target;
-                int i = OverlayView.DEFAULT_FLAG;
+                int ignored = OverlayView.DEFAULT_FLAG;
                 // Here target is the close callback itself, not a screen.
                 Intrinsics.checkNotNullParameter(onClose, "$onClose");
                 onClose.invoke();
                 return;
             case 2:
                 AnimeAnnouncementDialog animeAnnouncementDialog = (AnimeAnnouncementDialog) this.target;
-                int i2 = AnimeAnnouncementDialog.TYPE_DEFAULT;
+                int ignored2 = AnimeAnnouncementDialog.TYPE_DEFAULT;
                 Intrinsics.checkNotNullParameter(animeAnnouncementDialog, "this$0");
                 Function0<Unit> callback = animeAnnouncementDialog.onDismissCallback;
                 // The dismiss callback runs before the dialog closes, and a null callback is
@@ -94,7 +94,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 return;
             case 5:
                 EnhanceImageActivity enhanceImageActivity = (EnhanceImageActivity) this.target;
-                int i3 = EnhanceImageActivity.DEFAULT_FLAG;
+                int ignored3 = EnhanceImageActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(enhanceImageActivity, "this$0");
                 // The premium check blocks the click thread until it finishes. Non-premium users
                 // go to the plan screen, tagged with their source, and the zoom is left unchanged.
@@ -130,7 +130,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 return;
             case 6:
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                int i4 = HomeActivity.requestCode;
+                int ignored4 = HomeActivity.requestCode;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Bundle bundle = new Bundle();
                 if (AnalyticsHolder.analytics == null) {
@@ -155,15 +155,15 @@ public final class EditorClickListener implements View.OnClickListener {
                 return;
             default:
                 SettingActivity settingActivity = (SettingActivity) this.target;
-                int i5 = SettingActivity.DEFAULT_FLAG;
+                int ignored5 = SettingActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 settingActivity.finish();
                 return;
         }
     }
 
-    public EditorClickListener(Object obj, int i) {
+    public EditorClickListener(Object target, int i) {
         this.kind = i;
-        this.target = obj;
+        this.target = target;
     }
 }

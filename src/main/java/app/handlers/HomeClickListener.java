@@ -54,7 +54,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ConfirmDialog confirmDialog = (ConfirmDialog) this.target;
-                int i = ConfirmDialog.DEFAULT_FLAG;
+                int ignored = ConfirmDialog.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 Function0<Unit> callback = confirmDialog.onConfirm;
                 // The confirm callback runs before the dialog closes, and a null callback is
@@ -72,7 +72,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             case 3:
                 EnhanceImageActivity enhanceImageActivity = (EnhanceImageActivity) this.target;
-                int i2 = EnhanceImageActivity.DEFAULT_FLAG;
+                int ignored2 = EnhanceImageActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(enhanceImageActivity, "this$0");
                 EnhanceBinding enhanceBinding = enhanceImageActivity.binding;
                 Intrinsics.checkNotNull(enhanceBinding);
@@ -87,7 +87,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             case 4:
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                int i3 = HomeActivity.requestCode;
+                int ignored3 = HomeActivity.requestCode;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 Bundle bundle = new Bundle();
                 if (AnalyticsHolder.analytics == null) {
@@ -115,7 +115,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             default:
                 SettingActivity settingActivity = (SettingActivity) this.target;
-                int i4 = SettingActivity.DEFAULT_FLAG;
+                int ignored4 = SettingActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                 Bundle bundle2 = new Bundle();
                 if (AnalyticsHolder.analytics == null) {
@@ -137,8 +137,8 @@ public final class HomeClickListener implements View.OnClickListener {
         }
     }
 
-    public HomeClickListener(Object obj, int i) {
+    public HomeClickListener(Object target, int i) {
         this.kind = i;
-        this.target = obj;
+        this.target = target;
     }
 }

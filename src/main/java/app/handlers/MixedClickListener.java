@@ -72,7 +72,7 @@ public final class MixedClickListener implements View.OnClickListener {
             }
             case 1: {
                 EditToolsView editToolsView = (EditToolsView) this.target;
-                int i = EditToolsView.DEFAULT_FLAG;
+                int ignored = EditToolsView.DEFAULT_FLAG;
                 // Throws if target is null, before any field of it is read.
                 Intrinsics.checkNotNullParameter(editToolsView, "this$0");
                 Function0<Unit> callback = editToolsView.onClickCallback;
@@ -85,7 +85,7 @@ public final class MixedClickListener implements View.OnClickListener {
             }
             case 2: {
                 DownloadLimitSheet sheet = (DownloadLimitSheet) this.target;
-                int i2 = DownloadLimitSheet.DEFAULT_FLAG;
+                int ignored2 = DownloadLimitSheet.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 Bundle bundle = new Bundle();
                 // Analytics is created on first use. The second null check under the lock stops
@@ -109,14 +109,14 @@ public final class MixedClickListener implements View.OnClickListener {
             }
             case 3: {
                 AnimeResultActivity animeResultActivity = (AnimeResultActivity) this.target;
-                int i3 = AnimeResultActivity.DEFAULT_FLAG;
+                int ignored3 = AnimeResultActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(animeResultActivity, "this$0");
                 animeResultActivity.getViewModel().onResultAction(3);
                 return;
             }
             case 4: {
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
-                int i4 = EditPhotoActivity.DEFAULT_FLAG;
+                int ignored4 = EditPhotoActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(editPhotoActivity, "this$0");
                 EditorControlsBinding editorControlsBinding = editPhotoActivity.controlsBinding;
                 View tutorialView;
@@ -168,7 +168,7 @@ public final class MixedClickListener implements View.OnClickListener {
             }
             case 5: {
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                int i5 = HomeActivity.requestCode;
+                int ignored5 = HomeActivity.requestCode;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // The feature is launched first, and the event is logged after it.
                 homeActivity.launchFeatureWithPermission(2);
@@ -189,7 +189,7 @@ public final class MixedClickListener implements View.OnClickListener {
             }
             default: {
                 PremiumPlanActivity premiumPlanActivity = (PremiumPlanActivity) this.target;
-                int i6 = PremiumPlanActivity.DEFAULT_FLAG;
+                int ignored6 = PremiumPlanActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(premiumPlanActivity, "this$0");
                 Bundle bundle5 = new Bundle();
                 if (AnalyticsHolder.analytics == null) {
