@@ -5,7 +5,7 @@ import com.google.android.material.slider.Slider;
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
 
 /**
- * Both methods read the slider's current value. Method a applies the blur with false and method b
+ * Both methods read the slider's value. The start of a touch applies the blur with false and its end
  * with true.
  */
 public final class SliderChangeListener implements Slider.OnSliderTouchListener {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
 
 /**
- * Only method b reacts. Methods a and c do nothing.
+ * Only onTabSelected reacts. onTabReselected and onTabUnselected do nothing.
  */
 public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final EditBackgroundFragment fragment;

@@ -12,7 +12,7 @@ suspend fun BrushImageView.brushBitmapCoroutine(callback: (Bitmap?) -> Unit) {
     withContext(Dispatchers.IO) {
         val scaledBitmap =
             Bitmap.createScaledBitmap(bitmap, imageBounds.width().toInt(), imageBounds.height().toInt(), false)
-        // Runs on n0_2.c's thread, not the caller's.
+        // Runs on an IO dispatcher thread, not the caller's.
         callback(scaledBitmap)
     }
 }
