@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
@@ -85,8 +86,8 @@ public final class ActivityResultCallback implements ListenerQueue.Event, CodecS
       case 5: {
          EnhanceImageActivity activity = (EnhanceImageActivity)this.target;
          ActivityResult activityResult = (ActivityResult)result;
-         // -1 is Activity.RESULT_OK; a cancelled result does nothing.
-         if (activityResult.getResultCode() == -1) {
+         // A cancelled result does nothing.
+         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             Intent data = activityResult.getData();
             if (data != null) {
                source = data.getStringExtra("source");
@@ -118,7 +119,7 @@ public final class ActivityResultCallback implements ListenerQueue.Event, CodecS
       default: {
          RestyleActivity activity = (RestyleActivity)this.target;
          ActivityResult activityResult = (ActivityResult)result;
-         if (activityResult.getResultCode() == -1) {
+         if (activityResult.getResultCode() == Activity.RESULT_OK) {
             activity.getViewModel().reload();
          }
          return;

@@ -104,7 +104,7 @@ public final class ActionClickListener implements android.view.View.OnClickListe
                 Context context = IxveLioApplication.instance;
                 // Stores the shared flag in private prefs. apply() writes to disk in the
                 // background, while the in-memory value updates at once.
-                context.getSharedPreferences("snap_edit", 0).edit().putBoolean("submitted_sharing", true).apply();
+                context.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).edit().putBoolean("submitted_sharing", true).apply();
                 dialog.dismissAllowingStateLoss();
                 break;
             }

@@ -76,11 +76,11 @@ public final class HomeClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(enhanceImageActivity, "this$0");
                 EnhanceBinding enhanceBinding = enhanceImageActivity.binding;
                 Intrinsics.checkNotNull(enhanceBinding);
-                View view2 = enhanceBinding.vUnlockPro;
-                Intrinsics.checkNotNullExpressionValue(view2, "binding.vUnlockPro");
+                View unlockPro = enhanceBinding.vUnlockPro;
+                Intrinsics.checkNotNullExpressionValue(unlockPro, "binding.vUnlockPro");
                 // The unlock prompt is hidden before the plan screen opens. It stays hidden even
                 // if the user comes back without buying.
-                view2.setVisibility(8);
+                unlockPro.setVisibility(View.GONE);
                 // The source tag tells the plan screen that this came from the face-detection
                 // prompt, not from zoom selection.
                 enhanceImageActivity.premiumLauncher.launch(new Intent(enhanceImageActivity, PremiumPlanActivity.class).putExtra("source", "image_enhance_more_face_detected"), null);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import analytics.AnalyticsHolder;
@@ -121,8 +122,8 @@ public final class MixedClickListener implements View.OnClickListener {
                 EditorControlsBinding editorControlsBinding = editPhotoActivity.controlsBinding;
                 View tutorialView;
                 // valueOf is null when the binding or the tutorial view is missing. isTrue treats
-                // null as false, so those cases take the brush path. Visibility 0 is View.VISIBLE.
-                Boolean valueOf = (editorControlsBinding == null || (tutorialView = editorControlsBinding.aiTutorialView) == null) ? null : Boolean.valueOf(tutorialView.getVisibility() == 0);
+                // null as false, so those cases take the brush path.
+                Boolean valueOf = (editorControlsBinding == null || (tutorialView = editorControlsBinding.aiTutorialView) == null) ? null : Boolean.valueOf(tutorialView.getVisibility() == View.VISIBLE);
                 if (BooleanUtils.orFalse(valueOf)) {
                     Context context = IxveLioApplication.instance;
                     // The application instance must be set before this click. throw null keeps the
@@ -132,8 +133,8 @@ public final class MixedClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // Only the auto AI path marks the tutorial as shown; the brush path leaves the
-                    // flag unset. apply() writes in the background. Mode 0 is MODE_PRIVATE.
-                    context.getSharedPreferences("snap_edit", 0).edit().putBoolean("SHOWN_AI_TUTORIAL", true).apply();
+                    // flag unset. apply() writes in the background.
+                    context.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).edit().putBoolean("SHOWN_AI_TUTORIAL", true).apply();
                     Bundle bundle2 = new Bundle();
                     if (AnalyticsHolder.analytics == null) {
                         synchronized (AnalyticsHolder.lock) {
@@ -213,13 +214,13 @@ public final class MixedClickListener implements View.OnClickListener {
                     premiumPlanActivity.startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    // Each registered sink gets the exception at priority 6 (Log.ERROR). With no
+                    // Each registered sink gets the exception at priority Log.ERROR. With no
                     // sinks, it is dropped.
                     Objects.requireNonNull(Timber.Forest);
                     Timber.Tree[] sinks = Timber.Forest.forest().toArray(new Timber.Tree[0]);
                     int length = sinks.length;
                     while (index < length) {
-                        sinks[index].log(6, e);
+                        sinks[index].log(Log.ERROR, e);
                         index++;
                     }
                     return;

@@ -47,7 +47,7 @@ public final class ApplyAlphaMask extends SuspendLambda implements Function2<Obj
             Bitmap source = this.$source;
             Bitmap mask = this.$mask;
             Canvas canvas = new Canvas(bitmap);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             canvas.drawBitmap(source, 0.0f, 0.0f, paint);
             // DST_IN keeps what was drawn first, scaled by the mask's alpha: an opaque pixel under
             // mask alpha 128 ends at alpha 128. For this reason the source must be drawn before

@@ -51,7 +51,7 @@ public final class EditBackgroundWithColor extends SuspendLambda implements Func
             String color = this.$color;
             float alpha = this.$alpha;
             Canvas canvas = new Canvas(output);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // parseColor throws on a colour string it does not recognise, which ends in the logged
             // null result below.
             paint.setColor(Color.parseColor(color));

@@ -24,11 +24,11 @@ public final class BackgroundTouchListener implements View.OnTouchListener {
         EditBackgroundFragment fragment = this.fragment;
         int i10 = EditBackgroundFragment.DEFAULT_POSITION;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        // Masks off the pointer index. 0 is ACTION_DOWN, 1 is ACTION_UP, 3 is ACTION_CANCEL, and
+        // Masks off the pointer index. DOWN presses, UP and CANCEL release, and
         // other actions such as MOVE leave the state as it is.
-        int actionMasked = motionEvent.getAction() & 255;
-        if (actionMasked != 0) {
-            if (actionMasked == 1 || actionMasked == 3) {
+        int actionMasked = motionEvent.getAction() & MotionEvent.ACTION_MASK;
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_CANCEL) {
                 EditBackgroundBinding editBackgroundBinding = fragment.binding;
                 // The binding must be non-null while touches arrive.
                 Intrinsics.checkNotNull(editBackgroundBinding);

@@ -27,7 +27,7 @@ public class ColorItemModel extends EpoxyModel<ColorItemView>
     implements GeneratedModel<ColorItemView>, ColorItemModelBuilder {
 
   /**
-   * Required-attribute flags: bit 0 marks color and bit 1 marks colorType. Method k checks both.
+   * Required-attribute flags: bit 0 marks color and bit 1 marks colorType. addTo checks both.
    */
   public final BitSet setFlags = new BitSet(4);
   public String color;
@@ -71,7 +71,7 @@ public class ColorItemModel extends EpoxyModel<ColorItemView>
     if (itemSelected != that.itemSelected) {
       return false;
     }
-    // Listeners are compared only by null or non-null, the same as hashCode and n.
+    // Listeners are compared only by null or non-null, the same as hashCode and bind.
     if ((clickListener == null) != (that.clickListener == null)) {
       return false;
     }
@@ -79,8 +79,8 @@ public class ColorItemModel extends EpoxyModel<ColorItemView>
   }
 
   /**
-   * Reads the values that m or n stored on the view. Parse failures, including a null string, are
-   * swallowed and leave 0. Visibility 0 is VISIBLE and 8 is GONE, so both indicators show only
+   * Reads the values that bind stored on the view. Parse failures, including a null string, are
+   * swallowed and leave 0. Both indicators show only
    * when the item is selected.
    */
   @Override
@@ -89,7 +89,7 @@ public class ColorItemModel extends EpoxyModel<ColorItemView>
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     ShapeableImageView imageView = view.binding.imageView;
     String colorValue = view.getColor();
-    int visible = 0;
+    int visible = View.VISIBLE;
     int parsedColor = 0;
     try {
       parsedColor = Color.parseColor(colorValue);
@@ -102,10 +102,10 @@ public class ColorItemModel extends EpoxyModel<ColorItemView>
     }
     View selectedBg1 = view.binding.selectedBg1;
     Intrinsics.checkNotNullExpressionValue(selectedBg1, "binding.selectedBg1");
-    selectedBg1.setVisibility(view.itemSelected ? 0 : 8);
+    selectedBg1.setVisibility(view.itemSelected ? View.VISIBLE : View.GONE);
     View selectedBg2 = view.binding.selectedBg2;
     Intrinsics.checkNotNullExpressionValue(selectedBg2, "binding.selectedBg2");
-    selectedBg2.setVisibility(!view.itemSelected ? 8 : visible);
+    selectedBg2.setVisibility(!view.itemSelected ? View.GONE : visible);
     // A null listener removes click handling from the view.
     view.setOnClickListener(view.clickListener);
   }
@@ -132,7 +132,7 @@ public class ColorItemModel extends EpoxyModel<ColorItemView>
   }
 
   /**
-   * There is no layout resource because p builds the view in code.
+   * There is no layout resource because buildView builds the view in code.
    */
   @Override
   public int getDefaultLayout() {

@@ -66,8 +66,8 @@ public final class HideLoadingTask extends SuspendLambda implements Function2<Ob
         Intrinsics.checkNotNull(editBackgroundBinding);
         View view = editBackgroundBinding.blockView;
         Intrinsics.checkNotNullExpressionValue(view, "binding.blockView");
-        // 8 is GONE. This undoes ShowLoadingTask, which makes blockView VISIBLE.
-        view.setVisibility(8);
+        // This undoes ShowLoadingTask, which makes blockView VISIBLE.
+        view.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

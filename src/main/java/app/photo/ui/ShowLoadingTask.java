@@ -77,8 +77,8 @@ public final class ShowLoadingTask extends SuspendLambda implements Function2<Ob
         Intrinsics.checkNotNull(editBackgroundBinding);
         View view = editBackgroundBinding.blockView;
         Intrinsics.checkNotNullExpressionValue(view, "binding.blockView");
-        // 0 is VISIBLE. HideLoadingTask sets it back to GONE.
-        view.setVisibility(0);
+        // HideLoadingTask sets it back to GONE.
+        view.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 }
