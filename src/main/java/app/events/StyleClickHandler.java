@@ -89,8 +89,8 @@ public final class StyleClickHandler
     analytics.logEvent("EDITOR_RESTYLE_CLICK_STYLE", bundle);
     // The click is logged before the presenter is told about the selection.
     RestylePresenter presenter = activity.getPresenter();
-    String styleId1 = ((Effect) styles.get(position)).getStyleId();
-    presenter.selectStyle(styleId1 != null ? styleId1 : "");
+    String selectedStyleId = ((Effect) styles.get(position)).getStyleId();
+    presenter.selectStyle(selectedStyleId != null ? selectedStyleId : "");
   }
 
   /**

@@ -22,10 +22,10 @@ public final class ApplyAlphaMask extends SuspendLambda implements Function2<Obj
     public final Bitmap $source;
     public final Bitmap $mask;
 
-    public ApplyAlphaMask(Bitmap bitmap, Bitmap bitmap2, Continuation<? super ApplyAlphaMask> completion) {
+    public ApplyAlphaMask(Bitmap bitmap, Bitmap mask, Continuation<? super ApplyAlphaMask> completion) {
         super(2, (Continuation) completion);
         this.$source = bitmap;
-        this.$mask = bitmap2;
+        this.$mask = mask;
     }
 
     @Override

@@ -42,7 +42,7 @@ public final class HideLoadingTask extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new HideLoadingTask(this.fragment, (Continuation) completion);
     }
 

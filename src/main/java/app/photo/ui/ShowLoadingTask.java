@@ -27,9 +27,9 @@ public final class ShowLoadingTask extends SuspendLambda implements Function2<Ob
     public final Integer $titleResId;
     public final EditBackgroundFragment fragment;
 
-    public ShowLoadingTask(Integer num, EditBackgroundFragment editBackgroundFragment, Continuation<? super ShowLoadingTask> completion) {
+    public ShowLoadingTask(Integer titleResId, EditBackgroundFragment editBackgroundFragment, Continuation<? super ShowLoadingTask> completion) {
         super(2, (Continuation) completion);
-        this.$titleResId = num;
+        this.$titleResId = titleResId;
         this.fragment = editBackgroundFragment;
     }
 
@@ -44,7 +44,7 @@ public final class ShowLoadingTask extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         return (Continuation<Unit>) (Continuation) new ShowLoadingTask(this.$titleResId, this.fragment, (Continuation) completion);
     }
 
