@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import analytics.AnalyticsHolder;
@@ -72,7 +73,7 @@ public final class MixedClickListener implements View.OnClickListener {
             }
             case 1: {
                 EditToolsView editToolsView = (EditToolsView) this.target;
-                int i = EditToolsView.DEFAULT_FLAG;
+                int ignored = EditToolsView.DEFAULT_FLAG;
                 // Throws if target is null, before any field of it is read.
                 Intrinsics.checkNotNullParameter(editToolsView, "this$0");
                 Function0<Unit> callback = editToolsView.onClickCallback;
@@ -85,7 +86,7 @@ public final class MixedClickListener implements View.OnClickListener {
             }
             case 2: {
                 DownloadLimitSheet sheet = (DownloadLimitSheet) this.target;
-                int i2 = DownloadLimitSheet.DEFAULT_FLAG;
+                int ignored2 = DownloadLimitSheet.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(sheet, "this$0");
                 Bundle bundle = new Bundle();
                 // Analytics is created on first use. The second null check under the lock stops
@@ -109,20 +110,20 @@ public final class MixedClickListener implements View.OnClickListener {
             }
             case 3: {
                 AnimeResultActivity animeResultActivity = (AnimeResultActivity) this.target;
-                int i3 = AnimeResultActivity.DEFAULT_FLAG;
+                int ignored3 = AnimeResultActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(animeResultActivity, "this$0");
                 animeResultActivity.getViewModel().onResultAction(3);
                 return;
             }
             case 4: {
                 EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
-                int i4 = EditPhotoActivity.DEFAULT_FLAG;
+                int ignored4 = EditPhotoActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(editPhotoActivity, "this$0");
                 EditorControlsBinding editorControlsBinding = editPhotoActivity.controlsBinding;
                 View tutorialView;
                 // valueOf is null when the binding or the tutorial view is missing. isTrue treats
-                // null as false, so those cases take the brush path. Visibility 0 is View.VISIBLE.
-                Boolean valueOf = (editorControlsBinding == null || (tutorialView = editorControlsBinding.aiTutorialView) == null) ? null : Boolean.valueOf(tutorialView.getVisibility() == 0);
+                // null as false, so those cases take the brush path.
+                Boolean valueOf = (editorControlsBinding == null || (tutorialView = editorControlsBinding.aiTutorialView) == null) ? null : Boolean.valueOf(tutorialView.getVisibility() == View.VISIBLE);
                 if (BooleanUtils.orFalse(valueOf)) {
                     Context context = IxveLioApplication.instance;
                     // The application instance must be set before this click. throw null keeps the
@@ -132,8 +133,8 @@ public final class MixedClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // Only the auto AI path marks the tutorial as shown; the brush path leaves the
-                    // flag unset. apply() writes in the background. Mode 0 is MODE_PRIVATE.
-                    context.getSharedPreferences("snap_edit", 0).edit().putBoolean("SHOWN_AI_TUTORIAL", true).apply();
+                    // flag unset. apply() writes in the background.
+                    context.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).edit().putBoolean("SHOWN_AI_TUTORIAL", true).apply();
                     Bundle bundle2 = new Bundle();
                     if (AnalyticsHolder.analytics == null) {
                         synchronized (AnalyticsHolder.lock) {
@@ -168,7 +169,7 @@ public final class MixedClickListener implements View.OnClickListener {
             }
             case 5: {
                 HomeActivity homeActivity = (HomeActivity) this.target;
-                int i5 = HomeActivity.requestCode;
+                int ignored5 = HomeActivity.requestCode;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 // The feature is launched first, and the event is logged after it.
                 homeActivity.launchFeatureWithPermission(2);
@@ -189,7 +190,7 @@ public final class MixedClickListener implements View.OnClickListener {
             }
             default: {
                 PremiumPlanActivity premiumPlanActivity = (PremiumPlanActivity) this.target;
-                int i6 = PremiumPlanActivity.DEFAULT_FLAG;
+                int ignored6 = PremiumPlanActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(premiumPlanActivity, "this$0");
                 Bundle bundle5 = new Bundle();
                 if (AnalyticsHolder.analytics == null) {
@@ -213,13 +214,13 @@ public final class MixedClickListener implements View.OnClickListener {
                     premiumPlanActivity.startActivity(intent);
                     return;
                 } catch (Exception e) {
-                    // Each registered sink gets the exception at priority 6 (Log.ERROR). With no
+                    // Each registered sink gets the exception at priority Log.ERROR. With no
                     // sinks, it is dropped.
                     Objects.requireNonNull(Timber.Forest);
                     Timber.Tree[] sinks = Timber.Forest.forest().toArray(new Timber.Tree[0]);
                     int length = sinks.length;
                     while (index < length) {
-                        sinks[index].log(6, e);
+                        sinks[index].log(Log.ERROR, e);
                         index++;
                     }
                     return;
