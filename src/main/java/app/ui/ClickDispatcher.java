@@ -49,8 +49,8 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public ClickDispatcher(Object obj, int i) {
-        this.type = i;
+    public ClickDispatcher(Object obj, int type) {
+        this.type = type;
         this.target = obj;
     }
 

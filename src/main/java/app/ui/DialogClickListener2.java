@@ -31,27 +31,27 @@ import ixvelio.app.remove.customview.SnapDrawingView;
 import ixvelio.app.remove.screen.editor.EditPhotoActivity;
 
 /**
- * Routes one click to one of three handlers, picked by $r8$classId; f$0 must be the matching
+ * Routes one click to one of three handlers, picked by type; target must be the matching
  * EditorFragment, EnhanceAnnouncementDialog or EditPhotoActivity, or the cast throws
  * ClassCastException.
  */
 public final class DialogClickListener2 implements View.OnClickListener {
-    public final int $r8$classId;
-    public final Object f$0;
+    public final int type;
+    public final Object target;
 
-    public DialogClickListener2(Object obj, int i) {
-        this.$r8$classId = i;
-        this.f$0 = obj;
+    public DialogClickListener2(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = 0;
-        switch (this.$r8$classId) {
+        int nextIndex = 0;
+        switch (this.type) {
             // Cancelling rather than dismissing runs the dialog's onCancel, so its
             // onCancelCallback fires. If no dialog is attached yet, the click does nothing.
             case 0:
-                EnhanceAnnouncementDialog enhanceAnnouncementDialog = (EnhanceAnnouncementDialog) this.f$0;
+                EnhanceAnnouncementDialog enhanceAnnouncementDialog = (EnhanceAnnouncementDialog) this.target;
                 int i2 = EnhanceAnnouncementDialog.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(enhanceAnnouncementDialog, "this$0");
                 Dialog dialog = enhanceAnnouncementDialog.getDialog();
@@ -61,7 +61,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
                 }
                 return;
             case 1:
-                EditorFragment editorFragment = (EditorFragment) this.f$0;
+                EditorFragment editorFragment = (EditorFragment) this.target;
                 int i3 = EditorFragment.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(editorFragment, "this$0");
                 EditorViewModel viewModel = editorFragment.getViewModel();
@@ -71,18 +71,18 @@ public final class DialogClickListener2 implements View.OnClickListener {
                     List<EditorItem> list = viewModel.state.getValue().items;
                     int indexOf = list.indexOf(editorItem);
                     // Stops when the selection is not in the list or is already the last item. For
-                    // example, with 3 items and index 2 selected, i becomes 3, which is above 2,
+                    // example, with 3 items and index 2 selected, nextIndex becomes 3, which is above 2,
                     // so nothing changes.
-                    if (indexOf == -1 || (i = indexOf + 1) > list.size() - 1) {
+                    if (indexOf == -1 || (nextIndex = indexOf + 1) > list.size() - 1) {
                         return;
                     }
-                    EditorItem editorItem2 = list.get(i);
+                    EditorItem editorItem2 = list.get(nextIndex);
                     MutableStateFlow<EditorState> mutableState = viewModel.state;
                     // Select the next item, retrying until the state update wins
                     while (true) {
                         EditorState value = mutableState.getValue();
                         MutableStateFlow<EditorState> mutableState2 = mutableState;
-                        int i4 = i;
+                        int i4 = nextIndex;
                         // Each attempt builds the copy from the freshest value, so a concurrent
                         // change to the other fields is kept. compareAndSet fails only if another
                         // writer got in between the read and the write.
@@ -90,26 +90,26 @@ public final class DialogClickListener2 implements View.OnClickListener {
                             return;
                         }
                         mutableState = mutableState2;
-                        i = i4;
+                        nextIndex = i4;
                     }
                 } else {
                     return;
                 }
             default:
-                EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.f$0;
+                EditPhotoActivity editPhotoActivity = (EditPhotoActivity) this.target;
                 int i5 = EditPhotoActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(editPhotoActivity, "this$0");
                 // A non-empty sessionItems means redo is handled by the session view model. An
                 // empty one means redo acts on the strokes on the local canvas.
                 if (!editPhotoActivity.getViewModel().sessionItems.isEmpty()) {
                     EditSessionViewModel viewModel2 = editPhotoActivity.getViewModel();
-                    String str = viewModel2.sessionId;
-                    String str2 = viewModel2.imageId;
+                    String sessionId = viewModel2.sessionId;
+                    String imageId = viewModel2.imageId;
                     new Bundle();
                     Bundle build = new Bundle();
                     // Null ids are logged as "" so the event always carries both keys.
-                    build.putString("session_id", str == null ? "" : str);
-                    build.putString("image_id", str2 == null ? "" : str2);
+                    build.putString("session_id", sessionId == null ? "" : sessionId);
+                    build.putString("image_id", imageId == null ? "" : imageId);
                     // Checked twice: the outer check skips the lock once the instance exists, and
                     // the inner one makes sure only one thread creates it.
                     if (AnalyticsHolder.analytics == null) {

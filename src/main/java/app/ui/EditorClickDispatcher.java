@@ -34,15 +34,15 @@ public final class EditorClickDispatcher implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public EditorClickDispatcher(Object obj, int i) {
-        this.type = i;
+    public EditorClickDispatcher(Object obj, int type) {
+        this.type = type;
         this.target = obj;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.type;
-        if (i == 0) {
+        int type = this.type;
+        if (type == 0) {
             EnhanceAnnouncementDialog dialog = (EnhanceAnnouncementDialog) this.target;
             // The confirm callback runs before the dialog is closed and is optional.
             Function0<Unit> onConfirm = dialog.onConfirm;
@@ -50,7 +50,7 @@ public final class EditorClickDispatcher implements View.OnClickListener {
                 onConfirm.invoke();
             }
             dialog.dismiss();
-        } else if (i != 1) {
+        } else if (type != 1) {
             EditBackgroundFragment fragment = (EditBackgroundFragment) this.target;
             EditBackgroundViewModel viewModel = fragment.getViewModel();
             // The bottom entry is never popped, so peek always has an entry. With two entries, one
@@ -100,10 +100,10 @@ public final class EditorClickDispatcher implements View.OnClickListener {
             FirebaseAnalytics analytics = AnalyticsHolder.analytics;
             analytics.logEvent("EDITOR_CLICK_REVERT", bundle);
             if (editPhotoActivity.getViewModel().hasEdits()) {
-                String str = editPhotoActivity.getSessionId();
+                String sessionId2 = editPhotoActivity.getSessionId();
                 Bundle bundle2 = new Bundle();
                 // A null session id is logged as an empty string.
-                bundle2.putString("session_id", str != null ? str : empty);
+                bundle2.putString("session_id", sessionId2 != null ? sessionId2 : empty);
                 if (AnalyticsHolder.analytics == null) {
                     synchronized (AnalyticsHolder.lock) {
                         if (AnalyticsHolder.analytics == null) {

@@ -27,7 +27,7 @@ public final class PickImageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SelectEnhanceModeDialog selectEnhanceModeDialog = this.dialog;
         Uri uri = this.uri;
-        boolean z = this.isSample;
+        boolean isSample = this.isSample;
         int i = SelectEnhanceModeDialog.REQUEST_CODE;
         Intrinsics.checkNotNullParameter(selectEnhanceModeDialog, "this$0");
         Intrinsics.checkNotNullParameter(uri, "$uri");
@@ -38,7 +38,7 @@ public final class PickImageClickListener implements View.OnClickListener {
         ImagePickerActivity imagePickerActivity = activity instanceof ImagePickerActivity ? (ImagePickerActivity) activity : null;
         if (imagePickerActivity != null) {
             // isSample is set before deliverImage so the delivery sees the right flag.
-            imagePickerActivity.isSampleImage = z;
+            imagePickerActivity.isSampleImage = isSample;
             imagePickerActivity.deliverImage(uri);
         }
     }

@@ -71,7 +71,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     // DialogFragment, so any other DialogFragment fails here with
                     // ClassCastException.
                     DialogFragment dialogFragment = (RemoveBgAnnouncementDialog) target;
-                    int i = RemoveBgAnnouncementDialog.MARKER;
+                    int marker = RemoveBgAnnouncementDialog.MARKER;
                     Intrinsics.checkNotNullParameter(dialogFragment, "this$0");
                     Dialog dialog = dialogFragment.getDialog();
                     // cancel() rather than dismiss() makes the dialog's cancel listeners run. When
@@ -105,7 +105,7 @@ public final class PopupClickListener implements View.OnClickListener {
             case 3:
                 {
                     Activity activity = (DeveloperActivity) target;
-                    int i = DeveloperActivity.MARKER;
+                    int marker = DeveloperActivity.MARKER;
                     Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.finish();
                     return;
@@ -141,7 +141,7 @@ public final class PopupClickListener implements View.OnClickListener {
             default:
                 {
                     SettingActivity settingActivity = (SettingActivity) target;
-                    int i = SettingActivity.MARKER;
+                    int marker = SettingActivity.MARKER;
                     Intrinsics.checkNotNullParameter(settingActivity, "this$0");
                     SettingBinding binding = settingActivity.binding;
                     // binding is assigned after construction. A click before that throws
