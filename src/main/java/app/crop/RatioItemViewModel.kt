@@ -153,17 +153,17 @@ open class RatioItemViewModel : EpoxyModel<RatioItemView>(), GeneratedModel<Rati
         view.clickListener = null
     }
 
-    override fun equals(obj: Any?): Boolean {
-        if (obj === this) {
+    override fun equals(other: Any?): Boolean {
+        if (other === this) {
             return true
         }
-        if (obj !is RatioItemViewModel) {
+        if (other !is RatioItemViewModel) {
             return false
         }
-        if (!super.equals(obj)) {
+        if (!super.equals(other)) {
             return false
         }
-        val ratioItemViewModel = obj
+        val ratioItemViewModel = other
         if (ratio != ratioItemViewModel.ratio) {
             return false
         }

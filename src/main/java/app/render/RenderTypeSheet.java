@@ -93,7 +93,7 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
      */
     public static final void showIfNeeded(FragmentManager manager, Function0<Unit> onSelected) {
         Iterable types = PremiumState.renderConfig().getTypes();
-        ArrayList arrayList = new ArrayList<>();
+        ArrayList renderTypes = new ArrayList<>();
         for (Object item : types) {
             String type = (String) item;
             Intrinsics.checkNotNullParameter(type, "type");
@@ -105,11 +105,11 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
                 }
             }
             if (renderType != null) {
-                arrayList.add(renderType);
+                renderTypes.add(renderType);
             }
         }
         // Only offer a choice when more than one render type is available
-        if (arrayList.size() <= 1) {
+        if (renderTypes.size() <= 1) {
             // With zero or one usable type no sheet is created and the callback runs at once, e.g.
             // ["super", "unknown"] leaves only BEST_LOOK.
             onSelected.invoke();
@@ -168,9 +168,9 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
                                                 // Every child lookup succeeded here, so getBinding()
                                                 // stops throwing from this point on.
                                                 this.binding = new PremiumTierSheet((ConstraintLayout) inflate, constraintLayout, textView, imageView, constraintLayout2, textView2, imageView2, imageView3, shapeableImageView, textView3, textView4);
-                                                ConstraintLayout constraintLayout3 = getBinding().root;
-                                                Intrinsics.checkNotNullExpressionValue(constraintLayout3, "binding.root");
-                                                return constraintLayout3;
+                                                ConstraintLayout root = getBinding().root;
+                                                Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+                                                return root;
                                             }
                                         }
                                     }
@@ -219,8 +219,8 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
             }
 
             @Override
-            public Object invoke(Object o) {
-                View view = (View) o;
+            public Object invoke(Object receiver) {
+                View view = (View) receiver;
                 Intrinsics.checkNotNullParameter(view, "$this$afterMeasured");
                 Dialog dialog = RenderTypeSheet.this.getDialog();
                 // Does nothing when there is no dialog or no bottom sheet frame to size.

@@ -58,21 +58,21 @@ public final class AnimeAnnouncementDialog extends DialogFragment {
       // Inflated with no parent, so the root comes back detached. onCreateView returns it as the
       // fragment view.
       View view = AnimeAnnouncementDialog.this.getLayoutInflater().inflate(R.layout.anime_announcement_dialog, null, false);
-      // i always holds the id being looked up, so the exception names the first missing view.
-      int i = R.id.arrow;
+      // missingId always holds the id being looked up, so the exception names the first missing view.
+      int missingId = R.id.arrow;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow);
       if (imageView != null) {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        i = R.id.ibClose;
+        missingId = R.id.ibClose;
         ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.ibClose);
         if (imageButton != null) {
-          i = R.id.layoutImage;
+          missingId = R.id.layoutImage;
           LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.layoutImage);
           if (lottieAnimationView != null) {
-            i = R.id.tvMessage;
+            missingId = R.id.tvMessage;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
             if (textView != null) {
-              i = R.id.vPrimary;
+              missingId = R.id.vPrimary;
               TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.vPrimary);
               if (textView2 != null) {
                 // The root ConstraintLayout is passed twice, once as root and once as the layout
@@ -84,7 +84,7 @@ public final class AnimeAnnouncementDialog extends DialogFragment {
         }
       }
       // Thrown when any required child id is absent from the layout.
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
   }
 
@@ -138,15 +138,15 @@ public final class AnimeAnnouncementDialog extends DialogFragment {
     getBinding().layoutImage.setClipToOutline(true);
     TextView tvMessage = getBinding().tvMessage;
     int lineHeight = getBinding().tvMessage.getLineHeight();
-    String string = getResources().getString(R.string.popup_new_anime_subtitle_create_avatar);
-    Intrinsics.checkNotNullExpressionValue(string, "getString(textRes)");
+    String message = getResources().getString(R.string.popup_new_anime_subtitle_create_avatar);
+    Intrinsics.checkNotNullExpressionValue(message, "getString(textRes)");
     String aiLogo = getString(R.string.ai_logo);
     Intrinsics.checkNotNullExpressionValue(aiLogo, "getString(R.string.ai_logo)");
-    int index = ((String) StringsKt.split(string, new String[]{aiLogo}, false, 0).get(0)).length();
+    int index = ((String) StringsKt.split(message, new String[]{aiLogo}, false, 0).get(0)).length();
     // end is index plus the logo length. For example, index 7 and a 2-character logo give end 9,
     // so the span covers characters 7 and 8.
     int end = aiLogo.length() + index;
-    SpannableString spannableString = new SpannableString(string);
+    SpannableString spannableString = new SpannableString(message);
     Context context = requireContext();
     Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_ai);
     Intrinsics.checkNotNull(drawable);

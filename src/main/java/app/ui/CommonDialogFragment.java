@@ -115,38 +115,38 @@ public final class CommonDialogFragment extends DialogFragment {
         getBinding().tvTitle.setText(this.title);
         getBinding().tvContent.setText(this.body);
         AppCompatButton appCompatButton = getBinding().vSecondary;
-        DialogButtonConfig dialogButtonConfig = this.secondaryBtn;
+        DialogButtonConfig secondaryConfig = this.secondaryBtn;
         // The secondary button shows only when a config exists and its label is not empty.
-        boolean z = false;
-        if (dialogButtonConfig != null) {
-            String label = dialogButtonConfig.getLabel();
-            Boolean bool = null;
+        boolean showSecondary = false;
+        if (secondaryConfig != null) {
+            String label = secondaryConfig.getLabel();
+            Boolean labelEmpty = null;
             if (label != null) {
-                bool = Boolean.valueOf(label.length() == 0);
+                labelEmpty = Boolean.valueOf(label.length() == 0);
             }
-            if (!BooleanUtils.orFalse(bool)) {
-                z = true;
+            if (!BooleanUtils.orFalse(labelEmpty)) {
+                showSecondary = true;
             }
         }
-        appCompatButton.setVisibility(z ? 0 : 8);
+        appCompatButton.setVisibility(showSecondary ? 0 : 8);
         AppCompatButton appCompatButton2 = getBinding().vPrimary;
         // Unlike the secondary button, the primary button shows whenever a config exists, even
         // with an empty label.
         appCompatButton2.setVisibility(this.primaryBtn != null ? 0 : 8);
         AppCompatButton appCompatButton3 = getBinding().vSecondary;
         DialogButtonConfig dialogButtonConfig2 = this.secondaryBtn;
-        String str = null;
+        String primaryLabel = null;
         appCompatButton3.setText(dialogButtonConfig2 == null ? null : dialogButtonConfig2.getLabel());
         AppCompatButton appCompatButton4 = getBinding().vPrimary;
-        DialogButtonConfig dialogButtonConfig3 = this.primaryBtn;
-        if (dialogButtonConfig3 != null) {
-            str = dialogButtonConfig3.getLabel();
+        DialogButtonConfig primaryConfig = this.primaryBtn;
+        if (primaryConfig != null) {
+            primaryLabel = primaryConfig.getLabel();
         }
-        appCompatButton4.setText(str);
-        Integer num = this.iconResId;
+        appCompatButton4.setText(primaryLabel);
+        Integer iconResId = this.iconResId;
         // The image is set only for a non-null id; the same null check drives visibility below.
-        if (num != null) {
-            getBinding().ivIcon.setImageResource(num.intValue());
+        if (iconResId != null) {
+            getBinding().ivIcon.setImageResource(iconResId.intValue());
         }
         ImageView imageView = getBinding().ivIcon;
         imageView.setVisibility(this.iconResId != null ? 0 : 8);

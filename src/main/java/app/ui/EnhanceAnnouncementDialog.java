@@ -32,7 +32,7 @@ import kotlin.LazyKt;
  */
 public final class EnhanceAnnouncementDialog extends DialogFragment {
     public static final int REQUEST_CODE = 0;
-    public final Lazy binding$delegate;
+    public final Lazy bindingLazy;
     public Function0<Unit> onCancelCallback = null;
     public Function0<Unit> onDismissCallback = null;
     /** Told when the primary button confirms (EditorClickDispatcher kind 0). */
@@ -52,30 +52,30 @@ public final class EnhanceAnnouncementDialog extends DialogFragment {
                 // fragment's inflater.
                 View view = EnhanceAnnouncementDialog.this.getLayoutInflater()
                         .inflate(R.layout.enhance_image_announcement_dialog, null, false);
-                int i = R.id.ibClose;
-                ImageButton button = (ImageButton) ViewBindings.findChildViewById(view, R.id.ibClose);
-                if (button != null) {
-                    i = R.id.ivAfter;
-                    ImageView view1 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivAfter);
-                    if (view1 != null) {
-                        i = R.id.ivBefore;
-                        ImageView view2 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivBefore);
-                        if (view2 != null) {
-                            i = R.id.ivThumb;
-                            ImageView view3 = (ImageView) ViewBindings.findChildViewById(view, R.id.ivThumb);
-                            if (view3 != null) {
-                                i = R.id.layoutImage;
-                                LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutImage);
-                                if (layout != null) {
-                                    i = R.id.tvMessage;
-                                    TextView view4 = (TextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
-                                    if (view4 != null) {
-                                        i = R.id.vPrimary;
-                                        AppCompatButton button1 = (AppCompatButton) ViewBindings.findChildViewById(view,
+                int missingId = R.id.ibClose;
+                ImageButton ibClose = (ImageButton) ViewBindings.findChildViewById(view, R.id.ibClose);
+                if (ibClose != null) {
+                    missingId = R.id.ivAfter;
+                    ImageView ivAfter = (ImageView) ViewBindings.findChildViewById(view, R.id.ivAfter);
+                    if (ivAfter != null) {
+                        missingId = R.id.ivBefore;
+                        ImageView ivBefore = (ImageView) ViewBindings.findChildViewById(view, R.id.ivBefore);
+                        if (ivBefore != null) {
+                            missingId = R.id.ivThumb;
+                            ImageView ivThumb = (ImageView) ViewBindings.findChildViewById(view, R.id.ivThumb);
+                            if (ivThumb != null) {
+                                missingId = R.id.layoutImage;
+                                LinearLayout layoutImage = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutImage);
+                                if (layoutImage != null) {
+                                    missingId = R.id.tvMessage;
+                                    TextView tvMessage = (TextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
+                                    if (tvMessage != null) {
+                                        missingId = R.id.vPrimary;
+                                        AppCompatButton vPrimary = (AppCompatButton) ViewBindings.findChildViewById(view,
                                                 R.id.vPrimary);
-                                        if (button1 != null) {
-                                            return new EnhanceImageAnnouncementDialogBinding((ConstraintLayout) view, button,
-                                                    view1, view2, view3, layout, view4, button1);
+                                        if (vPrimary != null) {
+                                            return new EnhanceImageAnnouncementDialogBinding((ConstraintLayout) view, ibClose,
+                                                    ivAfter, ivBefore, ivThumb, layoutImage, tvMessage, vPrimary);
                                         }
                                     }
                                 }
@@ -83,17 +83,17 @@ public final class EnhanceAnnouncementDialog extends DialogFragment {
                         }
                     }
                 }
-                String resourceName = view.getResources().getResourceName(i);
+                String resourceName = view.getResources().getResourceName(missingId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
         // The binding is created on first getBinding() call and then reused for the life of this
         // fragment instance.
-        binding$delegate = LazyKt.lazy(new BindingInflater());
+        bindingLazy = LazyKt.lazy(new BindingInflater());
     }
 
     public final EnhanceImageAnnouncementDialogBinding getBinding() {
-        return (EnhanceImageAnnouncementDialogBinding) this.binding$delegate.getValue();
+        return (EnhanceImageAnnouncementDialogBinding) this.bindingLazy.getValue();
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -42,7 +42,7 @@ import kotlin.LazyKt;
 public final class ExitAppDialog extends DialogFragment {
     public static final int REQUEST_CODE = 0;
     public Function0<Unit> onExitCallback;
-    public final Lazy binding$delegate;
+    public final Lazy bindingLazy;
 
     public ExitAppDialog() {
         // Inflates the dialog layout and binds its views on first access
@@ -53,32 +53,32 @@ public final class ExitAppDialog extends DialogFragment {
 
             @Override
             public Object invoke() {
-                // Each id is stored in i before it is looked up. If a view is missing, the
+                // Each id is stored in missingId before it is looked up. If a view is missing, the
                 // exception names the first id not found.
                 View view = ExitAppDialog.this.getLayoutInflater().inflate(R.layout.dialog_exit_app, null, false);
-                int i = R.id.btnCancel;
-                LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnCancel);
-                if (layout != null) {
-                    i = R.id.btnClose;
-                    ImageButton button = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnClose);
-                    if (button != null) {
-                        i = R.id.btnExit;
-                        LinearLayout layout1 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnExit);
-                        if (layout1 != null) {
-                            i = R.id.native_ad;
-                            NativeAdView view1 = (NativeAdView) ViewBindings.findChildViewById(view, R.id.native_ad);
-                            if (view1 != null) {
-                                i = com.karumi.dexter.R.id.title;
-                                TextView view2 = (TextView) ViewBindings.findChildViewById(view, com.karumi.dexter.R.id.title);
-                                if (view2 != null) {
-                                    i = R.id.tvCancel;
-                                    TextView view3 = (TextView) ViewBindings.findChildViewById(view, R.id.tvCancel);
-                                    if (view3 != null) {
-                                        i = R.id.tvConfirm;
-                                        TextView view4 = (TextView) ViewBindings.findChildViewById(view, R.id.tvConfirm);
-                                        if (view4 != null) {
-                                            return new DialogExitAppBinding((ConstraintLayout) view, layout, button,
-                                                    layout1, view1, view2, view3, view4);
+                int missingId = R.id.btnCancel;
+                LinearLayout btnCancel = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnCancel);
+                if (btnCancel != null) {
+                    missingId = R.id.btnClose;
+                    ImageButton btnClose = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnClose);
+                    if (btnClose != null) {
+                        missingId = R.id.btnExit;
+                        LinearLayout btnExit = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnExit);
+                        if (btnExit != null) {
+                            missingId = R.id.native_ad;
+                            NativeAdView nativeAd = (NativeAdView) ViewBindings.findChildViewById(view, R.id.native_ad);
+                            if (nativeAd != null) {
+                                missingId = com.karumi.dexter.R.id.title;
+                                TextView title = (TextView) ViewBindings.findChildViewById(view, com.karumi.dexter.R.id.title);
+                                if (title != null) {
+                                    missingId = R.id.tvCancel;
+                                    TextView tvCancel = (TextView) ViewBindings.findChildViewById(view, R.id.tvCancel);
+                                    if (tvCancel != null) {
+                                        missingId = R.id.tvConfirm;
+                                        TextView tvConfirm = (TextView) ViewBindings.findChildViewById(view, R.id.tvConfirm);
+                                        if (tvConfirm != null) {
+                                            return new DialogExitAppBinding((ConstraintLayout) view, btnCancel, btnClose,
+                                                    btnExit, nativeAd, title, tvCancel, tvConfirm);
                                         }
                                     }
                                 }
@@ -86,17 +86,17 @@ public final class ExitAppDialog extends DialogFragment {
                         }
                     }
                 }
-                String resourceName = view.getResources().getResourceName(i);
+                String resourceName = view.getResources().getResourceName(missingId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
         // The binding is created on first getBinding() call and then reused for the life of this
         // fragment instance.
-        binding$delegate = LazyKt.lazy(new BindingInflater());
+        bindingLazy = LazyKt.lazy(new BindingInflater());
     }
 
     public final DialogExitAppBinding getBinding() {
-        return (DialogExitAppBinding) this.binding$delegate.getValue();
+        return (DialogExitAppBinding) this.bindingLazy.getValue();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -169,18 +169,18 @@ public final class ExitAppDialog extends DialogFragment {
                 // 0 is View.VISIBLE. The slot is made visible before the ad is bound.
                 nativeAd.setVisibility(0);
                 NativeAdView nativeAdView = getBinding().nativeAd;
-                NativeAd nativeAd2 = AdsService.nativeAd;
-                Intrinsics.checkNotNull(nativeAd2);
-                nativeAdView.bindNativeAd(nativeAd2);
+                NativeAd ad = AdsService.nativeAd;
+                Intrinsics.checkNotNull(ad);
+                nativeAdView.bindNativeAd(ad);
                 return;
             } catch (Throwable th) {
                 // A binding failure does not crash the dialog; the slot is hidden below.
                 ResultKt.createFailure(th);
             }
         }
-        NativeAdView nativeAd3 = getBinding().nativeAd;
-        Intrinsics.checkNotNullExpressionValue(nativeAd3, "binding.nativeAd");
+        NativeAdView nativeAdView = getBinding().nativeAd;
+        Intrinsics.checkNotNullExpressionValue(nativeAdView, "binding.nativeAd");
         // 8 is View.GONE, so the empty slot takes up no space.
-        nativeAd3.setVisibility(8);
+        nativeAdView.setVisibility(8);
     }
 }

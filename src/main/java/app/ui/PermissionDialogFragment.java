@@ -44,18 +44,18 @@ public final class PermissionDialogFragment extends DialogFragment {
         @Override
         public Object invoke() {
             View viewInflate = PermissionDialogFragment.this.getLayoutInflater().inflate(R.layout.dialog_permission, null, false);
-            // i always holds the id being looked up, so the exception names the first missing
+            // missingId always holds the id being looked up, so the exception names the first missing
             // view.
-            int i = R.id.imgPermission;
+            int missingId = R.id.imgPermission;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewInflate, R.id.imgPermission);
             if (imageView != null) {
-                i = R.id.tvPermission;
+                missingId = R.id.tvPermission;
                 TextView textView = (TextView) ViewBindings.findChildViewById(viewInflate, R.id.tvPermission);
                 if (textView != null) {
-                    i = R.id.vCancel;
+                    missingId = R.id.vCancel;
                     LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.vCancel);
                     if (linearLayout != null) {
-                        i = R.id.vGoSetting;
+                        missingId = R.id.vGoSetting;
                         LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(viewInflate, R.id.vGoSetting);
                         if (linearLayout2 != null) {
                             // The binding needs all four children. Any null lookup falls through
@@ -65,7 +65,7 @@ public final class PermissionDialogFragment extends DialogFragment {
                     }
                 }
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+            throw new NullPointerException("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(missingId)));
         }
     }
 
@@ -89,9 +89,9 @@ public final class PermissionDialogFragment extends DialogFragment {
             window.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet);
         }
         setCancelable(false);
-        ConstraintLayout constraintLayout = getBinding().root;
-        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
-        return constraintLayout;
+        ConstraintLayout root = getBinding().root;
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        return root;
     }
 
     @Override

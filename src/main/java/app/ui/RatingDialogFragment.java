@@ -57,7 +57,7 @@ public final class RatingDialogFragment extends DialogFragment {
     public int rating;
     public Function0<Unit> onExitListener;
     public Function0<Unit> onRateListener;
-    public final Lazy binding$delegate;
+    public final Lazy bindingLazy;
 
     public RatingDialogFragment() {
         // Lazily inflates the dialog layout and binds its views
@@ -71,59 +71,59 @@ public final class RatingDialogFragment extends DialogFragment {
                 // Inflated without a parent; the root is attached only by being returned from
                 // onCreateView.
                 View view = RatingDialogFragment.this.getLayoutInflater().inflate(R.layout.dialog_rating, null, false);
-                int i = R.id.btnClose;
-                ImageButton button = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnClose);
-                if (button != null) {
-                    i = R.id.btnExit;
-                    LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnExit);
-                    if (layout != null) {
-                        i = R.id.btnRate;
-                        LinearLayout layout1 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnRate);
-                        if (layout1 != null) {
-                            i = R.id.btnStar1;
-                            ImageView view1 = (ImageView) ViewBindings.findChildViewById(view, R.id.btnStar1);
-                            if (view1 != null) {
-                                i = R.id.btnStar2;
-                                ImageView view2 = (ImageView) ViewBindings.findChildViewById(view, R.id.btnStar2);
-                                if (view2 != null) {
-                                    i = R.id.btnStar3;
-                                    ImageView view3 = (ImageView) ViewBindings.findChildViewById(view, R.id.btnStar3);
-                                    if (view3 != null) {
-                                        i = R.id.btnStar4;
-                                        ImageView view4 = (ImageView) ViewBindings.findChildViewById(view, R.id.btnStar4);
-                                        if (view4 != null) {
-                                            i = R.id.btnStar5;
-                                            ImageView view5 = (ImageView) ViewBindings.findChildViewById(view,
+                int missingId = R.id.btnClose;
+                ImageButton btnClose = (ImageButton) ViewBindings.findChildViewById(view, R.id.btnClose);
+                if (btnClose != null) {
+                    missingId = R.id.btnExit;
+                    LinearLayout btnExit = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnExit);
+                    if (btnExit != null) {
+                        missingId = R.id.btnRate;
+                        LinearLayout btnRate = (LinearLayout) ViewBindings.findChildViewById(view, R.id.btnRate);
+                        if (btnRate != null) {
+                            missingId = R.id.btnStar1;
+                            ImageView btnStar1 = (ImageView) ViewBindings.findChildViewById(view, R.id.btnStar1);
+                            if (btnStar1 != null) {
+                                missingId = R.id.btnStar2;
+                                ImageView btnStar2 = (ImageView) ViewBindings.findChildViewById(view, R.id.btnStar2);
+                                if (btnStar2 != null) {
+                                    missingId = R.id.btnStar3;
+                                    ImageView btnStar3 = (ImageView) ViewBindings.findChildViewById(view, R.id.btnStar3);
+                                    if (btnStar3 != null) {
+                                        missingId = R.id.btnStar4;
+                                        ImageView btnStar4 = (ImageView) ViewBindings.findChildViewById(view, R.id.btnStar4);
+                                        if (btnStar4 != null) {
+                                            missingId = R.id.btnStar5;
+                                            ImageView btnStar5 = (ImageView) ViewBindings.findChildViewById(view,
                                                     R.id.btnStar5);
-                                            if (view5 != null) {
-                                                i = R.id.lottieStar;
-                                                LottieAnimationView view6 = (LottieAnimationView) ViewBindings
+                                            if (btnStar5 != null) {
+                                                missingId = R.id.lottieStar;
+                                                LottieAnimationView lottieStar = (LottieAnimationView) ViewBindings
                                                         .findChildViewById(view, R.id.lottieStar);
-                                                if (view6 != null) {
-                                                    i = R.id.native_ad;
-                                                    NativeAdView view7 = (NativeAdView) ViewBindings
+                                                if (lottieStar != null) {
+                                                    missingId = R.id.native_ad;
+                                                    NativeAdView nativeAd = (NativeAdView) ViewBindings
                                                             .findChildViewById(view, R.id.native_ad);
-                                                    if (view7 != null) {
-                                                        i = R.id.tvCancel;
-                                                        TextView view8 = (TextView) ViewBindings
+                                                    if (nativeAd != null) {
+                                                        missingId = R.id.tvCancel;
+                                                        TextView tvCancel = (TextView) ViewBindings
                                                                 .findChildViewById(view, R.id.tvCancel);
-                                                        if (view8 != null) {
-                                                            i = R.id.tvConfirm;
-                                                            TextView view9 = (TextView) ViewBindings
+                                                        if (tvCancel != null) {
+                                                            missingId = R.id.tvConfirm;
+                                                            TextView tvConfirm = (TextView) ViewBindings
                                                                     .findChildViewById(view, R.id.tvConfirm);
-                                                            if (view9 != null) {
-                                                                i = R.id.tvRatingBody;
-                                                                TextView view10 = (TextView) ViewBindings
+                                                            if (tvConfirm != null) {
+                                                                missingId = R.id.tvRatingBody;
+                                                                TextView tvRatingBody = (TextView) ViewBindings
                                                                         .findChildViewById(view, R.id.tvRatingBody);
-                                                                if (view10 != null) {
-                                                                    i = R.id.tvRatingTitle;
-                                                                    TextView view11 = (TextView) ViewBindings
+                                                                if (tvRatingBody != null) {
+                                                                    missingId = R.id.tvRatingTitle;
+                                                                    TextView tvRatingTitle = (TextView) ViewBindings
                                                                             .findChildViewById(view, R.id.tvRatingTitle);
-                                                                    if (view11 != null) {
+                                                                    if (tvRatingTitle != null) {
                                                                         return new RatingDialogBinding((ConstraintLayout) view,
-                                                                                button, layout, layout1, view1, view2,
-                                                                                view3, view4, view5, view6, view7,
-                                                                                view8, view9, view10, view11);
+                                                                                btnClose, btnExit, btnRate, btnStar1, btnStar2,
+                                                                                btnStar3, btnStar4, btnStar5, lottieStar, nativeAd,
+                                                                                tvCancel, tvConfirm, tvRatingBody, tvRatingTitle);
                                                                     }
                                                                 }
                                                             }
@@ -138,14 +138,14 @@ public final class RatingDialogFragment extends DialogFragment {
                         }
                     }
                 }
-                // i holds the ID looked up last, which is the one that came back null. Every view
+                // missingId holds the ID looked up last, which is the one that came back null. Every view
                 // in the layout is required, so dropping or renaming any of them fails on first
                 // binding access with that resource name.
-                String resourceName = view.getResources().getResourceName(i);
+                String resourceName = view.getResources().getResourceName(missingId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        binding$delegate = LazyKt.lazy(new InflateBinding());
+        bindingLazy = LazyKt.lazy(new InflateBinding());
     }
 
     public static final class Factory {
@@ -156,36 +156,36 @@ public final class RatingDialogFragment extends DialogFragment {
          * The flag is stored under "BUNDLE_SHOW_ADS", the same key onViewCreated reads from F, so
          * the two names must stay identical.
          */
-        public final RatingDialogFragment newInstance(boolean z) {
+        public final RatingDialogFragment newInstance(boolean showAds) {
             RatingDialogFragment ratingDialogFragment = new RatingDialogFragment();
-            ratingDialogFragment.setArguments(BundleKt.bundleOf(new Pair<>("BUNDLE_SHOW_ADS", Boolean.valueOf(z))));
+            ratingDialogFragment.setArguments(BundleKt.bundleOf(new Pair<>("BUNDLE_SHOW_ADS", Boolean.valueOf(showAds))));
             return ratingDialogFragment;
         }
     }
 
     public final RatingDialogBinding getBinding() {
-        return (RatingDialogBinding) this.binding$delegate.getValue();
+        return (RatingDialogBinding) this.bindingLazy.getValue();
     }
 
     /**
-     * Highlights the first i2 stars and resets the rest. For example, setRating(3) highlights
+     * Highlights the first rating stars and resets the rest. For example, setRating(3) highlights
      * stars 1 to 3 and shows 4 and 5 as normal. Values of 0 or below highlight none, and values of
      * 5 or more highlight all, but only exactly 5 hides the animated star.
      */
-    public final void setRating(int i2) {
-        this.rating = i2;
-        int i3 = 0;
+    public final void setRating(int rating) {
+        this.rating = rating;
+        int index = 0;
         for (Object o : CollectionsKt.listOf(new ImageView[]{getBinding().btnStar1, getBinding().btnStar2, getBinding().btnStar3, getBinding().btnStar4, getBinding().btnStar5})) {
-            int i4 = i3 + 1;
+            int i4 = index + 1;
             // Index overflow guard; with a fixed list of five stars it never fires.
-            if (i3 >= 0) {
+            if (index >= 0) {
                 ImageView imageView = (ImageView) o;
-                if (i3 < i2) {
+                if (index < rating) {
                     imageView.setImageResource(R.drawable.ic_star_highlight);
                 } else {
                     imageView.setImageResource(R.drawable.ic_star_normal);
                 }
-                i3 = i4;
+                index = i4;
             } else {
                 CollectionsKt.throwIndexOverflow();
                 throw null;
@@ -193,21 +193,21 @@ public final class RatingDialogFragment extends DialogFragment {
         }
         // At exactly 5 the animation is hidden and the fifth static star is shown. Any other
         // rating does the reverse. Visibility 4 is INVISIBLE, so the hidden view keeps its space.
-        if (i2 == 5) {
-            View view = getBinding().lottieStar;
-            Intrinsics.checkNotNullExpressionValue(view, "binding.lottieStar");
-            view.setVisibility(4);
-            View view2 = getBinding().btnStar5;
-            Intrinsics.checkNotNullExpressionValue(view2, "binding.btnStar5");
-            view2.setVisibility(0);
+        if (rating == 5) {
+            View lottieStar = getBinding().lottieStar;
+            Intrinsics.checkNotNullExpressionValue(lottieStar, "binding.lottieStar");
+            lottieStar.setVisibility(4);
+            View btnStar5 = getBinding().btnStar5;
+            Intrinsics.checkNotNullExpressionValue(btnStar5, "binding.btnStar5");
+            btnStar5.setVisibility(0);
             return;
         }
-        View view3 = getBinding().lottieStar;
-        Intrinsics.checkNotNullExpressionValue(view3, "binding.lottieStar");
-        view3.setVisibility(0);
-        View view4 = getBinding().btnStar5;
-        Intrinsics.checkNotNullExpressionValue(view4, "binding.btnStar5");
-        view4.setVisibility(4);
+        View lottieStar = getBinding().lottieStar;
+        Intrinsics.checkNotNullExpressionValue(lottieStar, "binding.lottieStar");
+        lottieStar.setVisibility(0);
+        View btnStar5 = getBinding().btnStar5;
+        Intrinsics.checkNotNullExpressionValue(btnStar5, "binding.btnStar5");
+        btnStar5.setVisibility(4);
     }
 
     /**
@@ -241,9 +241,9 @@ public final class RatingDialogFragment extends DialogFragment {
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             window.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet);
         }
-        ConstraintLayout constraintLayout = getBinding().root;
-        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
-        return constraintLayout;
+        ConstraintLayout root = getBinding().root;
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        return root;
     }
 
     @Override
@@ -263,11 +263,11 @@ public final class RatingDialogFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         getBinding().btnClose.setOnClickListener(new CloseClickListener(this, 1));
-        LinearLayout linearLayout = getBinding().btnExit;
-        Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.btnExit");
+        LinearLayout btnExit = getBinding().btnExit;
+        Intrinsics.checkNotNullExpressionValue(btnExit, "binding.btnExit");
         // 0 is VISIBLE and 8 is GONE. onExitListener must be set before this runs, or the exit
         // button stays hidden.
-        linearLayout.setVisibility(this.onExitListener != null ? 0 : 8);
+        btnExit.setVisibility(this.onExitListener != null ? 0 : 8);
         getBinding().btnExit.setOnClickListener(new ExitClickListener(this, 0));
         getBinding().btnRate.setOnClickListener(new RateClickListener(this, 0));
         getBinding().btnStar1.setOnClickListener(new FirstStarClickListener(this, 0));
@@ -290,18 +290,18 @@ public final class RatingDialogFragment extends DialogFragment {
                     NativeAdView nativeAdView = getBinding().nativeAd;
                     Intrinsics.checkNotNullExpressionValue(nativeAdView, "binding.nativeAd");
                     nativeAdView.setVisibility(0);
-                    NativeAdView nativeAdView2 = getBinding().nativeAd;
+                    NativeAdView adView = getBinding().nativeAd;
                     NativeAd nativeAd = AdsService.nativeAd;
                     Intrinsics.checkNotNull(nativeAd);
-                    nativeAdView2.setNativeAd(nativeAd);
+                    adView.setNativeAd(nativeAd);
                     return;
                 } catch (Throwable th) {
                     ResultKt.createFailure(th);
                 }
             }
         }
-        NativeAdView nativeAdView3 = getBinding().nativeAd;
-        Intrinsics.checkNotNullExpressionValue(nativeAdView3, "binding.nativeAd");
-        nativeAdView3.setVisibility(8);
+        NativeAdView nativeAdView = getBinding().nativeAd;
+        Intrinsics.checkNotNullExpressionValue(nativeAdView, "binding.nativeAd");
+        nativeAdView.setVisibility(8);
     }
 }

@@ -43,7 +43,7 @@ public final class RemoveBgAnnouncementDialog extends DialogFragment {
     public static final int MARKER = 0;
     public Function0<Unit> onCancelListener;
     public Function0<Unit> onPrimaryClickListener;
-    public final Lazy binding$delegate;
+    public final Lazy bindingLazy;
 
     public RemoveBgAnnouncementDialog() {
         // Lazily inflates the dialog layout and binds its views
@@ -56,50 +56,50 @@ public final class RemoveBgAnnouncementDialog extends DialogFragment {
             public Object invoke() {
                 View view = RemoveBgAnnouncementDialog.this.getLayoutInflater()
                         .inflate(R.layout.remove_bg_announcement_dialog, null, false);
-                int i1 = R.id.arrow;
-                ImageView view1 = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow);
-                if (view1 != null) {
+                int missingId = R.id.arrow;
+                ImageView arrow = (ImageView) ViewBindings.findChildViewById(view, R.id.arrow);
+                if (arrow != null) {
                     ConstraintLayout layout = (ConstraintLayout) view;
-                    i1 = R.id.ibClose;
-                    ImageButton button = (ImageButton) ViewBindings.findChildViewById(view, R.id.ibClose);
-                    if (button != null) {
-                        i1 = R.id.layoutImage;
-                        LottieAnimationView view2 = (LottieAnimationView) ViewBindings.findChildViewById(view,
+                    missingId = R.id.ibClose;
+                    ImageButton ibClose = (ImageButton) ViewBindings.findChildViewById(view, R.id.ibClose);
+                    if (ibClose != null) {
+                        missingId = R.id.layoutImage;
+                        LottieAnimationView layoutImage = (LottieAnimationView) ViewBindings.findChildViewById(view,
                                 R.id.layoutImage);
-                        if (view2 != null) {
-                            i1 = R.id.tvMessage;
-                            TextView view3 = (TextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
-                            if (view3 != null) {
-                                i1 = R.id.vPrimary;
-                                TextView view4 = (TextView) ViewBindings.findChildViewById(view, R.id.vPrimary);
-                                if (view4 != null) {
+                        if (layoutImage != null) {
+                            missingId = R.id.tvMessage;
+                            TextView tvMessage = (TextView) ViewBindings.findChildViewById(view, R.id.tvMessage);
+                            if (tvMessage != null) {
+                                missingId = R.id.vPrimary;
+                                TextView vPrimary = (TextView) ViewBindings.findChildViewById(view, R.id.vPrimary);
+                                if (vPrimary != null) {
                                     // The root ConstraintLayout is passed twice, once as the root
                                     // and once as a named view. Only the five child IDs are looked
                                     // up, so only they can be reported missing.
-                                    return new AnnouncementBinding(layout, view1, layout, button, view2, view3, view4);
+                                    return new AnnouncementBinding(layout, arrow, layout, ibClose, layoutImage, tvMessage, vPrimary);
                                 }
                             }
                         }
                     }
                 }
-                String resourceName = view.getResources().getResourceName(i1);
+                String resourceName = view.getResources().getResourceName(missingId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
-        binding$delegate = LazyKt.lazy(new InflateBinding());
+        bindingLazy = LazyKt.lazy(new InflateBinding());
     }
 
     public final AnnouncementBinding getBinding() {
-        return (AnnouncementBinding) this.binding$delegate.getValue();
+        return (AnnouncementBinding) this.bindingLazy.getValue();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         setCancelable(true);
-        ConstraintLayout constraintLayout = getBinding().root;
-        Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
-        return constraintLayout;
+        ConstraintLayout root = getBinding().root;
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
+        return root;
     }
 
     @Override
@@ -135,16 +135,16 @@ public final class RemoveBgAnnouncementDialog extends DialogFragment {
         getBinding().layoutImage.setClipToOutline(true);
         TextView textView = getBinding().tvMessage;
         int lineHeight = getBinding().tvMessage.getLineHeight();
-        String string = getResources().getString(R.string.popup_new_feature_remove_background);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(textRes)");
+        String message = getResources().getString(R.string.popup_new_feature_remove_background);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(textRes)");
         String logo = getString(R.string.ai_logo);
         Intrinsics.checkNotNullExpressionValue(logo, "getString(R.string.ai_logo)");
         // The AI logo text in the message is replaced by the logo icon
-        int length = ((String) StringsKt.split(string, new String[]{logo}, false, 0).get(0)).length();
+        int length = ((String) StringsKt.split(message, new String[]{logo}, false, 0).get(0)).length();
         // The span covers the first occurrence of the logo text. Example: in "Try X now" with logo
         // "X", the part before it is "Try ", so it starts at 4 and ends at 4 + 1 = 5.
         int length2 = logo.length() + length;
-        SpannableString spannableString = new SpannableString(string);
+        SpannableString spannableString = new SpannableString(message);
         Context context = requireContext();
         Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_ai);
         Intrinsics.checkNotNull(drawable);

@@ -40,7 +40,7 @@ import kotlin.LazyKt;
  */
 public final class SelectEnhanceModeDialog extends BottomSheetDialogFragment {
     public static final int REQUEST_CODE = 0;
-    public final Lazy binding$delegate;
+    public final Lazy bindingLazy;
 
     public SelectEnhanceModeDialog() {
         // Inflates the sheet layout and binds its views on first access
@@ -53,47 +53,47 @@ public final class SelectEnhanceModeDialog extends BottomSheetDialogFragment {
             public Object invoke() {
                 View view = SelectEnhanceModeDialog.this.getLayoutInflater()
                         .inflate(R.layout.action_select_enhance_mode_dialog, null, false);
-                // Each id is stored in i before it is looked up. If a view is missing, the
+                // Each id is stored in missingId before it is looked up. If a view is missing, the
                 // exception names the first id not found.
-                int i = R.id.ibClose;
-                ImageButton button = (ImageButton) ViewBindings.findChildViewById(view, R.id.ibClose);
-                if (button != null) {
-                    i = R.id.ivSelectedImage;
-                    AppCompatImageView view1 = (AppCompatImageView) ViewBindings.findChildViewById(view,
+                int missingId = R.id.ibClose;
+                ImageButton ibClose = (ImageButton) ViewBindings.findChildViewById(view, R.id.ibClose);
+                if (ibClose != null) {
+                    missingId = R.id.ivSelectedImage;
+                    AppCompatImageView ivSelectedImage = (AppCompatImageView) ViewBindings.findChildViewById(view,
                             R.id.ivSelectedImage);
-                    if (view1 != null) {
-                        i = R.id.layoutFree;
-                        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutFree);
-                        if (layout != null) {
-                            i = R.id.layoutPro;
-                            ConstraintLayout layout1 = (ConstraintLayout) ViewBindings.findChildViewById(view,
+                    if (ivSelectedImage != null) {
+                        missingId = R.id.layoutFree;
+                        LinearLayout layoutFree = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutFree);
+                        if (layoutFree != null) {
+                            missingId = R.id.layoutPro;
+                            ConstraintLayout layoutPro = (ConstraintLayout) ViewBindings.findChildViewById(view,
                                     R.id.layoutPro);
-                            if (layout1 != null) {
-                                i = R.id.tvProSubtitle;
-                                TextView view2 = (TextView) ViewBindings.findChildViewById(view, R.id.tvProSubtitle);
-                                if (view2 != null) {
-                                    i = R.id.tvProTitle;
-                                    TextView view3 = (TextView) ViewBindings.findChildViewById(view, R.id.tvProTitle);
-                                    if (view3 != null) {
-                                        return new ActionSelectEnhanceModeDialogBinding((ScrollView) view, button, view1,
-                                                layout, layout1, view2, view3);
+                            if (layoutPro != null) {
+                                missingId = R.id.tvProSubtitle;
+                                TextView tvProSubtitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvProSubtitle);
+                                if (tvProSubtitle != null) {
+                                    missingId = R.id.tvProTitle;
+                                    TextView tvProTitle = (TextView) ViewBindings.findChildViewById(view, R.id.tvProTitle);
+                                    if (tvProTitle != null) {
+                                        return new ActionSelectEnhanceModeDialogBinding((ScrollView) view, ibClose, ivSelectedImage,
+                                                layoutFree, layoutPro, tvProSubtitle, tvProTitle);
                                     }
                                 }
                             }
                         }
                     }
                 }
-                String resourceName = view.getResources().getResourceName(i);
+                String resourceName = view.getResources().getResourceName(missingId);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
             }
         }
         // The binding is created on first getBinding() call and then reused for the life of this
         // fragment instance.
-        binding$delegate = LazyKt.lazy(new BindingInflater());
+        bindingLazy = LazyKt.lazy(new BindingInflater());
     }
 
     public final ActionSelectEnhanceModeDialogBinding getBinding() {
-        return (ActionSelectEnhanceModeDialogBinding) this.binding$delegate.getValue();
+        return (ActionSelectEnhanceModeDialogBinding) this.bindingLazy.getValue();
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -120,8 +120,8 @@ public final class ShareDialogFragment extends DialogFragment {
                 window.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet);
             }
         }
-        ConstraintLayout constraintLayout = getBinding().root;
-        return constraintLayout;
+        ConstraintLayout root = getBinding().root;
+        return root;
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -129,8 +129,8 @@ public final class ShareDialogFragment extends DialogFragment {
         getBinding().btnClose.setOnClickListener(new DialogClickListener(this, 1));
         getBinding().btnShare.setOnClickListener(new ActionClickListener(this, 2));
         // 8 is View.GONE: the exit button is hidden, yet it still gets a click listener below.
-        View view2 = getBinding().btnExit;
-        view2.setVisibility(8);
+        View btnExit = getBinding().btnExit;
+        btnExit.setVisibility(8);
         getBinding().btnExit.setOnClickListener(new ViewClickDispatcher(this, 3));
     }
 }
