@@ -228,7 +228,7 @@ public final class RenderTypeSheet extends BottomSheetDialogFragment {
                     FrameLayout frameLayout = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
                     if (frameLayout != null) {
                         BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
-                        behavior.setState(3);
+                        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                         behavior.setPeekHeight(view.getMeasuredHeight());
                     }
                 }

@@ -7,6 +7,7 @@ import kotlin.ResultKt;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -122,7 +123,7 @@ public final class AnimeAnnouncementDialog extends DialogFragment {
         View decorView = window.getDecorView();
         if (decorView != null) {
           // A transparent decor background leaves only the layout's own background visible.
-          decorView.setBackgroundColor(0);
+          decorView.setBackgroundColor(Color.TRANSPARENT);
         }
       }
     }

@@ -111,7 +111,7 @@ public final class CommonDialogFragment extends DialogFragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
         TextView textView = getBinding().tvTitle;
-        textView.setVisibility(this.title.length() > 0 ? 0 : 8);
+        textView.setVisibility(this.title.length() > 0 ? View.VISIBLE : View.GONE);
         getBinding().tvTitle.setText(this.title);
         getBinding().tvContent.setText(this.body);
         AppCompatButton appCompatButton = getBinding().vSecondary;
@@ -128,11 +128,11 @@ public final class CommonDialogFragment extends DialogFragment {
                 showSecondary = true;
             }
         }
-        appCompatButton.setVisibility(showSecondary ? 0 : 8);
+        appCompatButton.setVisibility(showSecondary ? View.VISIBLE : View.GONE);
         AppCompatButton appCompatButton2 = getBinding().vPrimary;
         // Unlike the secondary button, the primary button shows whenever a config exists, even
         // with an empty label.
-        appCompatButton2.setVisibility(this.primaryBtn != null ? 0 : 8);
+        appCompatButton2.setVisibility(this.primaryBtn != null ? View.VISIBLE : View.GONE);
         AppCompatButton appCompatButton3 = getBinding().vSecondary;
         DialogButtonConfig dialogButtonConfig2 = this.secondaryBtn;
         String primaryLabel = null;
@@ -149,7 +149,7 @@ public final class CommonDialogFragment extends DialogFragment {
             getBinding().ivIcon.setImageResource(iconResId.intValue());
         }
         ImageView imageView = getBinding().ivIcon;
-        imageView.setVisibility(this.iconResId != null ? 0 : 8);
+        imageView.setVisibility(this.iconResId != null ? View.VISIBLE : View.GONE);
         getBinding().tvTitle.setGravity(this.gravity);
         getBinding().tvContent.setGravity(this.gravity);
         getBinding().vSecondary.setOnClickListener(new RetryClickListener(this, 2));

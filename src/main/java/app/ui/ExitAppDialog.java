@@ -166,8 +166,8 @@ public final class ExitAppDialog extends DialogFragment {
             try {
                 NativeAdView nativeAd = getBinding().nativeAd;
                 Intrinsics.checkNotNullExpressionValue(nativeAd, "binding.nativeAd");
-                // 0 is View.VISIBLE. The slot is made visible before the ad is bound.
-                nativeAd.setVisibility(0);
+                // The slot is made visible before the ad is bound.
+                nativeAd.setVisibility(View.VISIBLE);
                 NativeAdView nativeAdView = getBinding().nativeAd;
                 NativeAd ad = AdsService.nativeAd;
                 Intrinsics.checkNotNull(ad);
@@ -180,7 +180,7 @@ public final class ExitAppDialog extends DialogFragment {
         }
         NativeAdView nativeAdView = getBinding().nativeAd;
         Intrinsics.checkNotNullExpressionValue(nativeAdView, "binding.nativeAd");
-        // 8 is View.GONE, so the empty slot takes up no space.
-        nativeAdView.setVisibility(8);
+        // The empty slot takes up no space.
+        nativeAdView.setVisibility(View.GONE);
     }
 }

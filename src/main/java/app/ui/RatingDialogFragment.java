@@ -192,22 +192,22 @@ public final class RatingDialogFragment extends DialogFragment {
             }
         }
         // At exactly 5 the animation is hidden and the fifth static star is shown. Any other
-        // rating does the reverse. Visibility 4 is INVISIBLE, so the hidden view keeps its space.
+        // rating does the reverse. INVISIBLE keeps the hidden view's space.
         if (rating == 5) {
             View lottieStar = getBinding().lottieStar;
             Intrinsics.checkNotNullExpressionValue(lottieStar, "binding.lottieStar");
-            lottieStar.setVisibility(4);
+            lottieStar.setVisibility(View.INVISIBLE);
             View btnStar5 = getBinding().btnStar5;
             Intrinsics.checkNotNullExpressionValue(btnStar5, "binding.btnStar5");
-            btnStar5.setVisibility(0);
+            btnStar5.setVisibility(View.VISIBLE);
             return;
         }
         View lottieStar = getBinding().lottieStar;
         Intrinsics.checkNotNullExpressionValue(lottieStar, "binding.lottieStar");
-        lottieStar.setVisibility(0);
+        lottieStar.setVisibility(View.VISIBLE);
         View btnStar5 = getBinding().btnStar5;
         Intrinsics.checkNotNullExpressionValue(btnStar5, "binding.btnStar5");
-        btnStar5.setVisibility(4);
+        btnStar5.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -265,9 +265,9 @@ public final class RatingDialogFragment extends DialogFragment {
         getBinding().btnClose.setOnClickListener(new CloseClickListener(this, 1));
         LinearLayout btnExit = getBinding().btnExit;
         Intrinsics.checkNotNullExpressionValue(btnExit, "binding.btnExit");
-        // 0 is VISIBLE and 8 is GONE. onExitListener must be set before this runs, or the exit
+        // onExitListener must be set before this runs, or the exit
         // button stays hidden.
-        btnExit.setVisibility(this.onExitListener != null ? 0 : 8);
+        btnExit.setVisibility(this.onExitListener != null ? View.VISIBLE : View.GONE);
         getBinding().btnExit.setOnClickListener(new ExitClickListener(this, 0));
         getBinding().btnRate.setOnClickListener(new RateClickListener(this, 0));
         getBinding().btnStar1.setOnClickListener(new FirstStarClickListener(this, 0));
@@ -289,7 +289,7 @@ public final class RatingDialogFragment extends DialogFragment {
                 try {
                     NativeAdView nativeAdView = getBinding().nativeAd;
                     Intrinsics.checkNotNullExpressionValue(nativeAdView, "binding.nativeAd");
-                    nativeAdView.setVisibility(0);
+                    nativeAdView.setVisibility(View.VISIBLE);
                     NativeAdView adView = getBinding().nativeAd;
                     NativeAd nativeAd = AdsService.nativeAd;
                     Intrinsics.checkNotNull(nativeAd);
@@ -302,6 +302,6 @@ public final class RatingDialogFragment extends DialogFragment {
         }
         NativeAdView nativeAdView = getBinding().nativeAd;
         Intrinsics.checkNotNullExpressionValue(nativeAdView, "binding.nativeAd");
-        nativeAdView.setVisibility(8);
+        nativeAdView.setVisibility(View.GONE);
     }
 }

@@ -7,6 +7,7 @@ import androidx.viewbinding.ViewBindings;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -111,7 +112,7 @@ public final class RemoveBgAnnouncementDialog extends DialogFragment {
         Dialog dialog = getDialog();
         // Width is the screen width minus margin_2 on each side, and the height wraps its content.
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
-            window.setLayout(width, -2);
+            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         Dialog dialog2 = getDialog();
         if (!(dialog2 == null || (window = dialog2.getWindow()) == null)) {
@@ -119,7 +120,7 @@ public final class RemoveBgAnnouncementDialog extends DialogFragment {
             if (decorView != null) {
                 // Clearing the decor view's background leaves only the layout's own background
                 // visible. This step is skipped when there is no dialog or window.
-                decorView.setBackgroundColor(0);
+                decorView.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }

@@ -103,7 +103,7 @@ public final class ShareDialogFragment extends DialogFragment {
     @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setStyle(1, R.style.CenterDialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CenterDialog);
         Bundle params = new Bundle();
         // The launch event carries an empty parameter bundle.
         AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("POPUP_SHARE_APP_LAUNCH", params);
