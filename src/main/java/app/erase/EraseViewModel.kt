@@ -8,8 +8,7 @@ import ixvelio.app.remove.repository.SubscriptionRepository
 import processing.ImageProcessor
 
 /**
- * View model of the erase (brush) editor, registered in FeatureModules; no first-commit screen
- * uses it yet.
+ * View model of the erase (brush) editor, registered in FeatureModules; no screen uses it yet.
  */
 class EraseViewModel(
     bitmapHandler: BitmapHandler,

@@ -35,7 +35,7 @@ public final class SelectClickListener implements View.OnClickListener {
                 break;
             }
             case 3:
-                // Home logo (target HomeActivity): the first commit gives this tap no action.
+                // Home logo (target HomeActivity): the tap does nothing.
                 break;
         }
     }
