@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,14 +107,14 @@ public final class AnimeAnnouncementDialog extends DialogFragment {
   public void onStart() {
     super.onStart();
     // Width is screen width minus margin_2 on each side. For example, a 1080 px screen with a 32
-    // px margin gives 1016 px. Height -2 is WRAP_CONTENT.
+    // px margin gives 1016 px. The height wraps the content.
     int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.margin_2);
     int i = getResources().getDisplayMetrics().widthPixels - dimensionPixelSize * 2;
     Dialog dialog = getDialog();
     if (dialog != null) {
       Window window = dialog.getWindow();
       if (window != null) {
-        window.setLayout(i, -2);
+        window.setLayout(i, ViewGroup.LayoutParams.WRAP_CONTENT);
       }
     }
     Dialog dialog2 = getDialog();
@@ -154,9 +155,9 @@ public final class AnimeAnnouncementDialog extends DialogFragment {
     // The icon is a square one line tall, so it fits the text line.
     drawable.setBounds(0, 0, lineHeight, lineHeight);
     try {
-      // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. If setSpan fails, for example when end runs past the text,
+      // If setSpan fails, for example when end runs past the text,
       // it is caught and the text is still shown without the icon.
-      spannableString.setSpan(new ImageSpan(drawable) , index, end, 33);
+      spannableString.setSpan(new ImageSpan(drawable) , index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     } catch (Throwable th2) {
       ResultKt.createFailure(th2);
     }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,9 +39,9 @@ public final class CommonDialogFragment extends DialogFragment {
     public final Lazy binding;
     public CharSequence body = "";
     /**
-     * 17 is Gravity.CENTER; it applies to both title and body text.
+     * The text gravity; it applies to both title and body text.
      */
-    public int gravity = 17;
+    public int gravity = Gravity.CENTER;
     /** Set by callers; dialog_common has no view that shows it. */
     public CharSequence extraContent;
     public Integer iconResId;
@@ -173,9 +174,9 @@ public final class CommonDialogFragment extends DialogFragment {
         Window window = dialog.getWindow();
         if (window != null) {
             Resources resources = getResources();
-            // Width is 80% of the screen, truncated to an int, and -2 is WRAP_CONTENT height. For
+            // Width is 80% of the screen, truncated to an int, and the height wraps the content. For
             // example, a 1080 px wide screen gives 864 px.
-            window.setLayout((int) (resources.getDisplayMetrics().widthPixels * 0.8), -2);
+            window.setLayout((int) (resources.getDisplayMetrics().widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return dialog;
     }

@@ -99,8 +99,8 @@ public final class EnhanceAnnouncementDialog extends DialogFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 1 is DialogFragment.STYLE_NO_TITLE, so the dialog gets no title bar.
-        setStyle(1, R.style.CenterDialog);
+        // The dialog gets no title bar.
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.CenterDialog);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -145,9 +145,9 @@ public final class EnhanceAnnouncementDialog extends DialogFragment {
         Dialog onCreateDialog = super.onCreateDialog(savedInstanceState);
         Window window = onCreateDialog.getWindow();
         if (window != null) {
-            // The width is 80% of the screen: a 1080 px display gives 864 px. -2 is WRAP_CONTENT,
+            // The width is 80% of the screen: a 1080 px display gives 864 px. WRAP_CONTENT,
             // so the height follows the content.
-            window.setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.8), -2);
+            window.setLayout((int) (getResources().getDisplayMetrics().widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         return onCreateDialog;
     }

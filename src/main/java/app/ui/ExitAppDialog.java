@@ -148,9 +148,9 @@ public final class ExitAppDialog extends DialogFragment {
         if (window == null) {
             return;
         }
-        // Set after super.onStart(), once the dialog window is shown, so this width is applied. -2
-        // is WRAP_CONTENT for the height.
-        window.setLayout(width, -2);
+        // Set after super.onStart(), once the dialog window is shown, so this width is applied. The
+        // height wraps the content.
+        window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -66,9 +66,9 @@ public final class PlanClickListener implements View.OnClickListener {
                 int pickerIndex = ImagePickerActivity.INITIAL_INDEX;
                 View layoutAlbum = imagePickerActivity.getBinding().layoutAlbum;
                 boolean albumVisible = false;
-                // 0 is View.VISIBLE. INVISIBLE and GONE both count as hidden, so each click flips
+                // INVISIBLE and GONE both count as hidden, so each click flips
                 // the album between shown and hidden.
-                if (layoutAlbum.getVisibility() == 0) {
+                if (layoutAlbum.getVisibility() == View.VISIBLE) {
                     albumVisible = true;
                 }
                 imagePickerActivity.setAlbumVisible(!albumVisible);

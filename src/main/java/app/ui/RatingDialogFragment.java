@@ -251,11 +251,11 @@ public final class RatingDialogFragment extends DialogFragment {
         Window window;
         super.onStart();
         // Example: widthPixels 1080 with margin_2 at 32 px gives 1080 − 64 = 1016 px wide. The
-        // height -2 is WRAP_CONTENT.
+        // height wraps the content.
         int width = getResources().getDisplayMetrics().widthPixels - (getResources().getDimensionPixelSize(R.dimen.margin_2) * 2);
         Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
-            window.setLayout(width, -2);
+            window.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 

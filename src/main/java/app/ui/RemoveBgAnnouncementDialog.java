@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,10 +153,10 @@ public final class RemoveBgAnnouncementDialog extends DialogFragment {
         // A square one text line high, so the icon does not make its line taller.
         drawable.setBounds(0, 0, lineHeight, lineHeight);
         try {
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE. If the logo text is absent, the start equals the
+            // If the logo text is absent, the start equals the
             // string length and the end runs past it, so setSpan throws. The error is reported and
             // the message is shown without the icon.
-            spannableString.setSpan(new ImageSpan(drawable), length, length2, 33);
+            spannableString.setSpan(new ImageSpan(drawable), length, length2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } catch (Throwable th) {
             ResultKt.createFailure(th);
         }

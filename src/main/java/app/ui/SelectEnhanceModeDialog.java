@@ -115,8 +115,8 @@ public final class SelectEnhanceModeDialog extends BottomSheetDialogFragment {
         if (bottomSheetDialog == null || (behavior = bottomSheetDialog.getBehavior()) == null) {
             behavior = null;
         } else {
-            // 3 is BottomSheetBehavior.STATE_EXPANDED: the sheet opens fully instead of peeking.
-            behavior.setState(3);
+            // The sheet opens fully instead of peeking.
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         }
         Bundle arguments = getArguments();
         // Opening the sheet without an IMAGE_URI Parcelable fails right away with

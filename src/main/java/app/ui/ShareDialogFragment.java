@@ -128,9 +128,9 @@ public final class ShareDialogFragment extends DialogFragment {
     public void onViewCreated(View view, Bundle bundle) {
         getBinding().btnClose.setOnClickListener(new DialogClickListener(this, 1));
         getBinding().btnShare.setOnClickListener(new ActionClickListener(this, 2));
-        // 8 is View.GONE: the exit button is hidden, yet it still gets a click listener below.
+        // The exit button is hidden, yet it still gets a click listener below.
         View btnExit = getBinding().btnExit;
-        btnExit.setVisibility(8);
+        btnExit.setVisibility(View.GONE);
         getBinding().btnExit.setOnClickListener(new ViewClickDispatcher(this, 3));
     }
 }
