@@ -100,7 +100,7 @@ public final class ButtonClickListener implements android.view.View.OnClickListe
                     }
                 }
                 FirebaseAnalytics analytics = AnalyticsHolder.analytics;
-                // The event is logged before openTool, so it is sent even if opening the tool
+                // The event is logged before launchFeatureWithPermission, so it is sent even if opening the tool
                 // throws.
                 analytics.logEvent("HOMEPAGE_CLICK_BUTTON_REMOVE", bundle);
                 activity.launchFeatureWithPermission(1);

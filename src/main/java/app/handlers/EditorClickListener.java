@@ -112,7 +112,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 enhanceImageActivity.getViewModel().setZoom(4);
                 Bundle zoomBundle = new Bundle();
                 Pair[] pairs = new Pair[1];
-                // This must match the zoom factor of 4 passed to selectZoomWithDefaults above.
+                // This must match the zoom factor of 4 passed to setZoom above.
                 pairs[0] = new Pair<>("zoom_factor", String.valueOf(4));
                 zoomBundle.putAll(androidx.core.os.BundleKt.bundleOf(pairs));
                 if (AnalyticsHolder.analytics == null) {

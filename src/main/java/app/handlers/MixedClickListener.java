@@ -121,7 +121,7 @@ public final class MixedClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(editPhotoActivity, "this$0");
                 EditorControlsBinding editorControlsBinding = editPhotoActivity.controlsBinding;
                 View tutorialView;
-                // valueOf is null when the binding or the tutorial view is missing. isTrue treats
+                // valueOf is null when the binding or the tutorial view is missing. orFalse treats
                 // null as false, so those cases take the brush path.
                 Boolean valueOf = (editorControlsBinding == null || (tutorialView = editorControlsBinding.aiTutorialView) == null) ? null : Boolean.valueOf(tutorialView.getVisibility() == View.VISIBLE);
                 if (BooleanUtils.orFalse(valueOf)) {

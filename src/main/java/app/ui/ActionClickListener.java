@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
           Intrinsics.checkNotNull(analytics);
           analytics.logEvent("POPUP_PERMISSION_CLICK_GO_SETTING", bundle);
           fragment.dismiss();
-          // The cancel callback is optional and runs only after y0 has been called.
+          // The cancel callback is optional and runs only after dismiss has been called.
           Function0<Unit> callback = fragment.onCancelCallback;
           if (callback != null) {
             callback.invoke();
@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
         {
           RenderTypeSheet sheet = (RenderTypeSheet) owner;
           Intrinsics.checkNotNullParameter(sheet, "this$0");
-          // The selection is applied and the callback notified before the event is logged and x0
+          // The selection is applied and the callback notified before the event is logged and dismissAllowingStateLoss
           // is called.
           sheet.getViewModel().setRenderType(RenderType.BEST_LOOK);
           Function0<Unit> callback = sheet.onSelected;

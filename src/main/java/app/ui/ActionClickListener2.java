@@ -42,7 +42,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 RemoveBgAnnouncementDialog removeBgAnnouncementDialog = (RemoveBgAnnouncementDialog) this.target;
                 int announcementFlags = RemoveBgAnnouncementDialog.MARKER;
                 Function0<Unit> dismissListener = removeBgAnnouncementDialog.onPrimaryClickListener;
-                // The dismiss listener is optional. When it is null, only y0(false, false) runs.
+                // The dismiss listener is optional. When it is null, only dismiss() runs.
                 if (dismissListener != null) {
                     dismissListener.invoke();
                 }

@@ -55,7 +55,7 @@ public final class BannerClickListener implements View.OnClickListener {
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
                 firebaseAnalytics.logEvent("POPUP_ENHANCE_SELECT_TIER_TAP", bundle);
                 EnhancePopupFragment.TierSelectionListener tierSelectionListener = downloadRemoveBgImageFragment.listener;
-                // The listener is optional. w0() runs after the event is logged, whether or not
+                // The listener is optional. dismiss() runs after the event is logged, whether or not
                 // onSecondAction was called.
                 if (tierSelectionListener != null) {
                     tierSelectionListener.onSecondAction();

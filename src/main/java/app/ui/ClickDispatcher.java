@@ -42,7 +42,7 @@ import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment;
 /**
  * One click listener shared by several screens. The type code picks the action, and target must be
  * of the matching class or the cast throws ClassCastException on click: 0
- * DownloadRemoveBgImageFragment, 1 SaveFinishDialog, 2 EditorFragment, 3 EditPhotoActivity, 4
+ * EnhancePopupFragment, 1 SaveFinishDialog, 2 EditorFragment, 3 EditPhotoActivity, 4
  * ImagePickerActivity, any other value EditBackgroundFragment.
  */
 public final class ClickDispatcher implements View.OnClickListener {

@@ -97,8 +97,8 @@ public final class PermissionDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        // The left panel logs the cancel event and calls y0. The right panel logs the settings
-        // event, calls y0 and then runs onCancelCallback.
+        // The left panel logs the cancel event and calls dismiss. The right panel logs the settings
+        // event, calls dismiss and then runs onCancelCallback.
         getBinding().leftPanel.setOnClickListener(new PremiumClickListener(this, 0));
         getBinding().rightPanel.setOnClickListener(new ActionClickListener(this, 0));
     }

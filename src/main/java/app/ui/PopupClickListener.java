@@ -135,7 +135,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 }
             case 5:
                 // This is the only branch that passes the clicked view on; all handling is in
-                // BackgroundSelectionController.handleClick.
+                // BackgroundSelectionController.onLargePickPhotoClick.
                 ((BackgroundSelectionController) target).onLargePickPhotoClick(view);
                 return;
             default:

@@ -59,7 +59,7 @@ public final class PopupClickListener2 implements View.OnClickListener {
                 }
                 FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
                 firebaseAnalytics.logEvent("POPUP_SELECT_TIER_TAP", bundle2);
-                // The event is logged first, then the optional cancel callback runs. w0() runs
+                // The event is logged first, then the optional cancel callback runs. dismiss() runs
                 // last, even when no callback is set.
                 Function0<Unit> cancelListener = downloadImageSelectionFragment.onCancel;
                 if (cancelListener != null) {
@@ -70,7 +70,7 @@ public final class PopupClickListener2 implements View.OnClickListener {
             case 1:
                 SaveFinishDialog saveFinishDialog = (SaveFinishDialog) this.target;
                 int dialogArg = SaveFinishDialog.DEFAULT_ARG;
-                // Here y0(false, false) runs before the optional dismiss callback, the reverse of
+                // Here dismiss() runs before the optional dismiss callback, the reverse of
                 // the announcement dialog branch.
                 saveFinishDialog.dismiss();
                 Function0<Unit> dismissCallback = saveFinishDialog.onDismissCallback;

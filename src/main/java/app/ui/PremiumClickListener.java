@@ -81,7 +81,7 @@ public final class PremiumClickListener implements View.OnClickListener {
         {
           BottomSheetDialogFragment sheet = (RenderTypeSheet) owner;
           Intrinsics.checkNotNullParameter(sheet, "this$0");
-          // x0 is called before the back event is logged.
+          // dismissAllowingStateLoss is called before the back event is logged.
           sheet.dismissAllowingStateLoss();
           Bundle bundle = new Bundle();
           if (AnalyticsHolder.analytics == null) {
@@ -160,7 +160,7 @@ public final class PremiumClickListener implements View.OnClickListener {
           Intrinsics.checkNotNull(editorBinding);
           BrushImageView brushImageView = editorBinding.vSnapPad.editor.drawView;
           // Clears both undo and redo strokes and redraws. It then reports the now empty lists to
-          // onStrokesChanged, if one is set.
+          // onPathsChanged, if one is set.
           brushImageView.undoList.clear();
           brushImageView.redoList.clear();
           brushImageView.invalidate();

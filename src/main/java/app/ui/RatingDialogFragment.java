@@ -283,7 +283,7 @@ public final class RatingDialogFragment extends DialogFragment {
         boolean showAds = BooleanUtils.orFalse(bundle2 != null ? Boolean.valueOf(bundle2.getBoolean("BUNDLE_SHOW_ADS", false)) : null);
         if (showAds) {
             Objects.requireNonNull(AdsService.Companion);
-            // The ad is shown only when AdsService holds a native ad and PremiumManager allows
+            // The ad is shown only when AdsService holds a native ad and PremiumState allows
             // ads. Every other case falls through and hides the ad view.
             if (AdsService.nativeAd != null && PremiumState.INSTANCE.isAdsEnabled()) {
                 try {

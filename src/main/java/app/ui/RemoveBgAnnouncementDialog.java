@@ -131,7 +131,7 @@ public final class RemoveBgAnnouncementDialog extends DialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         getBinding().ibClose.setOnClickListener(new PopupClickListener(this, 1));
         getBinding().vPrimary.setOnClickListener(new ActionClickListener2(this, 1));
-        // The outline from RoundedOutlineProvider only clips the animation because clip-to-outline
+        // The outline from ImageOutlineProvider only clips the animation because clip-to-outline
         // is switched on next.
         getBinding().layoutImage.setOutlineProvider(new ImageOutlineProvider(this));
         getBinding().layoutImage.setClipToOutline(true);

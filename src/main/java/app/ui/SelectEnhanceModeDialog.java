@@ -127,7 +127,7 @@ public final class SelectEnhanceModeDialog extends BottomSheetDialogFragment {
         }
         Bundle arguments2 = getArguments();
         // Bundle.getBoolean gives false when IS_SAMPLE is absent. With no arguments bundle at all,
-        // null is passed to BooleanUtils.toBoolean.
+        // null is passed to BooleanUtils.orFalse.
         final boolean z = BooleanUtils.orFalse(arguments2 != null ? Boolean.valueOf(arguments2.getBoolean("IS_SAMPLE")) : null);
         final ImageView imageView = getBinding().ivSelectedImage;
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivSelectedImage");
