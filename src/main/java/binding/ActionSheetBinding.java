@@ -23,7 +23,7 @@ public final class ActionSheetBinding {
 
     /**
      * Only six views are stored. The three images and the first five texts are dropped, and the
-     * last TextView becomes textView.
+     * last TextView becomes tvSale.
      */
     public ActionSheetBinding(ConstraintLayout rootLayout, View firstView, View secondView, ImageView firstImage,
             ImageView secondImage, ImageView thirdImage, TextView firstText, TextView secondText, TextView thirdText,
