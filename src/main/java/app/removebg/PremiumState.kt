@@ -2,7 +2,7 @@ package app.removebg
 
 import com.android.billingclient.api.Purchase
 import config.HomeConfig
-import config.TierSelectionFragment
+import config.RemoteConfig
 import ixvelio.app.remove.data.AppSettings
 import ixvelio.app.remove.data.NativeAdsConfig
 import ixvelio.app.remove.data.PremiumPlan
@@ -37,7 +37,7 @@ object PremiumState : KoinComponent {
     /** The plans of the premium screen, in display order. */
     @JvmStatic
     fun getPremiumPlans(): List<PremiumPlan>? =
-        TierSelectionFragment.getValue("premium_plans", Array<PremiumPlan>::class.java)?.toList()
+        RemoteConfig.getValue("premium_plans", Array<PremiumPlan>::class.java)?.toList()
 
     /** The same plans, by the name the plan queries read them under. */
     @JvmStatic
@@ -45,21 +45,21 @@ object PremiumState : KoinComponent {
 
     @JvmStatic
     fun settings(): AppSettings =
-        TierSelectionFragment.getValue("settings", AppSettings::class.java) ?: AppSettings()
+        RemoteConfig.getValue("settings", AppSettings::class.java) ?: AppSettings()
 
     @JvmStatic
     fun renderConfig(): RenderConfig =
-        TierSelectionFragment.getValue("render_config", RenderConfig::class.java) ?: RenderConfig()
+        RemoteConfig.getValue("render_config", RenderConfig::class.java) ?: RenderConfig()
 
     @JvmStatic
     fun qualityOptions(): QualityOptions =
-        TierSelectionFragment.getValue("quality_options", QualityOptions::class.java) ?: QualityOptions()
+        RemoteConfig.getValue("quality_options", QualityOptions::class.java) ?: QualityOptions()
 
     /** The services offered after a save are the Home screen's services. */
     @JvmStatic
-    fun servicesConfig(): HomeConfig = TierSelectionFragment.getHomeConfig()
+    fun servicesConfig(): HomeConfig = RemoteConfig.getHomeConfig()
 
     @JvmStatic
     fun adsConfig(): NativeAdsConfig? =
-        TierSelectionFragment.getNativeAdsConfig()
+        RemoteConfig.getNativeAdsConfig()
 }

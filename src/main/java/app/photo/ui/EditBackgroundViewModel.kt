@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import processing.ImageProcessor
-import app.network.RestServerInterface as Call
+import app.network.RestServerInterface
 import app.network.safeApiCall
 import app.photo.ui.BackgroundOption.ColorOption
 import app.photo.ui.BackgroundOption.PhotoOption
@@ -30,7 +30,7 @@ class EditBackgroundViewModel(
     bitmapHandler: BitmapHandler,
     subscriptionRepository: SubscriptionRepository,
     context: Context,
-    call: Call,
+    call: RestServerInterface,
     private val removeBackgroundRepository: RemoveBackgroundRepository,
 ) : ImageProcessor(bitmapHandler, subscriptionRepository, context, call) {
 

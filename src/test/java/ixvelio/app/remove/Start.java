@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 import app.di.ServerSettings;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import config.TierSelectionFragment;
+import config.RemoteConfig;
 import server.AppServer;
 
 import static org.junit.Assert.assertTrue;
@@ -112,7 +112,7 @@ public class Start {
      * resetConfig() has the shipped defaults read again.
      */
     public static JsonArray configServices() throws ReflectiveOperationException {
-        TierSelectionFragment.getHomeConfig();
+        RemoteConfig.getHomeConfig();
         return ((JsonObject) configField().get(null)).getAsJsonObject("home").getAsJsonArray("services");
     }
 
@@ -121,7 +121,7 @@ public class Start {
     }
 
     private static Field configField() throws NoSuchFieldException {
-        Field field = TierSelectionFragment.class.getDeclaredField("values");
+        Field field = RemoteConfig.class.getDeclaredField("values");
         field.setAccessible(true);
         return field;
     }

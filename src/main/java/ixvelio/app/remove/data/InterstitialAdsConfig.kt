@@ -2,7 +2,7 @@ package ixvelio.app.remove.data
 
 /**
  * Remote-config switches for the interstitial ads (key "interstitial_ads" of the remote-config
- * defaults, read by config.TierSelectionFragment).
+ * defaults, read by config.RemoteConfig).
  */
 data class InterstitialAdsConfig(
     /** Show the ON_REMOVE interstitial when the user leaves the app from Home. */

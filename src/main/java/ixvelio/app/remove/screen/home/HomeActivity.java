@@ -95,7 +95,7 @@ import errors.ReferrerConnection;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
-import config.TierSelectionFragment;
+import config.RemoteConfig;
 
 import app.handlers.ButtonClickListener;
 import app.handlers.EditorClickListener;
@@ -215,7 +215,7 @@ public final class HomeActivity extends BaseActivity {
      * finishes.
      */
     public static final void showExitAdOrFinish(HomeActivity activity) {
-        InterstitialAdsConfig config = TierSelectionFragment.INSTANCE.getInterstitialAdsConfig();
+        InterstitialAdsConfig config = RemoteConfig.INSTANCE.getInterstitialAdsConfig();
         if (BooleanUtils.orFalse(config != null ? Boolean.valueOf(config.getShowAdsExitAppEnabled()) : null)) {
             AdsService service = AdsService.INSTANCE;
             if (AdsService.interstitialAd != null) {
@@ -517,7 +517,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             // and the enhance layout follows "enhance_image";
                                                                                                                                             // any other key in banners has no effect here.
                                                                                                                                             View restyleBannerView = this.binding.layoutBannerRestyle;
-                                                                                                                                            TierSelectionFragment config = TierSelectionFragment.INSTANCE;
+                                                                                                                                            RemoteConfig config = RemoteConfig.INSTANCE;
                                                                                                                                             restyleBannerView.setVisibility(config.getHomeConfig().banners
                                                                                                                                                     .contains("remove_background") ? View.VISIBLE : View.GONE);
                                                                                                                                             View enhanceBannerView = this.binding.layoutBannerEnhance;
@@ -551,7 +551,7 @@ public final class HomeActivity extends BaseActivity {
                                                                                                                                             dividerView.setVisibility(serviceList.size() == 2 ? View.VISIBLE : View.GONE);
 
                                                                                                                                             // Tools without duplicate ids, at most 5
-                                                                                                                                            Iterable tools = TierSelectionFragment.INSTANCE.getHomeConfig().tools;
+                                                                                                                                            Iterable tools = RemoteConfig.INSTANCE.getHomeConfig().tools;
                                                                                                                                             // Same first-wins de-duplication by id as for
                                                                                                                                             // services, but limited to 5.
                                                                                                                                             HashSet seenTools = new HashSet<>();

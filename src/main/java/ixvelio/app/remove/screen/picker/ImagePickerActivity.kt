@@ -31,7 +31,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import picker.ServicePickerViewModel as ComponentContext
+import picker.ServicePickerViewModel
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -54,7 +54,7 @@ import app.ui.SelectEnhanceModeDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import config.TierSelectionFragment as AdsConfigRepository
+import config.RemoteConfig
 import app.ui.PermissionDialogFragment
 import timber.log.Timber
 import ixvelio.app.remove.R
@@ -73,7 +73,7 @@ import storage.PrefsWriter
 class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
     AlbumPickerController.Listener {
 
-    override val viewModel: ComponentContext by viewModel()
+    override val viewModel: ServicePickerViewModel by viewModel()
     private val cameraLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Only a finished capture delivers viewModel.cameraFile's URI; a cancelled one, or a
@@ -176,7 +176,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
             }
         } else {
             if (feature == "remove_object") {
-                val config: InterstitialAdsConfig? = AdsConfigRepository.getInterstitialAdsConfig()
+                val config: InterstitialAdsConfig? = RemoteConfig.getInterstitialAdsConfig()
                 val showAdsAfterSelectImageForRemovingObjectEnabled =
                     config?.showAdsAfterSelectImageForRemovingObjectEnabled == true
                 if (showAdsAfterSelectImageForRemovingObjectEnabled) {
@@ -348,7 +348,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
         imagePickerController.addLoadStateListener {
         }
 
-        val nativeAdsConfig: NativeAdsConfig? = AdsConfigRepository.getNativeAdsConfig()
+        val nativeAdsConfig: NativeAdsConfig? = RemoteConfig.getNativeAdsConfig()
         binding.adView.root.visibility =
             if (nativeAdsConfig?.imagePickerEnabled == true) View.VISIBLE else View.GONE
         setupLoader()
@@ -455,7 +455,7 @@ class ImagePickerActivity : BaseActivity(), ImagePickerController.Listener,
             }
         }
 
-        val nativeAdsConfig: NativeAdsConfig? = AdsConfigRepository.getNativeAdsConfig()
+        val nativeAdsConfig: NativeAdsConfig? = RemoteConfig.getNativeAdsConfig()
         if (nativeAdsConfig?.imagePickerEnabled == true) {
             // A cached ad is shown at once, and another is requested with no callback so one is
             // ready later. Without a cached ad, the view is bound when the load finishes.

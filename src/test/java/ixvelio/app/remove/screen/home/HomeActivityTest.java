@@ -45,7 +45,7 @@ import app.ui.PermissionDialogFragment;
 import common.AppSession;
 import config.HomeConfig;
 import com.google.gson.JsonArray;
-import config.TierSelectionFragment;
+import config.RemoteConfig;
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.Start;
 import ixvelio.app.remove.repository.AdsService;
@@ -145,7 +145,7 @@ public class HomeActivityTest {
     public void homeShowsItsGridsFromTheConfigDefaults() throws Exception {
         Activity activity = Start.launchApp();
         assertTrue(activity instanceof HomeActivity);
-        HomeConfig config = TierSelectionFragment.getHomeConfig();
+        HomeConfig config = RemoteConfig.getHomeConfig();
 
         RecyclerView services = activity.findViewById(R.id.rvServices);
         assertEquals(config.services.size(), services.getAdapter().getItemCount());
@@ -208,7 +208,7 @@ public class HomeActivityTest {
         // The cards of the services grid, then those of the tools sheet (opened by the add-photo
         // button); a card also closes the sheet.
         Map<String, String> features = new HashMap<>();
-        for (ServiceItem item : TierSelectionFragment.getHomeConfig().tools) {
+        for (ServiceItem item : RemoteConfig.getHomeConfig().tools) {
             features.put(item.value, item.id);
         }
         for (int grid : new int[]{R.id.rvServices, R.id.rvServicesBottomSheet}) {

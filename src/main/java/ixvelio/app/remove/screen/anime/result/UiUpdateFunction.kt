@@ -9,12 +9,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.commit
 import anime.EditorItem
 import anime.EditorState
-import storage.PrefsWriter as IntPreferences
+import storage.PrefsWriter
 import anime.PremiumTierSheet
 import anime.SavedDialog
-import storage.PrefsWriter as BooleanPreferences
 import kotlinx.coroutines.flow.update
-import storage.PrefsWriter as IntPreferenceWriter
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import app.ui.CommonDialogFragment
@@ -59,18 +57,18 @@ class UiUpdateFunction(
                 // SAVED_ANIME_IMAGE_COUNT below is bumped on every video save. Each count is read
                 // incremented and then written back.
                 if (!activity.isSaveCounted) {
-                    val savedImageCount = IntPreferences.getIncremented(
+                    val savedImageCount = PrefsWriter.getIncremented(
                         IxveLioApplication.instance, "snap_edit", 0, "SAVED_IMAGE_COUNT", 0, 1
                     )
-                    IntPreferenceWriter.putInt(
+                    PrefsWriter.putInt(
                         IxveLioApplication.instance, "snap_edit", 0, "SAVED_IMAGE_COUNT", savedImageCount
                     )
                 }
 
-                val savedAnimeImageCount = IntPreferences.getIncremented(
+                val savedAnimeImageCount = PrefsWriter.getIncremented(
                     IxveLioApplication.instance, "snap_edit", 0, "SAVED_ANIME_IMAGE_COUNT", 0, 1
                 )
-                IntPreferenceWriter.putInt(
+                PrefsWriter.putInt(
                     IxveLioApplication.instance, "snap_edit", 0, "SAVED_ANIME_IMAGE_COUNT", savedAnimeImageCount
                 )
 
@@ -101,7 +99,7 @@ class UiUpdateFunction(
             if (value.showRefreshTooltip) {
                 Tooltips.show(activity, anchor, 7, 80)
                 val viewModel = activity.viewModel
-                BooleanPreferences.putBoolean(
+                PrefsWriter.putBoolean(
                     IxveLioApplication.instance, "snap_edit", 0, "IS_ANIME_REFRESH_TOOLTIP_SHOWED", true
                 )
                 viewModel.uiState.update { state -> state.copy(showRefreshTooltip = false) }

@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.removebg.customview
 
 import ixvelio.app.remove.databinding.EditBackgroundViewBinding
 import com.otaliastudios.zoom.ZoomLayout
-import androidx.viewbinding.ViewBindings as ViewLookup
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.RenderEffect
@@ -33,11 +33,11 @@ class EditBackgroundView(context: Context, attrs: AttributeSet?) : ZoomLayout(co
         // binding; a root of any other type fails that cast.
         val layout = layoutInflater.inflate(R.layout.edit_background_view, this, false)
         addView(layout)
-        val imgOriginal = ViewLookup.findChildViewById(layout, R.id.imgOriginal) as ImageView?
+        val imgOriginal = ViewBindings.findChildViewById(layout, R.id.imgOriginal) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(layout.resources.getResourceName(R.id.imgOriginal))
             )
-        val transparentBackground = ViewLookup.findChildViewById(layout, R.id.transparent_background) as ImageView?
+        val transparentBackground = ViewBindings.findChildViewById(layout, R.id.transparent_background) as ImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(layout.resources.getResourceName(R.id.transparent_background))
             )

@@ -19,13 +19,13 @@ import ixvelio.app.remove.data.NativeAdsConfig;
  * The app's remote config. The values are the remote-config defaults shipped with the app in
  * res/raw/remote_config_defaults.json (one JSON object, one entry per key), read once on first use.
  */
-public final class TierSelectionFragment {
-    public static final TierSelectionFragment INSTANCE = new TierSelectionFragment();
+public final class RemoteConfig {
+    public static final RemoteConfig INSTANCE = new RemoteConfig();
 
     private static final Gson GSON = new Gson();
     private static JsonObject values;
 
-    private TierSelectionFragment() {
+    private RemoteConfig() {
     }
 
     /** The Home banners, services and tools (key "home"). */
